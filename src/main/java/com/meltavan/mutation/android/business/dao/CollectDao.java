@@ -1,0 +1,156 @@
+package com.meltavan.mutation.android.business.dao;
+
+import com.meltavan.mutation.android.business.entity.Collect;
+import com.meltavan.mutation.android.business.state.AppState;
+import com.meltavan.mutation.android.business.util.CrashLogger;
+import com.b.a.a.c.h;
+import com.b.a.b.b_2;
+
+import java.util.List;
+
+/**
+ * 全局应用的Dao类，提供全局应用数据的访问
+ * 
+ */
+public class CollectDao extends BaseDao {
+	private static CollectDao instance = null;
+
+	private CollectDao() {}
+
+	public static synchronized CollectDao getInstance() {
+		// The database field is copied from DatabaseManager when this instance is built. A first
+		// call before initDatabase leaves it null for as long as the singleton lives.
+		if (instance == null) {
+			instance = new CollectDao();
+		}
+		return instance;
+	}
+
+	/**
+	 * find the object from database  which have max inserttime
+	 * 
+	 * @param id
+	 * @return collect or null
+	 */
+	public Collect findLatestCollect(String id) {
+		// Stays null if the query throws b_2, and the failure goes to the crash log.
+		Collect result = null;
+		try {
+			result = database.a(
+					h.a(Collect.class)
+					.a("userid", "=", id).a("inserttime", true)
+							);
+		} catch (b_2 e) {
+			e.printStackTrace();
+			CrashLogger.writeCrashLog("collectdao findMaxDate", e);
+		}
+		return result;
+	}
+	
+	/**
+	 * find current page objects from database which is id and current page
+	 * 
+	 * @param id
+	 * @param pageCurrent
+	 * @return List<Collect> or null 
+	 */
+	public List<Collect> findCollectPage(String id, int pageCurrent){
+		List<Collect> result = null;
+		try {
+		// pageCurrent 1 passes 0, and pageCurrent 3 with pageSize 10 passes 20, with pageSize
+		// passed alongside. pageCurrent 0 yields a negative value.
+		result = database.b(h.a(
+				Collect.class)
+				.b((pageCurrent-1)*AppState.pageSize).a(AppState.pageSize)
+				.a("userid", "=", id).a("inserttime", true));   
+		} catch (b_2 e) {
+			e.printStackTrace();
+			CrashLogger.writeCrashLog("collectdao findLastList", e);
+		}
+		return result;	
+	}
+
+	/**
+	 * find objects from database whose inserttime is bigger than id,
+	 * or all objects of the user when id is 0
+	 * can understand findAllCollects
+	 * 
+	 * @param userId 	current login userId
+	 * @param id			use inserttime where >
+	 * @return List<Collect> or null 
+	 */
+	public List<Collect> findCollectsAfter(String userId,long id){
+		List<Collect> result = null;
+		try {
+			// id 0 selects every row of the user. Any other value keeps only rows whose inserttime
+			// is greater than id.
+			if(id == 0){
+				result = database.b(h.a(
+						Collect.class)
+						.a("userid", "=", userId).a("inserttime", true));	
+			}else{
+				result = database.b(h.a(
+						Collect.class).a("userid", "=", userId)
+						.a("inserttime", ">", id).a("inserttime", true));
+			}
+			
+		} catch (b_2 e) {
+			e.printStackTrace();
+			CrashLogger.writeCrashLog("collectdao findAllCollects", e);
+		}
+		return result;
+	}
+	
+	/**
+	 * find objects from database which is have keyword
+	 * where likes have some columns 
+	 * can understand findLikeList
+	 * 
+	 * @param id	current login userId
+	 * @param keyword	have some characters
+	 * @return List<Collect> or null
+	 */
+	public List<Collect> searchCollects(String id, String keyword){
+		List<Collect> result = null;
+		// Prefixes each _ and % with a backslash and wraps the result in %, so keyword a_b%
+		// becomes %a\_b\%%. An empty keyword gives %%. A null keyword throws NullPointerException
+		// before the try.
+		String like1 = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
+		try {
+			result = database.b(
+					h.a(Collect.class).a("userid", "=", id)
+					.b("buyername", "like", like1)
+					.c("sellername", "like", like1)
+					.c("sellernamePinyin", "like", like1)
+					.c("buyernamePinyin", "like", like1)
+					.c("buyernameFirstPy", "like", like1)
+					.c("sellernameFirstPy", "like", like1)
+					.a("inserttime", true));
+		} catch (b_2 e) {
+			e.printStackTrace();
+			CrashLogger.writeCrashLog("collectdao findLikeList", e);
+		}
+		return result;
+	}
+	
+	/**
+	 * can understand findCollectById
+	 * 
+	 * @param id	object special id
+	 * @return Collect object or null
+	 */
+	public Collect findCollectById(String id){
+		Collect collect = null;
+		try {
+			collect = database.a(
+					h.a(Collect.class).a(
+							"combineId", "=", id));
+		} catch (b_2 e) {
+			e.printStackTrace();
+			CrashLogger.writeCrashLog("collectdao findCollectById", e);
+		}
+		return collect;
+	}
+	
+
+}

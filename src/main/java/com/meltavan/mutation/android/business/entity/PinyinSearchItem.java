@@ -1,0 +1,100 @@
+package com.meltavan.mutation.android.business.entity;
+
+import com.meltavan.mutation.android.business.util.PinyinUtil;
+
+/**
+ * Sortable search entry. Ordering uses only pinyin, never name or url.
+ */
+public class PinyinSearchItem implements Comparable<PinyinSearchItem>{
+
+	private String name;
+	
+	private String pinyin;
+	
+	private String url;
+	
+	public PinyinSearchItem() {
+		
+	}
+	
+	/**
+	 * url stays null here, while the two-argument constructor sets it to "".
+	 */
+	public PinyinSearchItem(String name) {
+		this.name = name;
+		this.pinyin = PinyinUtil.toPinyin(name);//中文转换成拼音
+	}
+	
+	public PinyinSearchItem(String name,String pinyin){
+		this.name=name;
+		this.pinyin=pinyin;
+		this.url="";
+	}
+	
+	public PinyinSearchItem(String url,String name,String pinyin){
+		this.name=name;
+		this.pinyin=pinyin;
+		this.url=url;
+	}
+
+	/**
+	 * Entries whose pinyin starts with an ASCII letter sort before all others, and each group uses
+	 * plain String order. For example, "beijing" comes before "shanghai", which comes before
+	 * "123". Both pinyin values must be non-null and non-empty, or charAt throws.
+	 */
+	@Override
+	public int compareTo(PinyinSearchItem item) {
+		char ascStart=this.pinyin.charAt(0);
+		char ascEnd=item.getPinyin().charAt(0);
+		
+		if (('A'<=ascStart && ascStart<='Z') ||('a'<= ascStart && ascStart <='z')) {
+			
+			if(('A'<=ascEnd && ascEnd<='Z') ||('a'<= ascEnd && ascEnd <='z')){
+				return this.pinyin.compareTo(item.getPinyin());//如果都是字母正常排
+			}
+			
+			return -1;//如果本对象是字母，item 不是字母，本对象排前
+		}else{
+			
+			if(('A'<=ascEnd && ascEnd<='Z') ||('a'<= ascEnd && ascEnd <='z')){
+				return 1;//如果本对象不是字母，item 是字母，本对象排后
+			}
+			
+			return this.pinyin.compareTo(item.getPinyin());//如果都不是字母，正常排序
+		}
+	}
+	
+	public String getName() {
+		return name;
+	}
+
+	public String getPinyin() {
+		return pinyin;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+
+	@Override
+	public String toString() {
+		return "PinyinSearchItem [name=" + name + ", pinyin=" + pinyin
+				+ ", url=" + url + "]";
+	}
+
+
+
+}

@@ -1,0 +1,35 @@
+package com.meltavan.mutation.android.business.util;
+
+import android.util.Log;
+
+import com.a.b.j;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class JsonUtil {
+	private static j jsonHelper = null;
+	
+	static {
+		if (jsonHelper == null) {
+			jsonHelper = new j();
+		}
+	}
+	
+	/**
+	 * 将json转换成JSONObject对象
+	 */
+	public static JSONObject parseJsonObject(String json) {
+		JSONObject jsonObject = null;
+		try {
+			// Returns null on malformed JSON. A top-level array fails the cast with
+			// ClassCastException, which is not caught here.
+			jsonObject = (JSONObject) (new JSONTokener(json)).nextValue();
+		} catch (JSONException e) {
+			Log.i("json", "json转换成对象异常");
+			CrashLogger.writeCrashLog("json转换成对象异常 ", e);
+		}
+		return jsonObject;
+	}
+}

@@ -1,0 +1,131 @@
+package com.meltavan.mutation.android.client.activity.collect;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meltavan.mutation.android.business.entity.CollectDetailItem;
+import com.meltavan.mutation.android.business.entity.CollectSummary;
+import com.meltavan.mutation.android.client.activity.BaseActivity;
+import com.meltavan.mutation.android.client.util.UiUtils;
+
+/**
+ * Full-screen view of one tapped cell. Tapping the list container closes it.
+ */
+public class CollectClickShowActivity extends BaseActivity implements OnClickListener {
+	private LinearLayout textOfList;
+	private CollectDetailItem list;
+	private CollectSummary summary;
+	private String string;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// requestWindowFeature must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(2130903063);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void initView() {
+		// Only reads the extras; initListeners builds the views from these fields.
+		Intent intent = getIntent();
+		summary = (CollectSummary) intent.getSerializableExtra("collectsummary");
+		string = intent.getStringExtra("string");
+		list = (CollectDetailItem) intent.getSerializableExtra("collectdetailitem");
+
+	}
+
+	/**
+	 * Full-width black text at 26 sp.
+	 */
+	private TextView createTextView(String text, int gravity) {
+		TextView textView = new TextView(currentActivity);
+		textView.setText(text);
+		textView.setTextSize(26);
+		textView.setTextColor(Color.BLACK);
+		textView.setGravity(gravity);
+		textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		return textView;
+	}
+
+	@Override
+	protected void initListeners() {
+		textOfList = (LinearLayout) findViewById(2131427391);
+		textOfList.setOnClickListener(this);
+		// Only one block is shown. "string" wins over the summary, and the summary wins over the
+		// detail item. If none is present the list stays empty.
+		if (string != null) {
+			textOfList.addView(createTextView(string, Gravity.CENTER));
+		} else if (summary != null) {
+			// 添加普票一项或者专票一项
+			showSummaryViews();
+		} else if (list != null) {
+			showDetailItemViews();
+		}
+
+	}
+
+	private void showDetailItemViews() {
+		textOfList.addView(createTextView("名称类型：", Gravity.CENTER_VERTICAL));
+		textOfList.addView(createTextView(list.getProductname() + " " + list.getModels(), Gravity.CENTER));
+		textOfList.addView(createTextView("数量：", Gravity.CENTER_VERTICAL));
+		textOfList.addView(createTextView(list.getCount() + " " + list.getUnit(), Gravity.CENTER));
+		textOfList.addView(createTextView("金额：", Gravity.CENTER_VERTICAL));
+		textOfList.addView(createTextView(UiUtils.formatThousands(list.getPrice()) + "元", Gravity.CENTER));
+	}
+
+	/**
+	 * kind 1 and 2 choose the invoice label. Any other kind leaves the count line blank. Example:
+	 * kind 2 with 3 invoices gives "专票3份".
+	 */
+	private void showSummaryViews() {
+		textOfList.addView(createTextView("发票份数：", Gravity.CENTER_VERTICAL));
+		String a = "";
+		switch (summary.getKind()) {
+		case 1:
+			a = "普票" + summary.getInvoiceCount() + "份";
+			break;
+		case 2:
+			a = "专票" + summary.getInvoiceCount() + "份";
+			break;
+		}
+		textOfList.addView(createTextView(a, Gravity.CENTER));
+		textOfList.addView(createTextView("税率：", Gravity.CENTER_VERTICAL));
+		// taxrate is shown as is with "%" appended, so 13 becomes "13%".
+		textOfList.addView(createTextView(summary.getTaxrate() + "%", Gravity.CENTER));
+		textOfList.addView(createTextView("合计金额：", Gravity.CENTER_VERTICAL));
+		textOfList.addView(createTextView(UiUtils.formatThousands(summary.getAmount()) + "元", Gravity.CENTER));
+		textOfList.addView(createTextView("合计税额：", Gravity.CENTER_VERTICAL));
+		textOfList.addView(createTextView(UiUtils.formatThousands(summary.getTaxamount()) + "元", Gravity.CENTER));
+
+	}
+
+	@Override
+	protected void initState() {
+
+	}
+
+	@Override
+	protected void initExtra() {
+
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case 2131427391:
+			finish();
+			break;
+		}
+
+	}
+
+}

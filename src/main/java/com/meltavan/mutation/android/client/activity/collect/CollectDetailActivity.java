@@ -1,0 +1,138 @@
+package com.meltavan.mutation.android.client.activity.collect;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavan.mutation.android.business.entity.Collect;
+import com.meltavan.mutation.android.business.entity.CollectDetail;
+import com.meltavan.mutation.android.business.entity.CollectSummary;
+import com.meltavan.mutation.android.business.util.DateUtils;
+import com.meltavan.mutation.android.client.activity.BaseActivity;
+import com.meltavan.mutation.android.client.adapter.CollectDetailAdapter;
+import com.meltavan.mutation.android.client.adapter.CollectSummaryAdapter;
+import com.meltavan.mutation.android.client.common.NetworkUtils;
+import com.meltavan.mutation.android.client.task.CollectLoadTask;
+import com.meltavan.mutation.android.client.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one Collect from the "collect" extra and loads its summary and detail rows over the
+ * network.
+ */
+public class CollectDetailActivity extends BaseActivity {
+	private Collect collect;
+	private List<CollectSummary> summaries;
+	private List<CollectDetail> details;
+	private ListView summaryList;
+	CollectSummaryAdapter summaryAdapter;
+	private ListView detailList;
+	CollectDetailAdapter detailAdapter;
+	protected com.d.a.b.g imageLoader = com.d.a.b.g.a();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// requestWindowFeature must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(2130903064);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void initView() {
+		initDetailViews();
+	}
+
+	@Override
+	protected void initListeners() {
+	}
+
+	@Override
+	protected void initState() {
+	}
+
+	@Override
+	protected void initExtra() {
+	}
+
+	private void initDetailViews() {
+		// 取得从上一个Activity当中传递过来的Intent对象
+		collect = (Collect) getIntent().getSerializableExtra("collect");
+		((TextView) findViewById(2131427416)).setText(getResources().getText(2131034147).toString());
+		((ImageView) findViewById(2131427415)).setOnClickListener(new CollectDetailBackListener(this));
+		// 点击查看对账单
+		((TextView) findViewById(2131427392)).setOnClickListener(new StatementAccountClickListener(this));
+		// +++++++++++++++++++++开始传递数据+++++++++++++++++++++++++++++
+		TextView collect_CollectDate = (TextView) findViewById(2131427393);
+		TextView collect_CollectName = (TextView) findViewById(2131427394);
+		TextView collect_CollectTaxId = (TextView) findViewById(2131427395);
+		TextView collect_SellName = (TextView) findViewById(2131427396);
+		TextView collect_SellAgentNumber = (TextView) findViewById(2131427397);
+		TextView collect_InvoiceNumber = (TextView) findViewById(2131427399);
+		TextView collect_InvoiceCount = (TextView) findViewById(2131427400);
+		TextView collect_TaxNumber = (TextView) findViewById(2131427401);
+		TextView collect_TotalNumber = (TextView) findViewById(2131427403);
+		// collect is used without a null check, so the "collect" extra is required.
+		collect_CollectDate.setText(DateUtils.formatTimestamp(collect.getStartdate(), "yyyy-MM-dd") + "至" + DateUtils.formatTimestamp(collect.getEnddate(), "yyyy-MM-dd"));
+		collect_CollectName.setText(collect.getBuyername());
+		collect_CollectTaxId.setText(collect.getBuyertaxcode());
+		collect_SellName.setText(collect.getSellername());
+		collect_SellAgentNumber.setText(collect.getSellertaxcode());
+		SpannableStringBuilder builder = new SpannableStringBuilder();
+		// The span arguments are evaluated after append returns, so builder.length() already
+		// counts the new text and the span covers only the last character. Example: 5 invoices
+		// gives "   5份" (length 5), and the span [4, 5) sets "份" to 12 dp.
+		builder.append("   " + collect.getCount() + "份")
+				.setSpan(new AbsoluteSizeSpan(UiUtils.dipToPx(this, 12)), builder.length() - 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		collect_InvoiceNumber.setText(builder);
+		builder.clear();
+		builder.append(UiUtils.formatThousands(collect.getAmount()) + "元")
+				.setSpan(new AbsoluteSizeSpan(UiUtils.dipToPx(this, 12)), builder.length() - 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		collect_InvoiceCount.setText(builder);
+		builder.clear();
+		builder.append(UiUtils.formatThousands(collect.getTaxamount()) + "元").setSpan(new AbsoluteSizeSpan(UiUtils.dipToPx(this, 12)), builder.length() - 1, builder.length(),
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		collect_TaxNumber.setText(builder);
+		builder.clear();
+		collect_TotalNumber.setText(UiUtils.formatThousands(collect.getAmount()) + "元");
+
+		// ++++++++++++++添加ListView表格数据+++++++++++++++++++++
+		summaries = new ArrayList<CollectSummary>();
+		details = new ArrayList<CollectDetail>();
+		summaryList = (ListView) findViewById(2131427398);
+		// summaries and details start empty. CollectLoadTask fills these same lists, and
+		// CollectDetailResultCallback then notifies both adapters.
+		summaryAdapter = new CollectSummaryAdapter(this, summaries);
+		summaryList.setAdapter(summaryAdapter);
+		detailList = (ListView) findViewById(2131427402);
+		detailAdapter = new CollectDetailAdapter(this, details);
+		detailList.setAdapter(detailAdapter);
+		// When offline the lists stay empty and only a toast is shown. Nothing retries from here.
+		if (NetworkUtils.isNetworkAvailable(currentActivity)) {
+			new CollectLoadTask(this, collect.getCollectid(), summaries, details, new CollectDetailResultCallback(this)).execute();
+		} else {
+			showToast(getString(2131034281));
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	};
+
+	@Override
+	protected void onDestroy() {
+		// Any toast from this screen is cancelled before the activity is destroyed.
+		cancelToast();
+		super.onDestroy();
+	}
+
+}

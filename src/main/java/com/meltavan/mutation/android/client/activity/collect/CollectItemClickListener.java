@@ -1,0 +1,24 @@
+package com.meltavan.mutation.android.client.activity.collect;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class CollectItemClickListener implements AdapterView.OnItemClickListener {
+    final CollectListActivity activity;
+
+    CollectItemClickListener(CollectListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Intent intent = new Intent(this.activity, CollectDetailActivity.class);
+        // List position is one past the collects index, so position 1 maps to collects.get(0).
+        Serializable s = (Serializable) activity.collects.get(position - 1);
+        intent.putExtra("collect", s);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,73 @@
+package com.meltavan.mutation.android.client.activity.invoice;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.meltavan.mutation.android.business.entity.Invoice;
+import com.meltavan.mutation.android.business.state.AppState;
+
+import java.util.List;
+
+/**
+ * Re-runs the invoice search on every text change, then sets the empty view and the pull-to-load
+ * and pull-to-refresh switches from the resulting list size.
+ */
+class InvoiceSearchTextWatcher implements TextWatcher {
+    final InvoiceListActivity activity;
+
+    InvoiceSearchTextWatcher(InvoiceListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        String keyword = text.toString();
+        if(keyword != null && keyword.length() > 0) {
+            // A non-empty keyword replaces the whole list with the current user's matches for it.
+            List<Invoice> results = this.activity.invoiceService.findInvoicesByRange(this.activity.invoiceService.getUserId(), keyword);
+            InvoiceListActivity activity = this.activity;
+            activity.invoices.clear();
+            if(results != null) {
+                InvoiceListActivity activity2 = this.activity;
+                activity2.invoices.addAll(results);
+                this.activity.adapter.notifyDataSetChanged();
+                // Fewer items than one page means there is nothing further to load, so
+                // pull-to-load is turned off.
+                if(this.activity.invoices.size() < AppState.pageSize) {
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
+                    this.activity.listView.setPullLoadEnable(false);
+                } else {
+                    this.activity.emptyView.setVisibility(View.GONE);
+                    this.activity.listView.setPullLoadEnable(true);
+                }
+
+                // Pull-to-refresh stays off while a keyword is active; clearing the keyword turns
+                // it back on.
+                this.activity.listView.setPullRefreshEnable(false);
+            }
+        } else {
+            this.activity.getTopActivityName();
+            // With an empty keyword, the same page-size check runs on whatever the list then
+            // holds.
+            if(this.activity.invoices.size() < AppState.pageSize) {
+                this.activity.emptyView.setVisibility(View.VISIBLE);
+                this.activity.listView.setPullLoadEnable(false);
+            } else {
+                this.activity.emptyView.setVisibility(View.GONE);
+                this.activity.listView.setPullLoadEnable(true);
+            }
+
+            this.activity.listView.setPullRefreshEnable(true);
+        }
+
+    }
+}

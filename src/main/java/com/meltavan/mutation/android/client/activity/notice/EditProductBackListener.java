@@ -1,0 +1,15 @@
+package com.meltavan.mutation.android.client.activity.notice;
+
+import android.view.View;
+
+class EditProductBackListener implements View.OnClickListener {
+    final EditProductActivity activity;
+
+    EditProductBackListener(EditProductActivity editproductactivity) {
+        this.activity = editproductactivity;
+    }
+	@Override
+	public void onClick(View v) {
+		activity.onBackPressed();
+	}
+}

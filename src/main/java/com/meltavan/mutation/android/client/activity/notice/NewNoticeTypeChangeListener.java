@@ -1,0 +1,27 @@
+package com.meltavan.mutation.android.client.activity.notice;
+
+import android.widget.RadioGroup;
+
+import com.meltavan.mutation.android.client.R;
+
+class NewNoticeTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
+    final NewNoticeActivity activity;
+
+    NewNoticeTypeChangeListener(NewNoticeActivity newnoticeactivity) {
+        this.activity = newnoticeactivity;
+    }
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Personal maps to "2" and enterprise to "1". Any other id leaves noticeType unchanged.
+		switch (checkedId) {
+		case R.id.new_notice_type_personal:
+			activity.noticeType = "2";
+			break;
+		case R.id.new_notice_type_enterprise:
+			activity.noticeType = "1";
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.meltavan.mutation.android.client.activity.notice;
+
+import android.view.View;
+
+import com.meltavan.mutation.android.business.entity.Notice;
+import com.meltavan.mutation.android.business.state.AppState;
+import com.meltavan.mutation.android.client.R;
+import com.meltavan.mutation.android.client.task.NoticeSyncCallback;
+
+import java.util.List;
+
+class NoticeHistoryLoadCallback implements NoticeSyncCallback {
+    final NoticeHistoryActivity activity;
+
+    NoticeHistoryLoadCallback(NoticeHistoryActivity noticehistoryactivity) {
+        this.activity = noticehistoryactivity;
+    }
+
+    @Override
+    public void onResult(Boolean resultBoolean) {
+        // On success the list is rebuilt from page 1 and pageIndex is reset, so later page loads
+        // continue from there.
+        if (resultBoolean) {
+        	List<Notice> noticeTemp = activity.noticeService.getNoticesByPage(activity.noticeService.getCurrentUser(),1);
+            if (noticeTemp!=null) {
+            	activity.notices.clear();
+            	activity.pageIndex = 1;
+            	activity.notices.addAll(noticeTemp);
+                // A page shorter than pageSize is the last one, so loading more is disabled. If
+                // pageSize were 10 and 7 notices came back, there is nothing further to load.
+                if (noticeTemp.size()<AppState.pageSize) {
+	            	activity.emptyLayout.setVisibility(View.VISIBLE);
+		            activity.listView.setPullLoadEnable(false);
+                }else {
+                	activity.emptyLayout.setVisibility(View.GONE);
+		            activity.listView.setPullLoadEnable(true);
+                }
+                activity.adapter.notifyDataSetChanged();
+            }
+        }else {
+    		// The network-timeout text is shown as-is. Any other failure gets the generic load
+    		// error.
+    		if (AppState.resultMessage.equals("网络连接超时，请检查网络")) {
+    			activity.showToast(AppState.resultMessage);
+    		}else {
+	    		activity.showToast(activity.getString(R.string.loaddata_error));
+    		}
+    	}
+		// Runs on success, failure and a null page alike, so the loading indicator always stops.
+		activity.stopLoading();
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltavan.mutation.android.client.activity.notice;
+
+import android.view.ViewTreeObserver;
+
+class ProductListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
+    final ProductListActivity activity;
+
+    ProductListLayoutListener(ProductListActivity productlistactivity) {
+        this.activity = productlistactivity;
+    }
+
+	@Override
+	public void onGlobalLayout() {
+		// Removes itself first, so the distance is set only on the first layout pass.
+		activity.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    	activity.slideDistance = 950;
+	}}

@@ -1,0 +1,318 @@
+package com.meltavan.mutation.android.client.activity.supplier;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.meltavan.mutation.android.client.AppConfig;
+import com.meltavan.mutation.android.client.BaseActivity;
+import com.meltavan.mutation.android.client.R;
+import com.meltavan.mutation.android.client.activity.invoice.InvoiceContactActivity;
+import com.meltavan.mutation.android.client.activity.notice.NewNoticeActivity;
+import com.meltavan.mutation.android.client.db.AccountStore;
+import com.meltavan.mutation.android.client.model.CompanyInfo;
+import com.meltavan.mutation.android.client.model.UserInfo;
+import com.meltavan.mutation.android.client.util.DialogUtils;
+import com.meltavan.mutation.android.client.util.ErrorHandler;
+import com.meltavan.mutation.android.client.util.StringUtil;
+import com.meltavan.mutation.android.client.util.http.HttpCallback;
+import com.meltavan.mutation.android.client.util.http.HttpRequest;
+import com.meltavan.mutation.android.client.util.http.RequestManager;
+import com.network.http.RequestMethod;
+import com.network.http.rest.HttpResponse;
+import com.network.http.rest.Request;
+import com.zbar.lib.encode.QrCodeEncoder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SupplierNoticeActivity extends BaseActivity implements HttpCallback<String> {
+	private TextView noticeText, nameText, addressText, telText, bankText, bankNumText;
+	private String enterpriseCode;
+	private ImageView ivCode;
+	private String code;
+	private Bitmap bitmap;
+	private StringBuilder sb1, sb2;
+	private UserInfo userInfo;
+	private CompanyInfo companyInfo;
+	private ProgressDialog progressDialog;
+
+	/**
+	 * 获取参数
+	 * 
+	 * @param queryid
+	 * @return
+	 */
+	private Map<String, String> getParams(String queryid) {
+
+		Map<String, String> maps = new HashMap<String, String>();
+		maps.put("token", AppConfig.getToken());
+		maps.put("queryid", queryid);
+
+		return maps;
+	}
+
+	/**
+	 * 获取企业信息
+	 * 
+	 * @param discoid
+	 */
+	private void getEnterpriseInfo(String discoid) {
+		Request req = new HttpRequest(AppConfig.getEnterpriseQueryUrl(), RequestMethod.POST);
+		// The same timestamp is stored on the activity and then used to sign the request.
+		this.startTime = System.currentTimeMillis();
+		req.setSign(startTime);
+		req.addParams(getParams(discoid));
+		RequestManager.getInstance().enqueue(SupplierNoticeActivity.this, TAG_GET_ENTERPRISE_INFO, req, this, null, true);
+		// The dialog is shown after the request is queued. onResponse and onError both dismiss it,
+		// and cancelling it goes to CancelListener.
+		if (progressDialog != null) {
+			progressDialog.show();
+			progressDialog.setOnCancelListener(new CancelListener(
+					SupplierNoticeActivity.this));
+		}
+	}
+
+	private void init() {
+		// 生成二维码的进度条
+		progressDialog = DialogUtils.createProgressDialog(activityContext, "生成中...");
+
+		((RelativeLayout) findViewById(R.id.rlayout_common_back))
+				.setOnClickListener(new RefreshClickListener(this));
+		ivCode = (ImageView) findViewById(R.id.image_code);
+		noticeText = (TextView) findViewById(R.id.notice_text);
+		nameText = (TextView) findViewById(R.id.name_text);
+		addressText = (TextView) findViewById(R.id.address_text);
+		telText = (TextView) findViewById(R.id.tel_text);
+		bankText = (TextView) findViewById(R.id.bank_text);
+		bankNumText = (TextView) findViewById(R.id.bank_num_text);
+
+		// The fields start as "" because showInfo can run from onError or from a failed response
+		// before any data arrives. code must not be null, since showInfo calls code.equals.
+		code = "";
+		companyNameText = "";
+		addressText1 = "";
+		telText1 = "";
+		bankText1 = "";
+		bankNumText1 = "";
+
+	}
+
+	/**
+	 * 展示信息
+	 */
+	private void showInfo() {
+		// When code is empty, no QR bitmap is made and the image stays as it is, but the text
+		// fields are still set. A non-empty code is normalized and drawn at 600 by 600.
+		if (!code.equals("")) {
+
+			bitmap = QrCodeEncoder.encode(StringUtil.normalize(code), 600, 600,
+					null);
+			ivCode.setImageBitmap(bitmap);
+		}
+
+		noticeText.setText(code);
+		nameText.setText(companyNameText);
+		addressText.setText(addressText1);
+		telText.setText(telText1);
+		bankText.setText(bankText1);
+		bankNumText.setText(bankNumText1);
+	}
+
+	/**
+	 * 设置标题栏
+	 */
+	private void showLoading(){
+		initTitleBar(R.string.title_notice_send);
+	}
+	
+	private static final int TAG_GET_ENTERPRISE_INFO = 0;
+	private static final int TAG_TO_MAKE_NOTICE = 1;
+	// 供货企业名称
+	private String companyNameText, addressText1, telText1, bankNumText1, bankText1;
+
+	/**
+	 * 加载当前用户的企业信息
+	 */
+	final void loadEnterprise() {
+		userInfo = AccountStore.getUserInfo(activityContext);
+		if (userInfo == null) {
+			return;
+		}
+		// A null enterprise code becomes "", so the empty check below covers both cases. With no
+		// stored user or no code, no request is sent and the screen keeps the values set in init.
+		enterpriseCode = userInfo.getEnterpriseCode() == null ? "" : userInfo.getEnterpriseCode();
+		Log.i("tag", enterpriseCode);
+		if (enterpriseCode == null || enterpriseCode.equals("")) {
+			return;
+		}
+		// 发起获取企业信息的请求
+		getEnterpriseInfo(enterpriseCode);
+	}
+	
+	@Override
+	public void onResponse(int tag, HttpResponse<String> response) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		JSONObject jsonObject = null;
+
+		try {
+			jsonObject = new JSONObject(response.getResult());
+			Log.i("tag", jsonObject.toString());
+			if (jsonObject != null && jsonObject.getString("rtCode") != null
+					&& jsonObject.getString("rtCode").equals("0")) {
+			
+				switch(tag){
+				case TAG_GET_ENTERPRISE_INFO:
+					JSONObject jsonObject1;
+					jsonObject1 = jsonObject.optJSONObject("rtData");
+					if (jsonObject1 != null) {
+						companyInfo = new CompanyInfo();
+						companyInfo.setName(jsonObject1.optString("name"));
+						companyInfo.setId(jsonObject1.optInt("id"));
+						companyInfo.setAddress(jsonObject1.optString("address"));
+						companyInfo.setPhone(jsonObject1.optString("phone"));
+						companyInfo.setTaxpayerId(jsonObject1.optString("taxpayerid"));
+						companyInfo.setAddressPhone(jsonObject1
+								.optString("addressphone"));
+						companyInfo.setBankAccount(jsonObject1.optString("bankaccount"));
+						companyInfo.setEnterpriseCode(jsonObject1
+								.optString("enterprisecode"));
+						code = companyInfo.getCode() == "null" ? "" : companyInfo
+								.getCode();
+						companyNameText = companyInfo.getName() == "null" ? "" : companyInfo
+								.getName();
+						addressText1 = companyInfo.getAddress() == "null" ? "" : companyInfo
+								.getAddress();
+						telText1 = companyInfo.getTelephone() == "null" ? "" : companyInfo
+								.getTelephone();
+						bankText1 = companyInfo.getBankInfo() == "null" ? "" : companyInfo
+								.getBankInfo();
+						// splitBankNum replaces sb1 and sb2, so it must run before the next two
+						// lines read them. For example, "Bank A 123 456" gives sb1 "123456" and
+						// sb2 "Bank A  ", with both spaces kept in sb2.
+						splitBankNum(bankText1);
+						bankText1 = sb2.toString();
+						bankNumText1 = sb1.toString();
+						showInfo();
+						// 存储信息
+						userInfo.setCompanyAddress(addressText1);
+						userInfo.setCompanyName(companyNameText);
+						AccountStore.saveUserInfo(activityContext, userInfo);
+					}
+					break;
+				case TAG_TO_MAKE_NOTICE:
+					JSONObject jsonObject2;
+					jsonObject2 = jsonObject.optJSONObject("rtData");
+					if (jsonObject2 != null) {
+						CompanyInfo companyInfo = new CompanyInfo();
+						companyInfo.setName(jsonObject2.optString("name"));
+						companyInfo.setId(jsonObject2.optInt("id"));
+						companyInfo.setAddress(jsonObject2.optString("address"));
+						companyInfo.setPhone(jsonObject2.optString("phone"));
+						companyInfo.setTaxpayerId(jsonObject2.optString("taxpayerid"));
+						companyInfo.setAddressPhone(jsonObject2
+								.optString("addressphone"));
+						companyInfo.setBankAccount(jsonObject2.optString("bankaccount"));
+						companyInfo.setEnterpriseCode(jsonObject2
+								.optString("enterprisecode"));
+						startActivityWithExtra(NewNoticeActivity.class, "EnterpriseInfo",
+								companyInfo, true);
+					} else {
+						showToast("获取信息失败");
+						startActivity2(NewNoticeActivity.class, true);
+					}
+					break;
+					}
+			} else if (jsonObject.getString("rtCode").equals("23")) {
+
+				// rtCode "23" starts a relogin, and the callback gets this activity and the tag of
+				// the request that got it.
+				AppConfig.relogin(activityContext, new SupplierReloginCallback(this, tag));
+
+			} else {
+				switch(tag){
+				case TAG_GET_ENTERPRISE_INFO:
+					showToast("获取企业信息失败，请稍后重试");
+					showInfo();
+					break;
+				case TAG_TO_MAKE_NOTICE:
+					showToast("获取信息失败");
+					startActivity2(NewNoticeActivity.class, true);
+					break;
+				}
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onError(int tag, String url, Object cookie, Exception ex,
+			int statusCode, long costTime) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		// After a failed request the screen still shows whatever init or an earlier response left
+		// in the fields.
+		showInfo();
+		ErrorHandler.handleError(activityContext, ex);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_notice_send);
+		// 初始化界面
+		init();
+		// init must run before loadEnterprise, because the request path uses progressDialog and
+		// the response path uses the views.
+		showLoading();
+
+		loadEnterprise();
+	}
+
+	/**
+	 * 将银行信息拆分为数字部分与其余部分
+	 * 
+	 * @param address
+	 */
+	private void splitBankNum(String address) {
+		// Only ASCII '0' to '9' count as digits, and every other character goes to sb2. The order
+		// of characters is kept. An empty input leaves both builders empty.
+		sb1 = new StringBuilder();
+		sb2 = new StringBuilder();
+		for (int i = 0; i < address.length(); i++) {
+			if (address.charAt(i) >= '0' && address.charAt(i) <= '9') {
+				sb1.append(address.charAt(i));
+			} else {
+				sb2.append(address.charAt(i));
+			}
+		}
+	}
+
+	/**
+	 * 开具票证
+	 * 
+	 * @param view
+	 */
+	public void sendCode(View view) {
+		Intent intent = new Intent(SupplierNoticeActivity.this, InvoiceContactActivity.class);
+		intent.putExtra("from", "SupplierNotice");
+		intent.putExtra("code", code);
+		// companyInfo stays null until an enterprise response with rtData has been handled.
+		intent.putExtra("enterpriseInfo", companyInfo);
+		startActivity(intent);
+	}
+}
