@@ -32,9 +32,9 @@ public abstract class LazyFragment extends BaseFragment {
 	 * is true.
 	 */
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
-		if (o()) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (getUserVisibleHint()) {
 			visible = true;
 			onVisible();
 		} else {

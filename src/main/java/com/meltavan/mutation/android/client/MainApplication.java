@@ -1,7 +1,6 @@
 package com.meltavan.mutation.android.client;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +20,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * 应用程序Application
  * 
  */
-public class MainApplication extends Application {
+public class MainApplication extends com.meltavan.mutation.android.client.activity.MainApplication {
 	/**
 	 * 全局Context
 	 */
@@ -31,7 +30,6 @@ public class MainApplication extends Application {
 	private static Thread mainThread;
 	private static Handler mainHandler;
 	private static Looper mainLooper;
-	public List<Activity> activities = new LinkedList<Activity>();
 
 	/**
 	 * Returns null until onCreate has run.

@@ -31,7 +31,7 @@ public class BaseService {
      */
     protected int parseResponse(List<String> params, JSONObject data) {
 
-        JSONObject response = client.sendRequest(params);
+        JSONObject response = client.request(params);
 
         //判断接收到的网络数据是否为空
         int statusCode;
@@ -72,7 +72,7 @@ public class BaseService {
      * 通过Md5Util编码字符串
      */
     public String encode(String result) {
-        return Md5Util.encode(result);
+        return Md5Util.md5Hex(result);
     }
 
     /**

@@ -183,7 +183,7 @@ public class CollectService extends BaseService {
                 JSONObject object = (JSONObject) details.get(i);
                 CollectDetail detail = new CollectDetail();
                 detail.setId(object.optString("id"));
-                detail.setAmount(object.optString("kind"));
+                detail.setKind(object.optString("kind"));
                 detail.setTypecode(object.optString("typecode"));
                 detail.setCode(object.optString("code"));
                 detail.setBuyername(object.optString("buyername"));
@@ -297,7 +297,7 @@ public class CollectService extends BaseService {
         params.add("id=" + collectId);
 
         //进行http请求后将接收到的JSONObject写入描述对象
-        JSONObject data = client.sendRequest(params);
+        JSONObject data = client.request(params);
 
         //data为空则表示请求失败
         if (data == null) {
@@ -363,7 +363,7 @@ public class CollectService extends BaseService {
         params.add("id=" + collectId);
 
         //进行http请求后将接收到的JSONObject写入描述对象
-        JSONObject data = client.sendRequest(params);
+        JSONObject data = client.request(params);
 
         //data为空则表示请求失败
         if (data == null) {
@@ -449,7 +449,7 @@ public class CollectService extends BaseService {
         }
 
         //进行http请求后将接收到的JSONObject写入描述对象
-        JSONObject data = client.sendRequest(queryParams);
+        JSONObject data = client.request(queryParams);
         //data为空则表示请求失败
         if (data == null) {
             AppState.resultCode = String.valueOf(19);

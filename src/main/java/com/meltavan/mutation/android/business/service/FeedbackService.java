@@ -52,7 +52,7 @@ public class FeedbackService extends BaseService {
         params.add("cv=" + cv);
 
         //进行http请求后将接收到的JSONObject写入描述对象
-        JSONObject data = httpClient.sendRequest(params);
+        JSONObject data = httpClient.request(params);
 
         //data为空则表示请求失败
         if (data == null) {

@@ -36,7 +36,7 @@ public class InvoiceService extends BaseService {
     private static InvoiceService instance = null;
     InvoiceDao invoiceDao = InvoiceDao.getInstance();
     ApiClient requestSender = ApiClient.getInstance();
-    public static Database database = DatabaseManager.database;
+    public static com.b.a.a_2 database = DatabaseManager.database;
 
     private List<Invoice> parseInvoices(JSONArray jsonArr) {
 

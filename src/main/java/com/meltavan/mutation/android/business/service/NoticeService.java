@@ -23,7 +23,7 @@ public class NoticeService extends BaseService{
 	 	private static NoticeService instance = null;
 		NoticeDao noticeDao = NoticeDao.getInstance();
 		ApiClient requestSender = ApiClient.getInstance();
-		public static Database database = DatabaseManager.database;
+		public static com.b.a.a_2 database = DatabaseManager.database;
 		
 		private List<Notice> parseNotices(JSONArray jsonArr) {
 			
@@ -143,7 +143,7 @@ public class NoticeService extends BaseService{
 			params.add("token=" + getToken());
 			params.add("id=" + noticeId);
 
-			JSONObject jsonObj = requestSender.send(params);
+			JSONObject jsonObj = requestSender.request(params);
 			if (jsonObj == null){
 				AppState.resultCode = String.valueOf(19);
 			} else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cu;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ import java.util.List;
  * First-run guide with three full-screen images and a final card page, one indicator dot per page.
  * Skipping records the first run and moves to login.
  */
-public class GuidePager extends BaseActivity implements cu,
+public class GuidePager extends BaseActivity implements ViewPager.OnPageChangeListener,
 		View.OnClickListener {
 	private ViewPager viewPager;
 	private GuidePagerAdapter adapter;
@@ -65,17 +64,17 @@ public class GuidePager extends BaseActivity implements cu,
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		updateDot(index);
 		if(index == pages.size()-1 )
 		{

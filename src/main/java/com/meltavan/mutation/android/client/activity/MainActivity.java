@@ -23,7 +23,7 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.collect.CollectDetailActivity;
 import com.meltavan.mutation.android.client.activity.invoice.InvoiceDetailActivity;
 import com.meltavan.mutation.android.client.adapter.IndexListAdapter;
-import com.meltavan.mutation.android.client.common.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.meltavan.mutation.android.client.controls.XListView;
 import com.meltavan.mutation.android.client.task.IndexSyncTask;

@@ -17,8 +17,8 @@ import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.business.util.StringUtil;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.user.LoginActivity;
-import com.meltavan.mutation.android.client.common.LoginPrefs;
-import com.meltavan.mutation.android.client.common.NetworkUtils;
+import com.meltavan.mutation.android.client.util.LoginPrefs;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.IndexSyncTask;
 import com.meltavan.mutation.android.client.task.VersionCheckTask;
 import com.meltavan.mutation.android.client.util.DeviceInfo;
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
 		boolean isFirst = prefs.getBoolean("isFirstIn", true);
 		String versionCode = (String) AppState.settings.get("versionCode");
 		String firstRunVersionCode = prefs.getString("versionCode", "");
-		boolean newVersion = versionCode.equals(firstRunVersionCode);
+		boolean newVersion = !versionCode.equals(firstRunVersionCode);
 
 		return isFirst || newVersion;
 	}
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
 		// Encrypts the stored password and saves it back. It then copies the name and encrypted
 		// password into settings, marks the user logged in, and resyncs indexes, with
 		// SplashMainCallback continuing from there.
-		String pwdMd5 = userService.encryptPassword(LoginPrefs.getInstance(context)
+		String pwdMd5 = userService.encode(LoginPrefs.getInstance(context)
 				.getPassword());
 		LoginPrefs.getInstance(context).setEncryptedPassword(pwdMd5);
 		AppState.settings.put("currentname", LoginPrefs.getInstance(this.context)
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 	protected void initView() {
 		// context is set here, so it stays null until super.onCreate has run initView.
 		context = this;
-		deviceId = DeviceInfo.getDeviceId2(context);
+		deviceId = DeviceInfo.getDeviceId(context);
 		Log.i("tag", deviceId + "");
 		AppState.settings.put("deviceID", deviceId);
 

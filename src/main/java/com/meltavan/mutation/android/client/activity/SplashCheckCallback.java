@@ -2,7 +2,7 @@ package com.meltavan.mutation.android.client.activity;
 
 import android.os.Handler;
 
-import com.meltavan.mutation.android.client.common.LoginPrefs;
+import com.meltavan.mutation.android.client.util.LoginPrefs;
 import com.meltavan.mutation.android.client.task.UpdateCheckListener;
 
 /**

@@ -29,8 +29,8 @@ class SplashLoadTask extends DatabaseInitTask {
             }
 
             // Dependencies are set up before login uses the service.
-            service.ensureDependencies();
-            return service.login(paramList);
+            userStore.init();
+            return userStore.login(paramList);
         } else {
             return false;
         }
@@ -69,13 +69,13 @@ class SplashLoadTask extends DatabaseInitTask {
         } else {
             //登陆
             activity.autoLogin();
-            com.umeng.a.b_2.c(service.getUserId());
+            com.umeng.a.b_2.c(userStore.getUserId());
 
         }
     }
 
     @Override
-    protected void onProgressUpdate(Object... values) {
+    protected void onProgressUpdate(Integer... values) {
         // values must really be an Integer[]; any other array type fails this cast.
         onProgress((Integer[]) values);
     }

@@ -1,5 +1,6 @@
 package com.meltavan.mutation.android.client.adapter;
 
+import com.meltavan.mutation.android.business.state.AppState;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -77,6 +78,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         SharedPreferences pref = activity.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("isFirstIn", false);
+        editor.putString("versionCode", AppState.settings.get("versionCode"));
         editor.commit();
     }
 	

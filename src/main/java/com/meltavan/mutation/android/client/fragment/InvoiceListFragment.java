@@ -23,7 +23,7 @@ import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.model.InvoiceSummary;
 import com.meltavan.mutation.android.client.session.parser.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
@@ -89,7 +89,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	 */
 	private void loadFirstPage(){
 		pageNo=1;
-		if(NetworkUtil.isNetworkAvailable(context)){
+		if(NetworkUtils.isNetworkAvailable(context)){
 			switch(tabIndex){
 			case 0:
 				requestPendingInvoices(pageNo);
@@ -282,7 +282,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 
 	@Override
 	public void onRefresh() {
-		if(NetworkUtil.isNetworkAvailable(context)){
+		if(NetworkUtils.isNetworkAvailable(context)){
 			pageNo=1;
 			// Restores load-more after a 24 response showed the empty footer.
 			hideFooter();
@@ -297,7 +297,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 
 	@Override
 	public void onLoadMore() {
-		if(NetworkUtil.isNetworkAvailable(context)){
+		if(NetworkUtils.isNetworkAvailable(context)){
 			// Incremented before the request and only when online, so an offline attempt does not
 			// skip a page.
 			pageNo++;

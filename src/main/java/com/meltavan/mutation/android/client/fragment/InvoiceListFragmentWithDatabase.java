@@ -29,7 +29,7 @@ import com.meltavan.mutation.android.client.db.DatabaseCallback;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.model.InvoiceSummary;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
@@ -140,7 +140,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 	private void refreshData() {
 		// A refresh always restarts from page 1, the only page fetched from the network.
 		page = 1;
-		if (NetworkUtil.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			switch (tabType) {
 			case 0:
 				loadStatusZero(page);
@@ -630,7 +630,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 	@Override
 	public void onRefresh() {
 
-		if (NetworkUtil.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			page = 1;
 
 			// Re-enables load-more that an earlier empty page turned off.
@@ -647,7 +647,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 	public void onLoadMore() {
 		Log.i("tag", "loadmore");
 
-		if (NetworkUtil.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 
 			// Incremented before loading, so the first load-more asks for page 2, which comes from
 			// the local store. Offline, page is left unchanged.

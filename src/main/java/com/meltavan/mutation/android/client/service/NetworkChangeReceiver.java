@@ -24,7 +24,7 @@ final localDataService service;
 @Override
 public void onReceive(Context context, Intent intent) 
 {
-    if(NetworkUtils.isNetworkConnected(context))
+    if(NetworkUtils.isNetworkAvailable(context))
     {
         Log.i("localDataService", "localDataService----->" + "连接到网络");
     }

@@ -9,7 +9,7 @@ import com.meltavan.mutation.android.business.service.ApiClient;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.user.SkipAuthCodeActivity;
-import com.meltavan.mutation.android.client.net.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.UiUtils;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class AuthCodeTask extends DatabaseInitTask {
 	}
 	
 	@Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Boolean result) {
 		showAuthCodeResult((Boolean)result);
 	}
 	

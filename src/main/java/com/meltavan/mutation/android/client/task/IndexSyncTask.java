@@ -114,7 +114,7 @@ public class IndexSyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return syncIndexes((String[]) params);
+		return syncIndexes(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

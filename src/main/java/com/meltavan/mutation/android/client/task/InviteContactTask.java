@@ -142,7 +142,7 @@ public class InviteContactTask extends AsyncTask<Contact, Integer, String> {
 		urlSmsParameters
 				.add("type=" + 1L); // 设置类型
 
-		JSONObject deserializerResult = ApiClient.getInstance().sendForm(
+		JSONObject deserializerResult = ApiClient.getInstance().request(
 				urlSmsParameters);
 		Log.d("jia", "发送短信" + "result--->" + deserializerResult);
 		try {

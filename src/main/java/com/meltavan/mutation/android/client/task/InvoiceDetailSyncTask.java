@@ -66,7 +66,7 @@ public class InvoiceDetailSyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return syncInvoiceDetails((String[]) params);
+		return syncInvoiceDetails(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

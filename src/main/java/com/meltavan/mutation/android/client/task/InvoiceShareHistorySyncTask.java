@@ -68,7 +68,7 @@ public class InvoiceShareHistorySyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return syncShareHistory((String[]) params);
+		return syncShareHistory(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public class InvoiceShareTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return shareInBackground((String[]) params);
+		return shareInBackground(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class InvoiceSyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return syncInvoices((String[]) params);
+		return syncInvoices(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

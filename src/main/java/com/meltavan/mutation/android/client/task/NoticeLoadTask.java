@@ -42,7 +42,7 @@ public class NoticeLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadNotices((String[]) params);
+		return loadNotices(java.util.Arrays.copyOf(params, params.length, String[].class));
 
 	}
 

@@ -59,7 +59,7 @@ public class NoticeSyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return syncNotices((String[]) params);
+		return syncNotices(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

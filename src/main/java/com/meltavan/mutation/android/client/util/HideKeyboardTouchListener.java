@@ -12,7 +12,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {
-		CommonUtils.hideSoftKeyboard(activity);
+		UiUtils.hideSoftKeyboard(activity);
 		// Returning false lets the touched view still handle the event itself.
 		return false;
 	}

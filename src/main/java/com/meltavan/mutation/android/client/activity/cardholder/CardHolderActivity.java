@@ -18,7 +18,7 @@ import com.meltavan.mutation.android.client.model.Card;
 import com.meltavan.mutation.android.client.session.parser.CardParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.Loader;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
@@ -210,7 +210,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	 * refresh header, so they do not stay stuck.
 	 */
 	public void getTopActivityName() {
-		if (NetworkUtil.isNetworkAvailable(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			hideNoData();
 			k httpRequest = new HttpRequest(AppConfig.getCardListUrl(), n.POST);
 			httpRequest.a(buildParams());

@@ -16,7 +16,7 @@ import com.meltavan.mutation.android.business.util.DateUtils;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
 import com.meltavan.mutation.android.client.adapter.CollectDetailAdapter;
 import com.meltavan.mutation.android.client.adapter.CollectSummaryAdapter;
-import com.meltavan.mutation.android.client.common.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.CollectLoadTask;
 import com.meltavan.mutation.android.client.util.UiUtils;
 

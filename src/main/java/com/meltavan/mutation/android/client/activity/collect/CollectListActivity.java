@@ -16,7 +16,7 @@ import com.meltavan.mutation.android.business.service.CollectService;
 import com.meltavan.mutation.android.business.service.ConnectivityChecker;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
 import com.meltavan.mutation.android.client.adapter.CollectAdapter;
-import com.meltavan.mutation.android.client.common.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.meltavan.mutation.android.client.controls.XListView;
 import com.meltavan.mutation.android.client.task.CollectSyncTask;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of Collect records. Page 1 loads in initViews; later pages load in onRefresh.
+ * Paged list of Collect records. Page 1 loads in initViews; later pages load in onLoadMore.
  */
 public class CollectListActivity extends BaseActivity implements LoadListener {
 
@@ -109,7 +109,7 @@ public class CollectListActivity extends BaseActivity implements LoadListener {
 	}
 
 	@Override
-	public void onSync() {
+	public void onRefresh() {
 
 		// When offline, stop the pull indicators at once instead of leaving them running.
 		if (!NetworkUtils.isNetworkAvailable(currentActivity)) {
@@ -125,7 +125,7 @@ public class CollectListActivity extends BaseActivity implements LoadListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		// pageIndex goes up before the query, so the first call asks for page 2. A null or empty
 		// page ends further loading.
 		pageIndex++;

@@ -25,7 +25,7 @@ import com.meltavan.mutation.android.client.session.UserSession;
 import com.meltavan.mutation.android.client.session.parser.CollectParser;
 import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
@@ -311,7 +311,7 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// refresh() resets pageNumber to 1 before reloading.
-		if (NetworkUtil.isNetworkAvailable(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			refresh();
 			hideEmpty();
 		} else {
@@ -322,7 +322,7 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if (NetworkUtil.isNetworkAvailable(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			// pageNumber is advanced before the read, so page numbers stay 1-based.
 			pageNumber++;
 			loadData(pageNumber);

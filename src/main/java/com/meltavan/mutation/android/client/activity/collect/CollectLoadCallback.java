@@ -30,7 +30,7 @@ class CollectLoadCallback implements CollectSyncListener{
         // other failure shows the generic sync error.
         if (success) {
             List<Collect> collects = activity.collectManager
-                    .findCollects(activity.collectManager.getUserId(), 1);
+                    .queryCollectsPaged(activity.collectManager.getUserId(), 1);
             if (collects != null) {
                 activity.collects.clear();
                 activity.pageIndex = 1;

@@ -39,7 +39,7 @@ class CollectSearchWatcher implements TextWatcher {
 		// Clearing the text turns it back on.
 		if (searchText != null && searchText.length() > 0) {
 
-			List<Collect> results = activity.collectManager.searchCollects(
+			List<Collect> results = activity.collectManager.queryCollectsByRange(
 					activity.collectManager.getUserId(), searchText);
 
 			activity.collects.clear();

@@ -21,7 +21,7 @@ import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.session.json.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.UIHelper;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
@@ -75,7 +75,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 	private void fetchInvoices(int pageNo) {
 		// Without a network no request is sent: the spinner is hidden and the pull-to-refresh
 		// header is stopped at once.
-		if (NetworkUtil.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			k request = new HttpRequest(AppConfig.getInvoiceUrl(),
 					n.POST);
 			request.b("token", AppConfig.getToken());

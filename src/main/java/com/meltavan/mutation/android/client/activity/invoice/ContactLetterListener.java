@@ -27,7 +27,7 @@ class ContactLetterListener implements LetterSelectListener {
 	 * it, so the list stays put.
 	 */
 	@Override
-	public void onLetterChanged(String s) {
+	public void onLetterSelected(String s) {
 		// 该字母首次出现的位置
 		if (activity.adapter != null) {
 			int position = activity.adapter.getPositionForSection(s.charAt(0));

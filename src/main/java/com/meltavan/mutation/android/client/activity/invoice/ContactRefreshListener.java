@@ -3,7 +3,7 @@ package com.meltavan.mutation.android.client.activity.invoice;
 import android.view.View;
 
 import com.meltavan.mutation.android.client.R;
-import com.meltavan.mutation.android.client.network.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 
 /**
  * 通讯录刷新按钮监听器

@@ -52,7 +52,7 @@ public class InvoiceContactActivity extends BaseActivity implements
 	JSONArray phoneArray;
 	public ContactService contactService = ContactService.getInstance();
 	private List<Contact> contacts = new ArrayList<Contact>();
-	String token = ApiClient.getInstance().getUserId();
+	String token = ApiClient.getInstance().getToken();
 
 	// 要查询的字段
 	private static final String[] PHONES_PROJECTION = new String[] {

@@ -17,7 +17,7 @@ import com.meltavan.mutation.android.client.activity.BaseActivity;
 import com.meltavan.mutation.android.client.adapter.InvoiceListAdapter;
 import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.meltavan.mutation.android.client.controls.XListView;
-import com.meltavan.mutation.android.client.network.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.InvoiceSyncTask;
 import com.meltavan.mutation.android.client.util.UiUtils;
 

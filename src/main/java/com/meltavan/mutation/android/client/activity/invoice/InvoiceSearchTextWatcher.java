@@ -55,7 +55,7 @@ class InvoiceSearchTextWatcher implements TextWatcher {
                 this.activity.listView.setPullRefreshEnable(false);
             }
         } else {
-            this.activity.getTopActivityName();
+            this.activity.onRefresh();
             // With an empty keyword, the same page-size check runs on whatever the list then
             // holds.
             if(this.activity.invoices.size() < AppState.pageSize) {

@@ -15,7 +15,7 @@ import com.meltavan.mutation.android.client.adapter.NoticeProductAdapter;
 import com.meltavan.mutation.android.client.data.parser.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.model.NoticeProduct;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
@@ -49,7 +49,7 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 		noticeId = getIntent().getStringExtra("noticeid");
 		Log.i("tag", "noticeid:" + noticeId);
 
-		if (NetworkUtil.isNetworkAvailable(activityContext))
+		if (NetworkUtils.isNetworkAvailable(activityContext))
 			requestDetails();
 		else
 			showToast(getString(R.string.network_error_msg));

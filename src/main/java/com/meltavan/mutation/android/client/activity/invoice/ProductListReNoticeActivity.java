@@ -23,10 +23,10 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.notice.NewProductActivity;
 import com.meltavan.mutation.android.client.adapter.GoodsAdapter;
 import com.meltavan.mutation.android.client.model.GoodsItem;
-import com.meltavan.mutation.android.client.widget.swipemenulistview.SwipeMenu;
-import com.meltavan.mutation.android.client.widget.swipemenulistview.SwipeMenuCreator;
-import com.meltavan.mutation.android.client.widget.swipemenulistview.SwipeMenuItem;
-import com.meltavan.mutation.android.client.widget.swipemenulistview.SwipeMenuListView;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenu;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuCreator;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItem;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
 

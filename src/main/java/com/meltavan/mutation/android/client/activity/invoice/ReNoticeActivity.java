@@ -37,7 +37,7 @@ import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.model.InvoiceSummary;
 import com.meltavan.mutation.android.client.model.NoticeProduct;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.TaxCodeUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
@@ -490,7 +490,7 @@ public class ReNoticeActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onCodeInput(String result) {
-		if (NetworkUtil.isConnected(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			queryId = result;
 			queryCompanyInfo();
 		} else {
@@ -506,7 +506,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		}
 		switch (view.getId()) {
 		case R.id.save_button:
-			if (NetworkUtil.isConnected(activityContext)) {
+			if (NetworkUtils.isNetworkAvailable(activityContext)) {
 				String salerName = salerNameEdit.getText().toString().trim();
 				String salerTax = TaxCodeUtils.normalize(salerTaxEdit.getText()
 						.toString().trim());
@@ -623,7 +623,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			String scanResult = bundle.getString("result");
-			if (NetworkUtil.isConnected(activityContext)) {
+			if (NetworkUtils.isNetworkAvailable(activityContext)) {
 				// An empty scan result keeps the earlier queryId, but the lookup is still sent.
 				if (!scanResult.isEmpty()) {
 					queryId = (scanResult);

@@ -27,7 +27,7 @@ import com.meltavan.mutation.android.client.model.GoodsItem;
 import com.meltavan.mutation.android.client.model.UserInfo;
 import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.TaxCodeUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
@@ -110,7 +110,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
             info.setBankAccount(preferences.getString("bankAccount", ""));
 
             keyboardIcon.setVisibility(View.GONE);
-            if (NetworkUtil.isNetworkAvailable(this.activityContext)) {
+            if (NetworkUtils.isNetworkAvailable(this.activityContext)) {
                 if (!oldQueryId.isEmpty()) {
                     queryId = oldQueryId;
                     this.queryBuyerInfo();
@@ -280,7 +280,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
         switch (view.getId()) {
             case R.id.btn_makesure:
 
-                if (!NetworkUtil.isNetworkAvailable(activityContext)) {
+                if (!NetworkUtils.isNetworkAvailable(activityContext)) {
                     showToast(getString(R.string.net_error));
                     break;
                 }

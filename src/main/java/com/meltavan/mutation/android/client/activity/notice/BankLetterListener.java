@@ -13,7 +13,7 @@ class BankLetterListener implements OnSlideTouchListener {
 	}
 
 	@Override
-	public void onTouchingLetterEnd() {
+	public void onSlideTouchUp() {
 
 	}
 
@@ -21,7 +21,7 @@ class BankLetterListener implements OnSlideTouchListener {
 	 * 当用户触摸字母表时，找到适合字母showinfo的信息。
 	 */
 	@Override
-	public void onTouchingLetterChanged(String s) {
+	public void onLetterSelected(String s) {
 		// Selects the first bank whose pinyin starts with the touched letter and stops there, so
 		// later banks with the same letter are never jumped to.
 		for (int i = 0; i < this.activity.displayedBanks.size(); i++) {

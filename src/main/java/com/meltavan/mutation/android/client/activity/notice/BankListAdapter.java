@@ -48,6 +48,7 @@ class BankListAdapter extends BaseAdapter {
 			holder.letterView = (TextView) convertView
 					.findViewById(R.id.ad_letter);
 			holder.nameView = (TextView) convertView.findViewById(R.id.ad_name);
+			holder.logoView = (android.widget.ImageView) convertView.findViewById(R.id.ad_logo);
 
 			convertView.setTag(holder);
 		} else {

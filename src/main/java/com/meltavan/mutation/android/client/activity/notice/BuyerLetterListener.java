@@ -15,7 +15,7 @@ class BuyerLetterListener implements OnSlideTouchListener {
 	}
 
 	@Override
-	public void onTouchingLetterEnd() {
+	public void onSlideTouchUp() {
 		// The letter bubble is hidden when the finger leaves the alphabet bar.
 		this.activity.tipView.setVisibility(View.GONE);
 
@@ -25,7 +25,7 @@ class BuyerLetterListener implements OnSlideTouchListener {
 	 * 当用户触摸字母表时，找到适合字母showinfo的信息。
 	 */
 	@Override
-	public void onTouchingLetterChanged(String s) {
+	public void onLetterSelected(String s) {
 		this.activity.tipView.setVisibility(View.VISIBLE);
 		this.activity.tipView.setText(s);
 		for (int i = 0; i < this.activity.displayItems.size(); i++) {

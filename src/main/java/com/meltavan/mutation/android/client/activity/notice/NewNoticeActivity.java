@@ -22,7 +22,7 @@ import com.meltavan.mutation.android.business.service.ApiClient2;
 import com.meltavan.mutation.android.business.service.NoticeService;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
-import com.meltavan.mutation.android.client.network.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.UploadNoticeTask;
 
 import java.util.ArrayList;
@@ -87,6 +87,7 @@ public class NewNoticeActivity extends BaseActivity implements View.OnClickListe
         buyerNameEdit = (EditText) this.findViewById(R.id.newnotice_buyer_nameedit); // 购买方名称
         buyerTaxEdit = (EditText) this.findViewById(R.id.newnotice_buyer_taxcodeedit); // 购买方税号
         bankInfoEdit = (EditText) this.findViewById(R.id.newnotice_buyer_bankaccountedit); // 开户行及帐号
+        bankNameEdit = bankInfoEdit; // 银行选择返回的行名也填入开户行栏
         buyerAddressEdit = (EditText) this.findViewById(R.id.newnotice_buyer_addressedit); // 购买方地址
         sellerTaxEdit = (EditText) this.findViewById(R.id.newnotice_seller_taxcodeedit); // 销售方税号
         sellerNameEdit = (EditText) this.findViewById(R.id.newnotice_seller_nameedit);

@@ -17,7 +17,7 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.adapter.NoticeAdapter;
 import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.meltavan.mutation.android.client.controls.XListView;
-import com.meltavan.mutation.android.client.network.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.NoticeSyncTask;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class NoticeHistoryActivity extends com.meltavan.mutation.android.client.
 		else{
 			// With nothing stored locally, NoticeSyncTask fetches from the network. The adapter
 			// below still starts on the empty list.
-			getTopActivityName();
+			onRefresh();
 		}
         adapter=new NoticeAdapter(this,notices);
 		listView.setAdapter(adapter);
@@ -126,7 +126,7 @@ public class NoticeHistoryActivity extends com.meltavan.mutation.android.client.
 	 * @see NoticeSyncTask
 	 */
 	@Override
-	public void getTopActivityName() {
+	public void onRefresh() {
 		// When offline, only a toast is shown and the list spinners are stopped, so they don't
 		// keep spinning.
 		if (NetworkUtils.isNetworkAvailable(currentActivity)) {
@@ -142,7 +142,7 @@ public class NoticeHistoryActivity extends com.meltavan.mutation.android.client.
 	 * 加载下一页
 	 */
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		// pageIndex goes up before the query, so the first call asks for page 2. It is not rolled
 		// back when the page comes back empty.
 		pageIndex=pageIndex+1;

@@ -21,7 +21,7 @@ class NoticeHistoryLoadCallback implements NoticeSyncCallback {
         // On success the list is rebuilt from page 1 and pageIndex is reset, so later page loads
         // continue from there.
         if (resultBoolean) {
-        	List<Notice> noticeTemp = activity.noticeService.getNoticesByPage(activity.noticeService.getCurrentUser(),1);
+        	List<Notice> noticeTemp = activity.noticeService.findNotices(activity.noticeService.getUserId(),1);
             if (noticeTemp!=null) {
             	activity.notices.clear();
             	activity.pageIndex = 1;

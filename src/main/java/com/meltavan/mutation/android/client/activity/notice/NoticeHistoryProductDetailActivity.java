@@ -13,7 +13,7 @@ import com.meltavan.mutation.android.business.service.NoticeService;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.adapter.NoticeDetailAdapter;
 import com.meltavan.mutation.android.client.controls.LoadListener;
-import com.meltavan.mutation.android.client.network.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.NoticeLoadTask;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class NoticeHistoryProductDetailActivity extends
 	 * The LoadListener hooks are empty because this screen has no paging or refresh.
 	 */
 	@Override
-	public void getTopActivityName() {
+	public void onLoadMore() {
 		
 	}
 

@@ -64,7 +64,7 @@ public class ProductListActivity extends
 	 * Converts dp to pixels for this display and truncates the result. For example, 10dp at
 	 * density 2.0 gives 20px.
 	 */
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
 	}
@@ -144,7 +144,7 @@ public class ProductListActivity extends
 		cancelButton.setOnClickListener(this);
 
 		// 初始化适配器并绑定到列表视图
-		productAdapter = new ProductSelectAdapter(products,new ProductListCallbacks(this));
+		productAdapter = new ProductSelectAdapter(products,new ProductListSwipeCallback(this));
 		swipeListView.setAdapter(productAdapter);
 
 		// 侧滑删除、编辑按钮的处理

@@ -35,7 +35,7 @@ import com.meltavan.mutation.android.client.model.UserInfo;
 import com.meltavan.mutation.android.client.storage.AccountStore;
 import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.TaxUtil;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
@@ -318,7 +318,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     @Override
     public void onCodeScanned(String code) {
         // queryId changes only when the network is up, so an offline scan keeps the previous id.
-        if (NetworkUtil.isNetworkAvailable(activityContext)) {
+        if (NetworkUtils.isNetworkAvailable(activityContext)) {
             queryId = code;
             requestNoticeInfo();
         } else {
@@ -340,7 +340,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
 
         switch (view.getId()) {
         case R.id.activity_notice_edit_send:
-            if (NetworkUtil.isNetworkAvailable(activityContext)) {
+            if (NetworkUtils.isNetworkAvailable(activityContext)) {
                 salerName = salerNameEdit.getText().toString().trim();
                 // Tax numbers are normalized before the checks below, so the empty test sees the
                 // normalized value.
@@ -467,7 +467,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
             if (resultCode == RESULT_OK) {
                 Bundle extras = data.getExtras();
                 String id = extras.getString("result");
-                if (NetworkUtil.isNetworkAvailable(activityContext)) {
+                if (NetworkUtils.isNetworkAvailable(activityContext)) {
                     // An empty scan result keeps the previous queryId but still sends the query.
                     if (!id.isEmpty()) {
                         this.queryId = id;

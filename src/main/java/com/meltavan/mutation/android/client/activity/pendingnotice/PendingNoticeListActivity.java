@@ -17,7 +17,7 @@ import com.meltavan.mutation.android.client.model.PendingNotice;
 import com.meltavan.mutation.android.client.parser.json.PendingNoticeParser;
 import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
@@ -103,7 +103,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 	protected void onResume() {
 		super.onResume();
 		// onResume also runs right after onCreate, so the first load happens here.
-		if (NetworkUtil.isNetworkAvailable(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			requestNoticeList();
 		} else {
 			if (progressDialog != null) {
@@ -174,7 +174,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 
 	@Override
 	public void onRefresh() {
-		if (NetworkUtil.isNetworkAvailable(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			requestNoticeList();
 		} else {
 			showToast(getString(R.string.title_message_check_network));

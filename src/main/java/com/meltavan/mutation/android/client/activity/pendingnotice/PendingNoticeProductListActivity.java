@@ -20,7 +20,7 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.notice.NewProductActivity;
 import com.meltavan.mutation.android.client.adapter.GoodsAdapter;
 import com.meltavan.mutation.android.client.model.GoodsItem;
-import com.meltavan.mutation.android.client.widget.swipemenulistview.SwipeMenuListView;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
 

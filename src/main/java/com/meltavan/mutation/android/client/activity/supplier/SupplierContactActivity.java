@@ -24,7 +24,7 @@ import com.meltavan.mutation.android.client.db.DatabaseHelper;
 import com.meltavan.mutation.android.client.model.Contact;
 import com.meltavan.mutation.android.client.model.UserInfo;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.PinyinComparator;
 import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.TaxCodeUtils;
@@ -119,7 +119,7 @@ public class SupplierContactActivity extends BaseActivity implements
 		// requested. initViews runs before initData, so this check happens before
 		// reloadContactList sets the flag to 1.
 		if (AppConfig.contactSyncFlag == 0) {
-			if (NetworkUtil.isNetworkAvailable(activityContext)) {
+			if (NetworkUtils.isNetworkAvailable(activityContext)) {
 				getTopActivityName();
 			} else {
 				showToast(getString(R.string.check_network));

@@ -24,7 +24,7 @@ class AuthCodeHandler extends Handler {
         if (rtCode.equals("0")) {
             activity.goToModifyPassword();
         } else {
-            UiUtils.showMessage(activity, rtMsg);
+            UiUtils.showToast(activity, rtMsg);
         }
     }
 }

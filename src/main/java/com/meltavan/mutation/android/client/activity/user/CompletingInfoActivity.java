@@ -32,7 +32,7 @@ import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.model.IndustryInfo;
 import com.meltavan.mutation.android.client.model.UserInfo;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
@@ -471,7 +471,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 			break;
 		case R.id.info_save_btn:
 			try {
-				if (NetworkUtil.isNetworkAvailable(activityContext)) {
+				if (NetworkUtils.isNetworkAvailable(activityContext)) {
 					// 首先要对姓名、部门、职位、行业进行检测
 					if (nicknameText.getText().toString().length() <= 0) {
 						showToast("请填写姓名");

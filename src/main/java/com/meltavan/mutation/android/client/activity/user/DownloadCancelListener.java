@@ -33,9 +33,9 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
         File updateFile = Environment.getExternalStorageDirectory();
         File file = new File(updateFile, task.fileName);
         file.delete();
-        Toast toast = Toast.makeText(task.activity.context, "您已取消下载，请重新下载才能使用",
+        Toast toast = Toast.makeText(task.activity.currentActivity, "您已取消下载，请重新下载才能使用",
                 Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, UiUtils.dipToPx(task.activity.context, 100));
+        toast.setGravity(Gravity.CENTER, 0, UiUtils.dipToPx(task.activity.currentActivity, 100));
         toast.show();
     }
 }

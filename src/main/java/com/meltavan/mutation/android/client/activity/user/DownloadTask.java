@@ -112,12 +112,12 @@ class DownloadTask extends AsyncTask {
         super.onPostExecute(result);
         activity.hideProgress();
         if (result == null) {
-            Toast toast = Toast.makeText(activity.context, "连接错误！请稍后再试！",
+            Toast toast = Toast.makeText(activity.currentActivity, "连接错误！请稍后再试！",
                     Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            Toast toast = Toast.makeText(activity.context, "安装包下载完毕",
+            Toast toast = Toast.makeText(activity.currentActivity, "安装包下载完毕",
                     Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -146,7 +146,7 @@ class DownloadTask extends AsyncTask {
     
     @Override
     protected Object doInBackground(Object... params) {
-        return this.downloadFile((String[]) params);
+        return this.downloadFile(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
    
@@ -167,7 +167,7 @@ class DownloadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         Log.i("tag", "pre execute");
-        progressDialog = new ProgressDialog(activity.context);
+        progressDialog = new ProgressDialog(activity.currentActivity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("正在下载 ，请稍等...");
         progressDialog.setIndeterminate(false);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
-import com.meltavan.mutation.android.client.network.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.FeedbackTask;
 
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {

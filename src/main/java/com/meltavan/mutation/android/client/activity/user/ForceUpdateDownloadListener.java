@@ -20,7 +20,7 @@ class ForceUpdateDownloadListener implements DownloadListener {
             String contentDisposition, String mimetype, long contentLength) {
         String sdCardState = Environment.getExternalStorageState();
         if (!sdCardState.equals(Environment.MEDIA_MOUNTED)) {
-            Toast toast = Toast.makeText(activity.context, "需要SD卡。", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(activity.currentActivity, "需要SD卡。", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;

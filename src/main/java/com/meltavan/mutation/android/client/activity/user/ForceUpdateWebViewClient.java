@@ -21,7 +21,7 @@ public class ForceUpdateWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         Log.i("tag", "onPageStarted");
-        activity.getTopActivityName();
+        activity.showProgress();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.meltavan.mutation.android.client.activity.user;
 import android.view.View;
 
 import com.meltavan.mutation.android.client.R;
-import com.meltavan.mutation.android.client.helper.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.UiUtils;
 
 import org.apache.http.message.BasicNameValuePair;

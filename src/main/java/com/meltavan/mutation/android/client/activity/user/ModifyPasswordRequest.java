@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.service.ApiClient;
-import com.meltavan.mutation.android.business.util.EncryptUtil;
+import com.meltavan.mutation.android.business.util.Md5Util;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ class ModifyPasswordRequest implements Runnable {
         ArrayList<String> arrParams = new ArrayList<String>();
         arrParams.add("/user/forgetpassword.html");       
         arrParams.add("r=" + activity.phone);
-        arrParams.add("p=" + EncryptUtil.encrypt(activity.password));
+        arrParams.add("p=" + Md5Util.md5Hex(activity.password));
         arrParams.add("authcode=" + activity.authCode);
         arrParams.add("cv=" + (String) AppState.settings.get("version"));
-        JSONObject resultJson = ApiClient.getInstance().requestJson(arrParams);      
+        JSONObject resultJson = ApiClient.getInstance().request(arrParams);      
         // 只记录请求路径，不记录密码和验证码
         Log.d("tag", "arrParams--->"+arrParams.get(0));
         try {

@@ -27,7 +27,7 @@ public class RegistActivity extends BaseActivity
 	public TextView titleView;
 	private int stepIndex = 0;	// number of fragments opened on top of the register form
 	protected String pendingText = "";
-	public boolean agreed = false;
+	public volatile boolean agreed = false;
 	public boolean dialogShown = false;
 	public int selectedIndex = -1;
 	public Thread registThread;
@@ -68,6 +68,15 @@ public class RegistActivity extends BaseActivity
 		intent.setClass(RegistActivity.this, LoginActivity.class);
 		startActivity(intent);
 		this.finish();
+	}
+
+	/**
+	 * Called by RegisterClickListener once the server accepted the registration: back to the
+	 * login screen, where the new account can log in.
+	 */
+	public void onRegisterSuccess()
+	{
+		goToLogin();
 	}
 	
 	/**

@@ -3,10 +3,10 @@ package com.meltavan.mutation.android.client.activity.user;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.service.ApiClient2;
 import com.meltavan.mutation.android.business.service.ConnectivityChecker;
-import com.meltavan.mutation.android.business.util.EncryptUtil;
-import com.meltavan.mutation.android.business.util.ErrorLogger;
-import com.meltavan.mutation.android.client.helper.LoginPrefs;
-import com.meltavan.mutation.android.client.helper.NetworkUtils;
+import com.meltavan.mutation.android.business.util.Md5Util;
+import com.meltavan.mutation.android.business.util.CrashLogger;
+import com.meltavan.mutation.android.client.util.LoginPrefs;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -45,8 +45,8 @@ public class ResetPasswordTask implements Runnable {
 
                 arrParams.add("/user/resetpassword.html;jsessionid=" + apiClient2.getJsessionId());
                 arrParams.add("token=" + apiClient2.getToken());
-                arrParams.add("oldpwd=" + EncryptUtil.encrypt(oldPassword));
-                arrParams.add("newpwd=" + EncryptUtil.encrypt(newPassword));
+                arrParams.add("oldpwd=" + Md5Util.md5Hex(oldPassword));
+                arrParams.add("newpwd=" + Md5Util.md5Hex(newPassword));
                 arrParams.add("cv=" + (String) AppState.settings.get("version"));
                 activity.errorCode = apiClient2.request(arrParams);
 
@@ -59,7 +59,7 @@ public class ResetPasswordTask implements Runnable {
                     LoginPrefs.getInstance(activity.context).setPassword(newPassword);
                     String md5Password = apiClient2.encode(LoginPrefs
                             .getInstance(activity.context).getPassword());
-                    LoginPrefs.getInstance(activity.context).setEncodedPassword(md5Password);
+                    LoginPrefs.getInstance(activity.context).setEncryptedPassword(md5Password);
                     AppState.settings.put(
                             "currentname",
                             LoginPrefs.getInstance(activity.context)
@@ -67,7 +67,7 @@ public class ResetPasswordTask implements Runnable {
                     AppState.settings.put(
                             "currentpwd",
                             LoginPrefs.getInstance(activity.context)
-                                    .getEncodedPassword());
+                                    .getEncryptedPassword());
                     LoginPrefs.getInstance(activity).setAutoLogin(Boolean.valueOf(false));
                     activity.runOnUiThread(new ToastAndBackRunnable(this));
                 }
@@ -81,7 +81,7 @@ public class ResetPasswordTask implements Runnable {
             } else {
                 activity.message = "忘记密码修改时发生异常";
             }
-            ErrorLogger.log("ResetPasswordActivity", e);
+            CrashLogger.writeCrashLog("ResetPasswordActivity", e);
         }
     }
 }

@@ -11,6 +11,6 @@ class ResetSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submit();
+        activity.submitReset();
     }
 }

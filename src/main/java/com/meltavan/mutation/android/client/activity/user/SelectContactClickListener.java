@@ -18,7 +18,7 @@ class SelectContactClickListener implements View.OnClickListener{
 		// A refresh is requested only when the network is available. Otherwise only a toast
 		// appears and no request is made.
 		if (NetworkUtils.isNetworkAvailable(this.activity.currentActivity)) {
-			this.activity.contactLoadTask.refresh();
+			this.activity.contactLoadTask.startSync();
 		} else {
 			this.activity.showToast(this.activity.getString(R.string.no_network));
 		}

@@ -49,7 +49,7 @@ class UserInfoSaveTask extends DatabaseInitTask {
      	        	
      	userStore.init();
      	
-     	return userStore.saveUser(paramList, getUser());
+     	return userStore.updateUser(paramList, getUser());
     }
 	
 	private ProgressDialog progressDialog;
@@ -87,7 +87,7 @@ class UserInfoSaveTask extends DatabaseInitTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Boolean result) {
 		// Bridges the untyped callback to showResult. The result must be a Boolean or the cast
 		// throws.
 		showResult((Boolean) result);
@@ -107,7 +107,7 @@ class UserInfoSaveTask extends DatabaseInitTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... progresses) {
+	protected void onProgressUpdate(Integer... progresses) {
 		// The cast requires the progress values to be an Integer[].
 		handleProgress((Integer[]) progresses);
 	}

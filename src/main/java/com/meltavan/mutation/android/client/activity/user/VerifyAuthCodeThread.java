@@ -22,7 +22,7 @@ class VerifyAuthCodeThread extends Thread {
     @Override
     public void run() {
         // The first element is the request path. Each later element is a "key=value" query pair
-        // handed to requestJson.
+        // handed to request.
         ArrayList list = new ArrayList();
         list.add("/identifier/verifyauthcode.html");
 
@@ -32,7 +32,7 @@ class VerifyAuthCodeThread extends Thread {
         list.add("cv="+(String) AppState.settings.get("version"));
 
         ApiClient apiClient = ApiClient.getInstance();
-        JSONObject codeResult = apiClient.requestJson(list);
+        JSONObject codeResult = apiClient.request(list);
         Log.d("jia", "codeResult-->" + codeResult);
         // If rtCode or rtMsg is missing, the JSONException is only printed and the handler gets no
         // message.

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.meltavan.mutation.android.business.entity.Contact;
 import com.meltavan.mutation.android.business.service.ApiClient;
-import com.meltavan.mutation.android.business.service.SessionManager;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.PinyinUtil;
 import com.meltavan.mutation.android.business.util.StringUtil;
@@ -36,7 +35,7 @@ class ContactLoader implements Runnable {
 
             ApiClient client = ApiClient.getInstance();
 			List<String> params = new ArrayList<String>();
-			params.add("/user/getcontacts.html;jsessionid=" + SessionManager.getInstance().getSessionId());
+			params.add("/user/getcontacts.html;jsessionid=" + client.getJsessionId());
 			params.add("token=" + ApiClient.getInstance().getToken());
 			JSONObject json = client.request(params);
 			if(json!=null){
@@ -116,7 +115,7 @@ class ContactLoader implements Runnable {
 					if(contacts.isEmpty()){
 						fragment.showToast("无法获取到通信录信息,请检查是否对应用授权!");
 					}
-					fragment.dataManager.saveContacts(contacts);
+					fragment.dataManager.saveAll(contacts);
 					// This is set only after a save that threw no exception, so a failed load is
 					// tried again on the next tap of the send-history button.
 					AppState.schemaVersion=1;

@@ -24,7 +24,7 @@ import com.meltavan.mutation.android.client.model.ExpressTrace;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.session.parser.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
@@ -142,7 +142,7 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 			resultLayout.setVisibility(View.VISIBLE);
 			traceList.setVisibility(View.VISIBLE);
 			retryButton.setVisibility(View.GONE);
-			if (NetworkUtil.isNetworkAvailable(context)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				// The text "null" is shown as blank in both fields.
 				postIdView.setText(invoice.getPostId().equals("null") ? ""
 						: invoice.getPostId());

@@ -16,7 +16,7 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
 import com.meltavan.mutation.android.client.activity.invoice.InvoiceDetailActivity;
 import com.meltavan.mutation.android.client.adapter.InvoiceDetailAdapter;
-import com.meltavan.mutation.android.client.network.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.InvoiceDetailSyncTask;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ public class ContactFragment extends Fragment {
     /**
      * 根据输入内容过滤通讯录列表
      */
-    private void filterContacts(String filterText) {
+    void filterContacts(String filterText) {
         List<Contact> filterContacts = new ArrayList<Contact>();
 
         if (contacts != null) {

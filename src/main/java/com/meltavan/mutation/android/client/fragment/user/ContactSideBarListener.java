@@ -10,7 +10,7 @@ class ContactSideBarListener implements LetterSelectListener {
     }
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onLetterSelected(String s) {
         if (fragment.adapter != null) {
             // 该字母首次出现的位置
             int position = fragment.adapter.getPositionForSection(s.charAt(0));

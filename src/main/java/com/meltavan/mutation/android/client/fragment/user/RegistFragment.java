@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.user.RegistActivity;
-import com.meltavan.mutation.android.client.net.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.UiUtils;
 
 public class RegistFragment extends Fragment {

@@ -37,7 +37,7 @@ public class RegistPermissionFragment extends Fragment {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);
-            content = a.a.a.b.a.a_2.a(buffer, "UTF-8");
+            content = new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
 

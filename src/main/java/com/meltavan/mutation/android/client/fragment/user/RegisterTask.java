@@ -7,7 +7,7 @@ import com.meltavan.mutation.android.business.service.ConnectivityChecker;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.business.util.Md5Util;
-import com.meltavan.mutation.android.client.net.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 
 import java.util.ArrayList;
 

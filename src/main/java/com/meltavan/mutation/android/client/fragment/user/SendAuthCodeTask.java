@@ -6,7 +6,7 @@ import com.meltavan.mutation.android.business.service.ApiClient2;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.client.R;
-import com.meltavan.mutation.android.client.net.NetworkUtils;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.DatabaseInitTask;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class SendAuthCodeTask extends DatabaseInitTask {
             values.add("type=4");
             values.add("cv=" + (String) AppState.settings.get("version"));
 
-            fragment.response = userStore.requestData(values);
+            fragment.response = userStore.fetchUserData(values);
             fragment.activity.agreed = true;
 
             if (fragment.response != null && fragment.response.length() > 0) {
@@ -90,7 +90,7 @@ public class SendAuthCodeTask extends DatabaseInitTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Boolean result) {
         showResult((Boolean)result);
     }
 }

@@ -23,7 +23,7 @@ import com.meltavan.mutation.android.client.db.DatabaseHelper;
 import com.meltavan.mutation.android.client.model.CollectItem;
 import com.meltavan.mutation.android.client.session.UserSession;
 import com.meltavan.mutation.android.client.util.DialogUtils;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.widget.xlistview.XListView;
 import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
 
@@ -230,7 +230,7 @@ public class CollectSearchActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// 判断网络
-		if (NetworkUtil.isNetworkAvailable(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			// Both paging paths check the network first. When offline they only stop the
 			// indicators and query nothing.
 			refresh();
@@ -247,7 +247,7 @@ public class CollectSearchActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// 判断网络
-		if (NetworkUtil.isNetworkAvailable(activityContext)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			// pageNumber advances before the load and is not rolled back when the page comes back
 			// empty.
 			pageNumber++;

@@ -31,7 +31,7 @@ import com.meltavan.mutation.android.client.fragment.search.invoice.InvoiceSearc
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
@@ -381,7 +381,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 			Bundle bundle = data.getExtras();
 			String result = bundle.getString("result");
 			Log.i("tag", "scanresult:" + result);
-			if (NetworkUtil.isNetworkAvailable(activityContext)) {
+			if (NetworkUtils.isNetworkAvailable(activityContext)) {
 				if (!result.isEmpty()) {
 					expressNumber = result;
 				}

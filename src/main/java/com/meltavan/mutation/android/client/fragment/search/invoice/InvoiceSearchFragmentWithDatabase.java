@@ -23,7 +23,7 @@ import com.meltavan.mutation.android.client.adapter.InvoiceSummaryAdapter;
 import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.data.json.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.NetworkUtil;
+import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.widget.xlistview.XListView;
@@ -108,7 +108,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 	private void refreshCurrentTab() {
 		// Reset even when offline; the list itself stays as it was and only a toast is shown.
 		pageNo = 1;
-		if (NetworkUtil.isConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			switch (tabType) {
 			case 0:
 				loadWaitingPage(pageNo);
@@ -373,7 +373,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 
 	@Override
 	public void onRefresh() {
-		if (NetworkUtil.isConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			pageNo = 1;
 			// Re-enables pull-load before the reload, which may turn it off again.
 			hideEmptyView();
@@ -387,7 +387,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 	@Override
 	public void onLoadMore() {
 		Log.i("tag", "loadmore");
-		if (NetworkUtil.isConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			// Advances before the read. Once an empty page turns load-more off, it stops
 			// advancing.
 			pageNo++;

@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * The number formatters work on the text of a value and do no numeric parsing.
  */
-public class CommonUtils {
+public class UiUtils {
 	private static float density = 0;
 	private static Toast lastToast;
 

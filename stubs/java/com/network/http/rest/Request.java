@@ -1,0 +1,295 @@
+/* Stand-in for NoHttp's Request (a request whose answer is a String) under the de-obfuscated name the app imports; com.b.a.f.k is its obfuscated twin and subclass. */
+package com.network.http.rest;
+
+import android.content.Context;
+
+import com.b.a.f.a_2;
+import com.b.a.i;
+import com.b.a.j;
+import com.network.http.RequestMethod;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * An HTTP request: URL, method and form parameters. {@link #execute()} performs it with
+ * HttpURLConnection, synchronously: POST sends the parameters URL-encoded (UTF-8) in the body,
+ * GET appends them to the query string. No queue here: a caller runs it on a worker thread.
+ */
+public class Request {
+	private static final int CONNECT_TIMEOUT_MS = 10000;
+	private static final int READ_TIMEOUT_MS = 30000;
+	/** Cached bodies when no context was given to {@code com.b.a.j.a(Context)}. */
+	private static final Map<String, String> MEMORY_CACHE = new ConcurrentHashMap<String, String>();
+
+	private final String url;
+	private final RequestMethod method;
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
+	private Object tag;
+	private Object sign;
+	private String cacheKey;
+	private a_2 cacheMode;
+	private int responseCode;
+	private long networkMillis;
+
+	public Request(String url, RequestMethod method) {
+		this.url = url;
+		this.method = method == null ? RequestMethod.GET : method;
+	}
+
+	/** Adds one form parameter (replacing an earlier one of the same name). */
+	public void addParam(String key, String value) {
+		params.put(key, value == null ? "" : value);
+	}
+
+	/** Adds every entry of the map as a form parameter. */
+	public void addParams(Map<String, ?> map) {
+		if (map == null) {
+			return;
+		}
+		for (Map.Entry<String, ?> e : map.entrySet()) {
+			addParam(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+		}
+	}
+
+	/** Any object the caller wants back with the answer. */
+	public void setTag(Object tag) {
+		this.tag = tag;
+	}
+
+	/** The sign requests are cancelled by (the screens pass their start time). */
+	public void setSign(Object sign) {
+		this.sign = sign;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public RequestMethod getMethod() {
+		return method;
+	}
+
+	/** The form parameters, in the order added (read-only). */
+	public Map<String, String> getParams() {
+		return Collections.unmodifiableMap(params);
+	}
+
+	public Object getTag() {
+		return tag;
+	}
+
+	public Object getSign() {
+		return sign;
+	}
+
+	/** The HTTP status of the last execute (0 when no answer came). */
+	public int getResponseCode() {
+		return responseCode;
+	}
+
+	/** How long the last execute took, in milliseconds. */
+	public long getNetworkMillis() {
+		return networkMillis;
+	}
+
+	protected void setCacheKey(String key) {
+		this.cacheKey = key;
+	}
+
+	protected void setCacheMode(a_2 mode) {
+		this.cacheMode = mode;
+	}
+
+	/**
+	 * Performs the request and returns the response body. A status of 400 or more is an
+	 * IOException. With cache mode REQUEST_NETWORK_FAILED_READ_CACHE and a cache key, a good body
+	 * is stored under the key and returned again when the network fails.
+	 */
+	public String execute() throws IOException {
+		long start = System.currentTimeMillis();
+		responseCode = 0;
+		try {
+			String body = perform();
+			if (useCache()) {
+				writeCache(body);
+			}
+			return body;
+		} catch (IOException e) {
+			if (useCache()) {
+				String cached = readCache();
+				if (cached != null) {
+					i.log("network failed, answering from cache " + cacheKey + ": " + e);
+					return cached;
+				}
+			}
+			throw e;
+		} finally {
+			networkMillis = System.currentTimeMillis() - start;
+		}
+	}
+
+	private String perform() throws IOException {
+		String query = encodeParams();
+		String target = url;
+		if (method == RequestMethod.GET && query.length() > 0) {
+			target = url + (url.indexOf('?') >= 0 ? "&" : "?") + query;
+		}
+		i.log(method + " " + target + (method == RequestMethod.POST ? " " + query : ""));
+		HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+		try {
+			conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+			conn.setReadTimeout(READ_TIMEOUT_MS);
+			conn.setRequestMethod(method.name());
+			conn.setUseCaches(false);
+			conn.setRequestProperty("Accept-Charset", "UTF-8");
+			if (method == RequestMethod.POST) {
+				byte[] body = query.getBytes("UTF-8");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				conn.setFixedLengthStreamingMode(body.length);
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write(body);
+				} finally {
+					out.close();
+				}
+			}
+			responseCode = conn.getResponseCode();
+			if (responseCode >= 400) {
+				InputStream err = conn.getErrorStream();
+				if (err != null) {
+					err.close();
+				}
+				throw new IOException("HTTP " + responseCode + " from " + url);
+			}
+			InputStream in = conn.getInputStream();
+			try {
+				String body = new String(readAll(in), charsetOf(conn.getContentType()));
+				i.log("response " + responseCode + " " + body);
+				return body;
+			} finally {
+				in.close();
+			}
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	private String encodeParams() throws UnsupportedEncodingException {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, String> e : params.entrySet()) {
+			if (sb.length() > 0) {
+				sb.append('&');
+			}
+			sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+					.append(URLEncoder.encode(e.getValue(), "UTF-8"));
+		}
+		return sb.toString();
+	}
+
+	private static String charsetOf(String contentType) {
+		if (contentType != null) {
+			for (String part : contentType.split(";")) {
+				String p = part.trim();
+				if (p.toLowerCase().startsWith("charset=")) {
+					return p.substring("charset=".length()).replace("\"", "").trim();
+				}
+			}
+		}
+		return "UTF-8";
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] chunk = new byte[8192];
+		int n;
+		while ((n = in.read(chunk)) != -1) {
+			buf.write(chunk, 0, n);
+		}
+		return buf.toByteArray();
+	}
+
+	// ---- response cache ----
+
+	private boolean useCache() {
+		return cacheMode == a_2.REQUEST_NETWORK_FAILED_READ_CACHE && cacheKey != null;
+	}
+
+	private File cacheFile() {
+		Context context = j.a();
+		if (context == null || context.getCacheDir() == null) {
+			return null;
+		}
+		File dir = new File(context.getCacheDir(), "http-cache");
+		if (!dir.isDirectory() && !dir.mkdirs()) {
+			return null;
+		}
+		return new File(dir, md5(cacheKey));
+	}
+
+	private void writeCache(String body) {
+		MEMORY_CACHE.put(cacheKey, body);
+		File file = cacheFile();
+		if (file == null) {
+			return;
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				out.write(body.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			i.log("cannot write cache " + file + ": " + e);
+		}
+	}
+
+	private String readCache() {
+		File file = cacheFile();
+		if (file != null && file.isFile()) {
+			try {
+				FileInputStream in = new FileInputStream(file);
+				try {
+					return new String(readAll(in), "UTF-8");
+				} finally {
+					in.close();
+				}
+			} catch (IOException e) {
+				i.log("cannot read cache " + file + ": " + e);
+			}
+		}
+		return MEMORY_CACHE.get(cacheKey);
+	}
+
+	private static String md5(String s) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : d) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			return Integer.toHexString(s.hashCode());
+		} catch (UnsupportedEncodingException e) {
+			return Integer.toHexString(s.hashCode());
+		}
+	}
+}
