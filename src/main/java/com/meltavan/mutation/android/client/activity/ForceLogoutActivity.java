@@ -29,7 +29,7 @@ public class ForceLogoutActivity extends BaseActivity {
 	private void logout() {
 		UserSession us = UserSession.getInstance(activityContext);
 		us.setOnline(false);
-		us.setKeepLogin(false);
+		us.setAutoLogin(false);
 		us.save();
 
 		Intent stopIntent = new Intent(
@@ -39,7 +39,7 @@ public class ForceLogoutActivity extends BaseActivity {
 		stopIntent.setPackage(activityContext.getPackageName());
 		activityContext.stopService(stopIntent);
 
-		AppConfig.loggedIn = false;
+		AppConfig.isLoggedIn = false;
 		AppConfig.autoLogin = false;
 
 		AccountStore.clear(activityContext);

@@ -36,14 +36,14 @@ import com.meltavan.mutation.android.client.activity.user.UserInfoActivity;
 import com.meltavan.mutation.android.client.adapter.GridMenuAdapter;
 import com.meltavan.mutation.android.client.adapter.InvoiceMenuAdapter;
 import com.meltavan.mutation.android.client.adapter.OnItemClickListener;
-import com.meltavan.mutation.android.client.cache.CacheHelper;
-import com.meltavan.mutation.android.client.data.UserSession;
+import com.meltavan.mutation.android.client.db.AccountStore;
+import com.meltavan.mutation.android.client.session.UserSession;
 import com.meltavan.mutation.android.client.data.parser.LoginParser;
 import com.meltavan.mutation.android.client.model.MenuItem;
 import com.meltavan.mutation.android.client.model.UserInfo;
 import com.meltavan.mutation.android.client.service.LongConnectionService;
-import com.meltavan.mutation.android.client.util.DialogUtils;
-import com.meltavan.mutation.android.client.util.EncryptUtils;
+import com.meltavan.mutation.android.client.util.UiUtils;
+import com.meltavan.mutation.android.business.util.Md5Util;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
@@ -108,7 +108,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		if ((intent != null) && (intent.getStringExtra("from") != null)) {
 			if (intent.getStringExtra("from").equals("GuidePager")) {
 				// 显示引导页
-				startActivity2(MaskActivity.class, false);
+				openActivity(MaskActivity.class, false);
 			}
 			// Arrivals from login, info completion or forced logout skip the update check,
 			// auto-login and config request.
@@ -123,9 +123,9 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 				// 得到配置信息
 				requestServerConfig();
 			}
-			if (intent.getStringExtra("from").equals("CompletingInfoActivity") && AppConfig.needsCompleteInfo(CacheHelper.load(activityContext))) {
+			if (intent.getStringExtra("from").equals("CompletingInfoActivity") && AppConfig.needsCompleteInfo(AccountStore.getUserInfo(activityContext))) {
 				// 需要补充信息时，引导用户补充完整信息
-				startActivity2(SuggestCompleteEnterpriseActivity.class, false);
+				openActivity(SuggestCompleteEnterpriseActivity.class, false);
 			}
 		}
 	}
@@ -134,12 +134,12 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	private void onLoginSuccess(UserInfo userInfo) {
 		// Takes the password stored in the session, encrypts it and writes it back before the
 		// account and cache are updated.
-		String password = EncryptUtils.encrypt(UserSession.getInstance(activityContext).getPassword());
+		String password = Md5Util.md5Hex(UserSession.getInstance(activityContext).getPassword());
 		UserSession.getInstance(activityContext).setPassword(password);
 		UserSession.getInstance(activityContext).setAccount(userInfo.getUserId());
 		AppConfig.setUserId(userInfo.getUserId());
 		UserSession.getInstance(activityContext).setAutoLogin(true);
-		CacheHelper.save(activityContext, userInfo);
+		AccountStore.saveUserInfo(activityContext, userInfo);
 		com.umeng.a.b_2.c(AppConfig.getUserId());
 
 		// 开启长连接服务
@@ -156,7 +156,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 
 		// 如果登录成功后需要补充信息，强引导用户补充完整信息
 		if (AppConfig.needsCompleteInfo(userInfo)) {
-			startActivity2(SuggestCompleteEnterpriseActivity.class, false);
+			openActivity(SuggestCompleteEnterpriseActivity.class, false);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		// 重新获取本地存储
-		List<MenuItem> items = CacheHelper.loadMenuItems(activityContext, invoiceItems);
+		List<MenuItem> items = AccountStore.loadMenuItems(activityContext, invoiceItems);
 		if (items.size() > 0) {
 			invoiceItems.clear();
 			invoiceItems.addAll(items);
@@ -252,8 +252,8 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 			ImageView indicatorDot = new ImageView(activityContext);
 			indicatorDot.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			// 设置每个小圆点距离右边的间距
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DialogUtils.dpToPx(activityContext, 10), DialogUtils.dpToPx(activityContext, 10));
-			params.setMargins(0, 0, DialogUtils.dpToPx(activityContext, 5), 0);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.dipToPx(activityContext, 10), UiUtils.dipToPx(activityContext, 10));
+			params.setMargins(0, 0, UiUtils.dipToPx(activityContext, 5), 0);
 			indicatorDot.setLayoutParams(params);
 			indicatorDots.add(indicatorDot);
 			bannerIndicatorContainer.addView(indicatorDot);
@@ -272,7 +272,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	private void requestAutoLogin() {
 		com.b.a.f.k request = new HttpRequest(AppConfig.getLoginUrl(), com.b.a.n.POST);
 		request.a(AppConfig.getLoginParams(activityContext));
-		// Request code 1, answered by this activity's onLoginResponse and onRequestError.
+		// Request code 1, answered by this activity's onResponse and onError.
 		RequestManager.getInstance().send(this, 1, request, this, null, false);
 	}
 
@@ -305,7 +305,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onLoginResponse(int rc, com.b.a.f.o<String> response) {
+	public void onResponse(int rc, com.b.a.f.o<String> response) {
 		try {
 			JSONObject result = new JSONObject(response.e());
 			Log.i("tag", "result" + result.toString());
@@ -322,7 +322,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 				onLoginSuccess(info);
 			} else if ((result != null) && (result.getString("rtCode") != null) && (result.getString("rtCode").equals("4"))) {
 				UserSession.getInstance(activityContext).setAutoLogin(false);
-				startActivity2(LoginActivity.class, false);
+				openActivity(LoginActivity.class, false);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -330,7 +330,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onRequestError(int rc, String message, Object state, Exception exception, int httpCode, long count) {
+	public void onError(int rc, String message, Object state, Exception exception, int httpCode, long count) {
 	}
 
 	@Override
@@ -338,7 +338,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 			case R.id.iv_avatar:
 				if (AppConfig.isLoggedIn) {
-					startActivity2(UserInfoActivity.class, false);
+					openActivity(UserInfoActivity.class, false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
 				}
@@ -409,8 +409,8 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		// Only a return from the login screen re-checks whether enterprise info must be completed.
 		if ((intent != null) && ("LoginActivity".equals(intent.getStringExtra("from")))) {
 			// 如果登录成功后需要补充信息，强引导用户补充完整信息
-			if (AppConfig.needsCompleteInfo(CacheHelper.load(activityContext))) {
-				startActivity2(SuggestCompleteEnterpriseActivity.class, false);
+			if (AppConfig.needsCompleteInfo(AccountStore.getUserInfo(activityContext))) {
+				openActivity(SuggestCompleteEnterpriseActivity.class, false);
 			}
 		}
 	}
@@ -430,10 +430,10 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onItemClick(View view, int position) {
-		switch (invoiceItems.get(position).getId()) {
+		switch (invoiceItems.get(position).getIconId()) {
 			case R.drawable.ic_drag_invoice:// 发票查询
 				if (AppConfig.isLoggedIn) {
-					startActivity2(InvoiceListActivity.class, false);
+					openActivity(InvoiceListActivity.class, false);
 					prefs.setInvoiceListBadge(false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
@@ -441,7 +441,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.drawable.ic_drag_input:// 进项发票
 				if (AppConfig.isLoggedIn) {
-					startActivity2(InvoiceIncomeActivity.class, false);
+					openActivity(InvoiceIncomeActivity.class, false);
 					prefs.setIncomeBadge(false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
@@ -449,7 +449,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.drawable.ic_drag_imform:// 待通知开票
 				if (AppConfig.isLoggedIn) {
-					startActivity2(PendingNoticeListActivity.class, false);
+					openActivity(PendingNoticeListActivity.class, false);
 					prefs.setPendingBadge(false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
@@ -457,30 +457,30 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.drawable.ic_drag_ledger:
 				if (AppConfig.isLoggedIn) {
-					startActivity2(SupplierNoticeActivity.class, false);
+					openActivity(SupplierNoticeActivity.class, false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
 				}
 				break;
 			case R.drawable.ic_drag_check:// 发票查验
-				startActivity2(InvoiceCheckActivity.class, false);
+				openActivity(InvoiceCheckActivity.class, false);
 				break;
 			case R.drawable.ic_drag_sweep:// 扫码开票
-				startActivity2(QrCodeShowActivity.class, false);
+				openActivity(QrCodeShowActivity.class, false);
 				break;
 			case R.drawable.ic_drag_notice:// 商务开票
-				startActivity2(NoticeMethodSelectActivity.class, false);
+				openActivity(NoticeMethodSelectActivity.class, false);
 				break;
 			case R.drawable.ic_drag_card:// 名片夹
 				if (AppConfig.isLoggedIn) {
-					startActivity2(CardHolderActivity.class, false);
+					openActivity(CardHolderActivity.class, false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
 				}
 				break;
 			case R.drawable.ic_drag_collect:// 发票对账单
 				if (AppConfig.isLoggedIn) {
-					startActivity2(CollectListWithDataBaseActivity.class, false);
+					openActivity(CollectListWithDataBaseActivity.class, false);
 					prefs.setCollectBadge(false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
@@ -488,7 +488,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.drawable.ic_drag_booking:
 				if (AppConfig.isLoggedIn) {
-					startActivity2(FaceNoticeActivity.class, false);
+					openActivity(FaceNoticeActivity.class, false);
 				} else {
 					startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
 				}

@@ -117,7 +117,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
 		// The request id is 0, 1 or 2 per tab, but responses are routed by tabIndex.
-		RequestManager.getInstance().execute(context, 0, request, this, null, true);	
+		RequestManager.getInstance().send(context, 0, request, this, null, true);	
 	}
 	
 	private Map<String, String> buildAllParams(int pageNo) {
@@ -135,7 +135,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 				request.a("CACHE_KEY_FIRSTINVOICE");
 				request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
 			}
-			RequestManager.getInstance().execute(context, 1, request, this, null, true);
+			RequestManager.getInstance().send(context, 1, request, this, null, true);
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 			request.a("CACHE_KEY_FIRSTINVOICE");
 			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
-		RequestManager.getInstance().execute(context, 2, request, this, null, true);
+		RequestManager.getInstance().send(context, 2, request, this, null, true);
 	}
 	
 	private Map<String, String> buildFailedParams(int pageNo) {
@@ -230,7 +230,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	}
 
 	@Override
-	public void handleResponse(int requestId, o<String> response) {
+	public void onResponse(int requestId, o<String> response) {
 		try {
 			JSONObject obj = new JSONObject(response.e());
 			Log.i("tag", "invoice result:"+obj.toString());
@@ -274,7 +274,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	}
 	
 	@Override
-	public void handleError(int requestId, String url, Object tag,Exception exception, int statusCode, long costTime) {
+	public void onError(int requestId, String url, Object tag,Exception exception, int statusCode, long costTime) {
 		ErrorHandler.handle(context, exception);
 		progressBar.setVisibility(View.GONE);
 		stopRefreshing();

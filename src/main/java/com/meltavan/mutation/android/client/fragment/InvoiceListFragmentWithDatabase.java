@@ -172,7 +172,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 					AppConfig.getDetailListUrl(),
 					n.POST);
 			request.a(buildTypeOneParams(this.page));
-			RequestManager.getInstance().add(context, 0, request, this, null, true);
+			RequestManager.getInstance().send(context, 0, request, this, null, true);
 
 		} else {
 
@@ -221,7 +221,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 					AppConfig.getSummaryListUrl(),
 					n.POST);
 			request.a(buildStatusZeroParams(this.page));
-			RequestManager.getInstance().add(context, 1, request, this, null, true);
+			RequestManager.getInstance().send(context, 1, request, this, null, true);
 
 		} else {
 			List<InvoiceSummary> invoices = AccountStore.querySummaries(context,
@@ -263,7 +263,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 					AppConfig.getSummaryListUrl(),
 					n.POST);
 			request.a(buildStatusTwoParams(this.page));
-			RequestManager.getInstance().add(context, 2, request, this, null, true);
+			RequestManager.getInstance().send(context, 2, request, this, null, true);
 
 		} else {
 			List<InvoiceSummary> invoices = AccountStore.querySummaries(context,

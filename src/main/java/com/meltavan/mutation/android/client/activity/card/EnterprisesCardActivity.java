@@ -104,7 +104,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
         stringHttpRequest.a(buildParams(queryId));
         // Request code 0 is the one onResponse handles. Any other code falls to the default
         // branches and is ignored.
-        RequestManager.getInstance().add(this, 0, stringHttpRequest, this, null, true);
+        RequestManager.getInstance().send(this, 0, stringHttpRequest, this, null, true);
         if (progressDialog != null) {
             progressDialog.show();
             progressDialog.setOnCancelListener(new QueryCancelListener(this));
@@ -176,7 +176,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
 
 
     final void loadEnterprise() {
-        cardInfo = com.meltavan.mutation.android.client.db.AccountStore.load(activityContext);
+        cardInfo = com.meltavan.mutation.android.client.db.AccountStore.getUserInfo(activityContext);
         if (cardInfo != null) {
             // The stored tax code is the query id. A null becomes "", so the check below skips the
             // request.
@@ -256,7 +256,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
                             fillViews();
                             cardInfo.setTaxCode(phone);
                             cardInfo.setCompany(name);
-                            com.meltavan.mutation.android.client.db.AccountStore.save(activityContext, cardInfo);
+                            com.meltavan.mutation.android.client.db.AccountStore.saveUserInfo(activityContext, cardInfo);
                             actionText.setText("编辑");
                         }
                         break;
@@ -270,7 +270,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
                 switch (requestCode) {
                     case 0:
                         // Any other rtCode refills the views with the current fields and resets
-                        // the action text, as onFailure does.
+                        // the action text, as onError does.
                         showToast("获取企业信息失败，请稍后重试");
                         fillViews();
                         actionText.setText("编辑");
@@ -286,13 +286,13 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
     }
 
     @Override
-    public void onFailure(int requestCode, String message, Object rawData, Exception e, int statusCode, long timeElapsed) {
+    public void onError(int requestCode, String message, Object rawData, Exception e, int statusCode, long timeElapsed) {
 
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
         fillViews();
         actionText.setText("编辑");
-        ErrorHandler.handleError(activityContext, e);
+        ErrorHandler.handle(activityContext, e);
     }
 }

@@ -110,7 +110,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
 
     private void loadData() {
 
-        enterpriseInfo = com.meltavan.mutation.android.client.db.AccountStore.load(activityContext);
+        enterpriseInfo = com.meltavan.mutation.android.client.db.AccountStore.getUserInfo(activityContext);
         preferences = getSharedPreferences("QrCodeGenerated", MODE_PRIVATE);
         String from = getIntent().getStringExtra("from");
         if (enterpriseInfo != null) {
@@ -124,7 +124,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
 
             //二维码流程中保存了购方税号时弹出提示
             if (!preferences.getString("buyerTax", "").equals("")
-                    && com.meltavan.mutation.android.client.AppConfig.shouldShowInfoDialog(enterpriseInfo)) {
+                    && com.meltavan.mutation.android.client.AppConfig.needsCompleteInfo(enterpriseInfo)) {
                 showInfoDialog();
             }
         }
@@ -165,7 +165,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
         stringHttpRequest.b(startTime);
         stringHttpRequest.a(buildParams());
         // Request code 1 matches case 1 in onResponse.
-        RequestManager.getInstance().add(this, 1, stringHttpRequest, this, null, true);
+        RequestManager.getInstance().send(this, 1, stringHttpRequest, this, null, true);
         if (progressDialog != null) {
             progressDialog.show();
             progressDialog.setOnCancelListener(new SubmitCancelListener(this));
@@ -213,7 +213,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
                             enterpriseInfo.setTaxCode(TaxCodeUtils.normalize(taxCodeEdit.getText().toString()));
                             enterpriseInfo.setAddressPhone(addressPhoneEdit.getText().toString());
                             enterpriseInfo.setBankAccount(bankAccountEdit.getText().toString());
-                            com.meltavan.mutation.android.client.db.AccountStore.save(activityContext, enterpriseInfo);
+                            com.meltavan.mutation.android.client.db.AccountStore.saveUserInfo(activityContext, enterpriseInfo);
                             actionText.setText("编辑");
                             setAllEditable(false);
                         }
@@ -242,7 +242,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
     }
 
     @Override
-    public void onFailure(int requestCode, String message, Object rawData, Exception e, int statusCode, long timeElapsed) {
+    public void onError(int requestCode, String message, Object rawData, Exception e, int statusCode, long timeElapsed) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -250,7 +250,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
         // Their editable state is not changed.
         fillViews();
         actionText.setText("编辑");
-        ErrorHandler.handleError(activityContext, e);
+        ErrorHandler.handle(activityContext, e);
 
     }
 }

@@ -58,7 +58,7 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	/**
-	 * Queued with request code 0, which onResult uses to pick the handling branch. The start time
+	 * Queued with request code 0, which onResponse uses to pick the handling branch. The start time
 	 * is kept in startTime and also stamped on the request. Cancelling the dialog is routed to
 	 * DetailCancelListener.
 	 */
@@ -67,7 +67,7 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 		startTime = System.currentTimeMillis();
 		httpRequest.b(startTime);
 		httpRequest.a(buildQueryParams(code));
-		RequestManager.getInstance().addRequest(this, 0, httpRequest, this, null, true);
+		RequestManager.getInstance().send(this, 0, httpRequest, this, null, true);
 		if (progressDialog != null) {
 			progressDialog.show();
 			progressDialog.setOnCancelListener(new DetailCancelListener(this));
@@ -168,7 +168,7 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	@Override
-	public void onResult(int code, o<String> httpResponse) {
+	public void onResponse(int code, o<String> httpResponse) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -237,7 +237,7 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 		// Fills the views with whatever values are held (empty defaults on a first load) before
 		// reporting the error.
 		showInfo();
-		ErrorHandler.handleError(activityContext, exception);
+		ErrorHandler.handle(activityContext, exception);
 
 	}
 

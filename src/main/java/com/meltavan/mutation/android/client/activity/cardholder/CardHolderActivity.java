@@ -125,7 +125,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	@Override
-	public void onResult(int code, o<String> httpResponse) {
+	public void onResponse(int code, o<String> httpResponse) {
 
 		try {
 			JSONObject jo = new JSONObject(httpResponse.e());
@@ -179,7 +179,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	public void onError(int code, String message, Object object, Exception exception,
 			int elapsedMillis, long endTime) {
 
-		ErrorHandler.handleError(activityContext, exception);
+		ErrorHandler.handle(activityContext, exception);
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -214,7 +214,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 			hideNoData();
 			k httpRequest = new HttpRequest(AppConfig.getCardListUrl(), n.POST);
 			httpRequest.a(buildParams());
-			RequestManager.getInstance().addRequest(this, 0, httpRequest, this, null, false);
+			RequestManager.getInstance().send(this, 0, httpRequest, this, null, false);
 		} else {
 			showToast(getString(R.string.network_not_available));
 			if (progressDialog != null) {

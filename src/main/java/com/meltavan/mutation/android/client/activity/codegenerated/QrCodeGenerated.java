@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.meltavan.mutation.android.client.AppConfig;
 import com.meltavan.mutation.android.client.BaseActivity;
 import com.meltavan.mutation.android.client.R;
-import com.meltavan.mutation.android.client.util.DialogUtils;
+import com.meltavan.mutation.android.client.util.UiUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.InputLengthWatcher;
 import com.meltavan.mutation.android.client.util.TaxCodeUtils;
@@ -43,8 +43,8 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 	private void postQrCode(Map<String, String> params) {
 		k httpRequest = new HttpRequest(AppConfig.getQrCodeUploadUrl(), n.POST);
 		httpRequest.a(params);
-		// Request code 1; onResult does not branch on the code.
-		RequestManager.getInstance().addRequest(activityContext, 1, httpRequest, this, null, true);
+		// Request code 1; onResponse does not branch on the code.
+		RequestManager.getInstance().send(activityContext, 1, httpRequest, this, null, true);
 
 	}
 
@@ -76,7 +76,7 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 		addressPhoneEdit.setText(preferences.getString("addressPhone", ""));
 		bankAccountEdit.setText(preferences.getString("bankAccount", ""));
 		buyerNameEdit.setSelection(buyerNameEdit.getText().length());
-		DialogUtils.setupLayout(formLayout, this);
+		UiUtils.setHideKeyboardOnTouch(formLayout, this);
 	}
 
 	private void openShowActivity() {
@@ -113,7 +113,7 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 	}
 
 	@Override
-	public void onResult(int code, o<String> httpResponse) {
+	public void onResponse(int code, o<String> httpResponse) {
 
 		Log.d("tag", "上传二维码=" + httpResponse.e());
 		try {
@@ -134,7 +134,7 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 	@Override
 	public void onError(int requestCode, String message, Object obj, Exception e,
 			int retryCount, long latency) {
-		ErrorHandler.handleError(activityContext, e);
+		ErrorHandler.handle(activityContext, e);
 	}
 
 	public void generatedQrCode(View view) {

@@ -70,7 +70,7 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 		if (pageNumber == 1) {
 			k request = new HttpRequest(AppConfig.getCollectListUrl(), n.POST);
 			request.a(buildParams(pageNumber));
-			RequestManager.getInstance().add(this, 0, request, this, null, true);
+			RequestManager.getInstance().send(this, 0, request, this, null, true);
 		} else {
 			// This returns an empty list once the offset passes the last stored row for this user.
 			List<CollectItem> localListItems = loadLocalCollects(pageNumber);
@@ -151,7 +151,7 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 			progressDialog.show();
 		}
 		// pageSize has to be assigned before refresh(), since the first local read uses it.
-		pageSize = AppConfig.PAGE_SIZE;
+		pageSize = AppConfig.pageSize;
 		initTitleBar(R.string.title_collect_list);
 		searchButton = (ImageButton) findViewById(R.id.imgBtn_right);
 		searchButton.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imgBtn_right:
-			startActivity2(CollectSearchActivity.class, false);
+			openActivity(CollectSearchActivity.class, false);
 			break;
 
 		default:

@@ -107,7 +107,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 		userInfo = AccountStore.getUserInfo(activityContext);
 		if (userInfo != null) {
 			/** 请求购方识别号 */
-			queryId = userInfo.getQueryId() == null ? "" : userInfo.getQueryId();
+			queryId = userInfo.getTaxCode() == null ? "" : userInfo.getTaxCode();
 			Log.i("tag", queryId);
 			if (queryId != null && !queryId.equals("")) {
 				requestCompanyInfo(queryId);// 请求企业信息填充二维码
@@ -121,7 +121,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 		startTime = System.currentTimeMillis();
 		request.b(Long.valueOf(startTime));
 		request.a(buildParams(Id));
-		RequestManager.getInstance().add(this, 0, request, this, null, true);
+		RequestManager.getInstance().send(this, 0, request, this, null, true);
 		if (progressDialog != null) {
 			progressDialog.show();
 			// The cancel listener is attached to the dialog that was just shown for this request.
@@ -206,7 +206,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 						// The fetched phone and company name are written back into the stored user
 						// info.
 						userInfo.setPhone(phone);
-						userInfo.setCompanyName(companyName);
+						userInfo.setCompany(companyName);
 						AccountStore.saveUserInfo(activityContext, userInfo);
 					}
 					break;
@@ -243,8 +243,8 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
                     } else {
                         showToast("获取信息失败");
                         // When rtData is missing, NewNoticeActivity is still opened, through
-                        // startActivity2 with true.
-                        startActivity2(
+                        // openActivity with true.
+                        openActivity(
                                 NewNoticeActivity.class,
                                 true);
                     }

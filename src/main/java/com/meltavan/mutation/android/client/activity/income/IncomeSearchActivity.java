@@ -26,7 +26,7 @@ import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.db.DatabaseHelper;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.session.UserSession;
-import com.meltavan.mutation.android.client.util.DialogUtils;
+import com.meltavan.mutation.android.client.util.UiUtils;
 import com.meltavan.mutation.android.client.util.UIHelper;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 
 		anchorLayout = (LinearLayout) findViewById(R.id.search_anchor_layout);
 
-		DialogUtils.setupView(findViewById(R.id.delete_search_icon),
+		UiUtils.setHideKeyboardOnTouch(findViewById(R.id.delete_search_icon),
 				IncomeSearchActivity.this);
 
 		// 点击事件, 跳转到发票详细
@@ -174,7 +174,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 		if (results != null)
 			results.clear();
 
-		SQLiteDatabase db = dbHelper.openDatabase();
+		SQLiteDatabase db = dbHelper.getDatabase();
 		Cursor cursor = db
 				.rawQuery(
 						"SELECT * FROM "
@@ -303,7 +303,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 	 */
 	final void loadHistory(String keyword) {
 
-		SQLiteDatabase db = dbHelper.openDatabase();
+		SQLiteDatabase db = dbHelper.getDatabase();
 
 		historyWords.clear();
 
@@ -401,7 +401,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 	 */
 	final void clearHistory() {
 
-		SQLiteDatabase db = dbHelper.openDatabase();
+		SQLiteDatabase db = dbHelper.getDatabase();
 		db.execSQL("DELETE FROM searchhistory WHERE type=2");
 		db.close();
 	}

@@ -86,7 +86,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 			idxc = idxc.equals("") ? "" : idxc.substring(0, idxc.length() - 3);
 			request.b("start", idxc);
 			request.a("flag", 0);
-			RequestManager.getInstance().addRequest(context, 0, request, this, null,
+			RequestManager.getInstance().send(context, 0, request, this, null,
 					true);
 
 		} else {
@@ -189,7 +189,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 	 * spinner stays visible.
 	 */
 	@Override
-	public void onSuccess(int requestCode, o<String> response) {
+	public void onResponse(int requestCode, o<String> response) {
 
 		Log.i("mingo", "invoice response=" + response.e());
 
@@ -238,7 +238,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int requestCode, String message, Object extra,
+	public void onError(int requestCode, String message, Object extra,
 			Exception e, int statusCode, long elapsedMillis) {
 
 		// Only the spinner is hidden; the pull-to-refresh header is not stopped here.

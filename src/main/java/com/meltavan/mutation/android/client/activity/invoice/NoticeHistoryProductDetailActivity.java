@@ -63,7 +63,7 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 				AppConfig.getNoticeProductUrl(), com.b.a.n.POST);
 		request.a(buildParams());
 		// The 0 passed here is the request id that onResponse matches in case 0.
-		RequestManager.getInstance().add(activityContext, 0,
+		RequestManager.getInstance().send(activityContext, 0,
 				request, this, null, true);
 	}
 

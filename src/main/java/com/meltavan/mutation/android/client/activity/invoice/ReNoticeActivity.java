@@ -106,7 +106,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		request.a(buildSubmitParams(content));
 		startTime = System.currentTimeMillis();
 		request.b(startTime);
-		RequestManager.getInstance().add(activityContext, 0, request, this, null, true);
+		RequestManager.getInstance().send(activityContext, 0, request, this, null, true);
 
 		if (progressDialog != null) {
 			progressDialog.show();
@@ -282,7 +282,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		final com.b.a.f.k request = new HttpRequest(
 				AppConfig.getNoticeDetailUrl(), com.b.a.n.POST);
 		request.a(buildDetailParams());
-		RequestManager.getInstance().add(activityContext, 2, request, this, null, true);
+		RequestManager.getInstance().send(activityContext, 2, request, this, null, true);
 	}
 
 	private Map<String, String> buildDetailParams() {
@@ -296,7 +296,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		final com.b.a.f.k request = new HttpRequest(
 				AppConfig.getCompanyInfoUrl(), com.b.a.n.POST);
 		request.a(buildQueryParams());
-		RequestManager.getInstance().add(activityContext, 1, request, this, null, true);
+		RequestManager.getInstance().send(activityContext, 1, request, this, null, true);
 	}
 
 	private Map<String, String> buildQueryParams() {
@@ -339,7 +339,7 @@ public class ReNoticeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSucceed(final int requestType, com.b.a.f.o<String> response) {
+	public void onResponse(final int requestType, com.b.a.f.o<String> response) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -354,7 +354,7 @@ public class ReNoticeActivity extends BaseActivity implements
 						&& json.getString("rtCode").equals("0")) {
 
 					// Request types are 0 for the submit, 1 for the company lookup and 2 for the
-					// goods detail, matching the ids passed to RequestManager.add.
+					// goods detail, matching the ids passed to RequestManager.send.
 					switch (requestType) {
 					case 0:
 						// Duration 0 is the short toast length.
@@ -477,7 +477,7 @@ public class ReNoticeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailed(int requestType, String url, Object rawResponse,
+	public void onError(int requestType, String url, Object rawResponse,
 			Exception exception, int responseCode, long responseTime) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();

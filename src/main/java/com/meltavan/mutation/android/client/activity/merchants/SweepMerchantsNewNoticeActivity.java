@@ -75,13 +75,13 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     private String queryId;
 
     final void sendNotice(String xmldata) {
-        // Request code 0 routes the response to the submission branch of onSucceed. The body holds
+        // Request code 0 routes the response to the submission branch of onResponse. The body holds
         // the token and the XML in "content".
         final com.b.a.f.k request = new HttpRequest(AppConfig.getNoticeSubmitUrl(), com.b.a.n.POST);
         request.a(this.createNoticeParams(xmldata));
         startTime = System.currentTimeMillis();
         request.b(startTime);
-        RequestManager.getInstance().add(activityContext, 0, request, this, null, true);
+        RequestManager.getInstance().send(activityContext, 0, request, this, null, true);
         if (progressDialog != null) {
             progressDialog.show();
             // The cancel listener is attached each time the dialog is shown for a submission.
@@ -144,9 +144,9 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
         keyboardIcon.setOnClickListener(this);
         UserInfo info = AccountStore.getUserInfo(this.activityContext);
         if (info != null) {
-            String name = info.getName();
+            String name = info.getCompany();
             nameEdit.setText(name == null ? "" : name);
-            String tax = info.getTaxNumber();
+            String tax = info.getTaxCode();
             taxEdit.setText(tax == null ? "" : tax);
         }
 
@@ -182,12 +182,12 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     }
 
     /**
-     * Request code 2 routes the reply to the query branch of onSucceed.
+     * Request code 2 routes the reply to the query branch of onResponse.
      */
     final void queryBuyerInfo() {
         com.b.a.f.k request = new HttpRequest(AppConfig.getQueryInfoUrl(), com.b.a.n.POST);
         request.a(this.createQueryParams());
-        RequestManager.getInstance().add(this.activityContext, 2, request, this, null, true);
+        RequestManager.getInstance().send(this.activityContext, 2, request, this, null, true);
     }
 
     private Map<String, String> createQueryParams() {
@@ -211,7 +211,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     }
 
     @Override
-    public void onSucceed(final int requestCode, final com.b.a.f.o<String> response) {
+    public void onResponse(final int requestCode, final com.b.a.f.o<String> response) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -264,7 +264,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     }
 
     @Override
-    public void onFailed(int requestCode, String requestUrl, Object attach, Exception e, int httpStatus, long requestTime) {
+    public void onError(int requestCode, String requestUrl, Object attach, Exception e, int httpStatus, long requestTime) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

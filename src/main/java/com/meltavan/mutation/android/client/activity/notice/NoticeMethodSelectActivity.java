@@ -16,7 +16,7 @@ import com.meltavan.mutation.android.client.activity.user.SuggestCompleteEnterpr
 import com.meltavan.mutation.android.client.adapter.MethodListAdapter;
 import com.meltavan.mutation.android.client.model.MenuItem;
 import com.meltavan.mutation.android.client.model.UserInfo;
-import com.meltavan.mutation.android.client.storage.AccountStore;
+import com.meltavan.mutation.android.client.db.AccountStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class NoticeMethodSelectActivity extends BaseActivity implements
 		case R.drawable.ic_menu_to_software:
 			// Sending to a supplier also needs complete enterprise info; without it the user is
 			// sent to complete it first.
-			if (AppConfig.isLogin) {
+			if (AppConfig.isLoggedIn) {
 				UserInfo userInfo = AccountStore.getUserInfo(activityContext);
-				if (AppConfig.isEnterpriseInfoIncomplete(userInfo)) {
+				if (AppConfig.needsCompleteInfo(userInfo)) {
 					openActivity(SuggestCompleteEnterpriseActivity.class, false);
 				} else {
 					openActivity(SupplierContactActivity.class, false);
@@ -83,14 +83,14 @@ public class NoticeMethodSelectActivity extends BaseActivity implements
 			}
 			break;
 		case R.drawable.ic_menu_self_gen:
-			if (AppConfig.isLogin) {
+			if (AppConfig.isLoggedIn) {
 				openActivity(NewNoticeActivity.class, false);
 			} else {
 				startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);
 			}
 			break;
 		case R.drawable.ic_nameplate:
-			if (AppConfig.isLogin) {
+			if (AppConfig.isLoggedIn) {
 				startActivityWithStringExtra(CardHolderActivity.class, "from", "NoticeMethodSelectActivity", false);
 			} else {
 				startActivityWithStringExtra(LoginActivity.class, "from", "MainDragableActivity", false);

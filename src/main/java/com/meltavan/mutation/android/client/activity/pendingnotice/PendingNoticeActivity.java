@@ -32,7 +32,7 @@ import com.meltavan.mutation.android.client.model.CompanyInfo;
 import com.meltavan.mutation.android.client.model.GoodsItem;
 import com.meltavan.mutation.android.client.model.PendingNotice;
 import com.meltavan.mutation.android.client.model.UserInfo;
-import com.meltavan.mutation.android.client.storage.AccountStore;
+import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for editing a pending notice and sending it as XML. Request code 0 is the notice post and
- * code 1 is the enterprise query by scanned or typed id; onSucceed branches on these codes.
+ * code 1 is the enterprise query by scanned or typed id; onResponse branches on these codes.
  */
 public class PendingNoticeActivity extends BaseActivity implements OnClickListener, OnLayoutChangeListener, DialogCallback, HttpCallback<String> {
 
@@ -91,12 +91,12 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     protected String			queryId;
     String						noticeXml;
     private void postNotice(String xmlstring) {
-        // Code 0 here marks the reply that onSucceed treats as a finished send.
+        // Code 0 here marks the reply that onResponse treats as a finished send.
         HttpRequest postRequest = new HttpRequest(AppConfig.getSendNoticeUrl(), com.b.a.n.POST);
         postRequest.a(buildNoticeParams(xmlstring));
         startTime = System.currentTimeMillis();
         postRequest.b(startTime);
-        RequestManager.getInstance().addRequest(activityContext, 0, postRequest, this, null, true);
+        RequestManager.getInstance().send(activityContext, 0, postRequest, this, null, true);
 
         // The dialog is shown only for the send, but both reply callbacks dismiss it.
         if (progressDialog != null) {
@@ -158,8 +158,8 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
         UserInfo userInfo = AccountStore.getUserInfo(activityContext);
         if (userInfo != null) {
             // A null company name or tax number is shown as an empty field.
-            salerNameEdit.setText(userInfo.getCompanyName() == null ? "" : userInfo.getCompanyName());
-            salerTaxEdit.setText(userInfo.getTaxNumber() == null ? "" : userInfo.getTaxNumber());
+            salerNameEdit.setText(userInfo.getCompany() == null ? "" : userInfo.getCompany());
+            salerTaxEdit.setText(userInfo.getTaxCode() == null ? "" : userInfo.getTaxCode());
         }
 
         saleAmountEdit = (EditText) findViewById(R.id.activity_notice_edit_saleAmount);
@@ -186,10 +186,10 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
      * request the enterprise info for the current query id from server
      */
     final void requestNoticeInfo() {
-        // Code 1 makes onSucceed fill the buyer fields from rtData.
+        // Code 1 makes onResponse fill the buyer fields from rtData.
         HttpRequest request = new HttpRequest(AppConfig.getQueryEnterpriseUrl(), com.b.a.n.POST);
         request.a(buildQueryParams());
-        RequestManager.getInstance().addRequest(activityContext, 1, request, this, null, true);
+        RequestManager.getInstance().send(activityContext, 1, request, this, null, true);
     }
 
     private Map<String, String> buildQueryParams() {
@@ -239,7 +239,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    public void onSucceed(int requestCode, com.b.a.f.o<String> response) {
+    public void onResponse(int requestCode, com.b.a.f.o<String> response) {
         // The dialog is dismissed on every reply, including code 1, where it was never shown.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -308,7 +308,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     
 
     @Override
-    public void onFailed(int requestCode, String requestUrl, Object tag, Exception e, int cost, long throughput) {
+    public void onError(int requestCode, String requestUrl, Object tag, Exception e, int cost, long throughput) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

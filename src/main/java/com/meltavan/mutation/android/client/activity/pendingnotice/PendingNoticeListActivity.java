@@ -68,7 +68,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 
 		HttpRequest request = new HttpRequest(AppConfig.getPendingNoticeListUrl(), com.b.a.n.POST);
 		request.a(buildListParams());
-		RequestManager.getInstance().addRequest(this, 0, request, this, null, true);
+		RequestManager.getInstance().send(this, 0, request, this, null, true);
 	}
 
 	private Map<String, String> buildListParams() {
@@ -116,7 +116,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 	}
 
 	@Override
-	public void onSucceed(int requestCode, com.b.a.f.o<String> response) {
+	public void onResponse(int requestCode, com.b.a.f.o<String> response) {
 		try {
 			JSONObject result = new JSONObject(response.e());
 			Log.i("tag", "result:" + result.toString());
@@ -145,7 +145,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 
 			}
 			// The dialog and the refresh indicator are stopped after every parsed reply. The JSON
-			// error path and onFailed do the same, so neither is left running.
+			// error path and onError do the same, so neither is left running.
 			if(progressDialog!=null){
 			     progressDialog.dismiss();
 			}
@@ -164,7 +164,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 	
 	
 	@Override
-	public void onFailed(int requestCode, String requestUrl, Object tag, Exception e, int cost, long throughput) {
+	public void onError(int requestCode, String requestUrl, Object tag, Exception e, int cost, long throughput) {
 		ErrorHandler.handle(activityContext, e);
 		if(progressDialog!=null){
 		    progressDialog.dismiss();

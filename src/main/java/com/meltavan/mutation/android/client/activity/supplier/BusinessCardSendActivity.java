@@ -16,7 +16,7 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.invoice.InvoiceContactActivity;
 import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.model.UserInfo;
-import com.meltavan.mutation.android.client.util.DialogUtils;
+import com.meltavan.mutation.android.client.util.UiUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
@@ -83,7 +83,7 @@ public class BusinessCardSendActivity extends BaseActivity implements
 	 */
 	private void getTopActivityName() {
 
-		DialogUtils.setupView((LinearLayout) findViewById(R.id.cardSendLayout), this);
+		UiUtils.setHideKeyboardOnTouch((LinearLayout) findViewById(R.id.cardSendLayout), this);
 		nameView = (TextView) findViewById(R.id.cardNameTextView);
 		phoneView = (TextView) findViewById(R.id.cardPhoneTextView);
 		companyView = (TextView) findViewById(R.id.cardCompanyTextView);
@@ -110,7 +110,7 @@ public class BusinessCardSendActivity extends BaseActivity implements
 		phoneView.setText(phone);
 		if (userInfo != null) {
 			companyView.setText(userInfo.getCompany());
-			titleView.setText(userInfo.getJobTitle());
+			titleView.setText(userInfo.getPost());
 			addressView.setText(userInfo.getAddress());
 			emailView.setText(userInfo.getEmail());
 		}
@@ -144,7 +144,7 @@ public class BusinessCardSendActivity extends BaseActivity implements
 
 		// Request code 1 is the only code onResponse handles. The last argument is false here,
 		// unlike the bind request in the invoice search screen.
-		RequestManager.getInstance().addRequest(this, 1, request, this, null, false);
+		RequestManager.getInstance().send(this, 1, request, this, null, false);
 	}
 
 	/**
@@ -201,9 +201,9 @@ public class BusinessCardSendActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int arg0, String arg1, Object arg2, Exception arg3,
+	public void onError(int arg0, String arg1, Object arg2, Exception arg3,
 			int arg4, long arg5) {
-		ErrorHandler.handleError(activityContext, arg3);
+		ErrorHandler.handle(activityContext, arg3);
 	}
 
 }

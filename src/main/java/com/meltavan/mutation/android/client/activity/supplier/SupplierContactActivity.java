@@ -144,10 +144,10 @@ public class SupplierContactActivity extends BaseActivity implements
 		// 判断名片是否有效
 		userCard = AccountStore.getUserInfo(activityContext);
 		if (userCard != null) {
-			userCardCode = userCard.getJobTitle() == null ? "" : userCard.getJobTitle();
+			userCardCode = userCard.getPost() == null ? "" : userCard.getPost();
 			Log.i("tag", userCardCode);
 			if (userCardCode == null || userCardCode.equals("")) {
-				startActivity2(UserInfoCardActivity.class, false);
+				openActivity(UserInfoCardActivity.class, false);
 			}
 		}
 
@@ -361,10 +361,10 @@ public class SupplierContactActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int requestCode, String arg1, Object arg2,
+	public void onError(int requestCode, String arg1, Object arg2,
 			Exception e, int arg4, long arg5) {
 
-		ErrorHandler.handleError(activityContext, e);
+		ErrorHandler.handle(activityContext, e);
 		if (loadDialog != null) {
 			loadDialog.dismiss();
 		}
@@ -395,7 +395,7 @@ public class SupplierContactActivity extends BaseActivity implements
 		k request = new HttpRequest(AppConfig.getContactCardUrl(), n.POST);
 		request.a(buildTokenParams());
 
-		RequestManager.getInstance().addRequest(this, 1, request, this, null, false);
+		RequestManager.getInstance().send(this, 1, request, this, null, false);
 	}
 
 	/**

@@ -25,7 +25,7 @@ import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.network.http.RequestMethod;
-import com.network.http.rest.HttpResponse;
+import com.b.a.f.o;
 import com.network.http.rest.Request;
 import com.zbar.lib.encode.QrCodeEncoder;
 
@@ -72,7 +72,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		this.startTime = System.currentTimeMillis();
 		req.setSign(startTime);
 		req.addParams(getParams(discoid));
-		RequestManager.getInstance().enqueue(SupplierNoticeActivity.this, TAG_GET_ENTERPRISE_INFO, req, this, null, true);
+		RequestManager.getInstance().send(SupplierNoticeActivity.this, TAG_GET_ENTERPRISE_INFO, req, this, null, true);
 		// The dialog is shown after the request is queued. onResponse and onError both dismiss it,
 		// and cancelling it goes to CancelListener.
 		if (progressDialog != null) {
@@ -150,7 +150,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		}
 		// A null enterprise code becomes "", so the empty check below covers both cases. With no
 		// stored user or no code, no request is sent and the screen keeps the values set in init.
-		enterpriseCode = userInfo.getEnterpriseCode() == null ? "" : userInfo.getEnterpriseCode();
+		enterpriseCode = userInfo.getTaxCode() == null ? "" : userInfo.getTaxCode();
 		Log.i("tag", enterpriseCode);
 		if (enterpriseCode == null || enterpriseCode.equals("")) {
 			return;
@@ -160,7 +160,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 	}
 	
 	@Override
-	public void onResponse(int tag, HttpResponse<String> response) {
+	public void onResponse(int tag, o<String> response) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -207,7 +207,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 						showInfo();
 						// 存储信息
 						userInfo.setCompanyAddress(addressText1);
-						userInfo.setCompanyName(companyNameText);
+						userInfo.setCompany(companyNameText);
 						AccountStore.saveUserInfo(activityContext, userInfo);
 					}
 					break;
@@ -230,7 +230,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 								companyInfo, true);
 					} else {
 						showToast("获取信息失败");
-						startActivity2(NewNoticeActivity.class, true);
+						openActivity(NewNoticeActivity.class, true);
 					}
 					break;
 					}
@@ -248,7 +248,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 					break;
 				case TAG_TO_MAKE_NOTICE:
 					showToast("获取信息失败");
-					startActivity2(NewNoticeActivity.class, true);
+					openActivity(NewNoticeActivity.class, true);
 					break;
 				}
 			}
@@ -267,7 +267,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		// After a failed request the screen still shows whatever init or an earlier response left
 		// in the fields.
 		showInfo();
-		ErrorHandler.handleError(activityContext, ex);
+		ErrorHandler.handle(activityContext, ex);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class APPIntroActivity extends BaseActivity implements View.OnClickListen
     ProgressBar progressBar;
 
     protected void bindViews() {
-        setTitleText(R.string.app_introduce);
+        initTitleBar(R.string.app_introduce);
 
         webView = (WebView) findViewById(R.id.webView_user);
         scanButton = (TextView) findViewById(R.id.btn_right);
@@ -72,10 +72,10 @@ public class APPIntroActivity extends BaseActivity implements View.OnClickListen
                 if (split != null && split.length >= 8) {
                     String fpdm = split[2];
                     String fphm = split[3];
-                    String urlBuilder = AppConfig.getInvoiceQueryUrl() + "&fpdm=" + fpdm + "&fphm=" + fphm;
+                    String urlBuilder = AppConfig.getInvoiceCheckUrl() + "&fpdm=" + fpdm + "&fphm=" + fphm;
                     webView.a(urlBuilder);
                 } else {
-                    showMessage("发票二维码错误");
+                    showToast("发票二维码错误");
                 }
             }
         }
@@ -85,7 +85,7 @@ public class APPIntroActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_right:
-                Intent intent = new Intent(context, CaptureActivity.class);
+                Intent intent = new Intent(activityContext, CaptureActivity.class);
                 startActivityForResult(intent, 0);
                 break;
         }

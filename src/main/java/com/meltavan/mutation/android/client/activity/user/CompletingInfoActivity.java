@@ -38,7 +38,7 @@ import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.network.http.RequestMethod;
-import com.network.http.rest.HttpResponse;
+import com.b.a.f.o;
 import com.network.http.rest.Request;
 
 import java.io.UnsupportedEncodingException;
@@ -233,7 +233,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 				AppConfig.getIndustryListUrl(), RequestMethod.POST);
 		// 设置token
 		req.addParam("token", AppConfig.getToken());
-		RequestManager.getInstance().enqueue(this, TAG_REQ_INDUSTRY, req, this, null, true);
+		RequestManager.getInstance().send(this, TAG_REQ_INDUSTRY, req, this, null, true);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 		Request req = new HttpRequest(
 				AppConfig.getUpdateUserInfoUrl(), RequestMethod.POST);
 		req.addParams(buildSubmitParams());
-		RequestManager.getInstance().enqueue(this, TAG_REQ_SUBMIT_INFO, req, this, null, true);
+		RequestManager.getInstance().send(this, TAG_REQ_SUBMIT_INFO, req, this, null, true);
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 			TAG_REQUEST_RECOMMEND_INDUSTRY = 2;
 
 	@Override
-	public void onResponse(int tag, HttpResponse<String> response) {
+	public void onResponse(int tag, o<String> response) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(response.getResult());
@@ -383,7 +383,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 	@Override
 	public void onError(int tag, String url, Object cookie, Exception ex,
 			int statusCode, long costTime) {
-		ErrorHandler.handleError(activityContext, ex);
+		ErrorHandler.handle(activityContext, ex);
 		// Only a failed industry list request changes the popup, which then shows the loading text
 		// in place of the list.
 		switch (tag) {
@@ -406,7 +406,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 		_req.addParam("name", industryKeyword);
 		// The keyword is also set as the request's tag object.
 		_req.setTag((Object) industryKeyword);
-		RequestManager.getInstance().enqueue(this,
+		RequestManager.getInstance().send(this,
 				TAG_REQUEST_RECOMMEND_INDUSTRY, _req, this, null, true);
 	}
 

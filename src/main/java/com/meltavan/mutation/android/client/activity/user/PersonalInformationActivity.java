@@ -65,8 +65,8 @@ public class PersonalInformationActivity extends BaseActivity implements  androi
 				nicknameView.setVisibility(View.VISIBLE);
 			}else
 				nicknameView.setVisibility(View.INVISIBLE);
-			if(userInfo.getGender()!=null)
-			if (userInfo.getGender() == 0) {
+			if(userInfo.getSex()!=null)
+			if (userInfo.getSex() == 0) {
 				genderView.setText("男");
 			} else {
 				genderView.setText("女");

@@ -155,7 +155,7 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 						AppConfig.getExpressQueryUrl(),
 						n.POST);
 				request.a(buildParams());
-				RequestManager.getInstance().add(h(), 0, request, this, null, true);
+				RequestManager.getInstance().send(h(), 0, request, this, null, true);
 			} else {
 				activity.showMessage(this.a(R.string.network_unable));
 				retryButton.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.db.DatabaseHelper;
 import com.meltavan.mutation.android.client.model.CollectItem;
 import com.meltavan.mutation.android.client.session.UserSession;
-import com.meltavan.mutation.android.client.util.DialogUtils;
+import com.meltavan.mutation.android.client.util.UiUtils;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.widget.xlistview.XListView;
 import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
@@ -154,7 +154,7 @@ public class CollectSearchActivity extends BaseActivity implements
 	private void initViews() {
 		// pageSize must be set before any query, since queryCollects derives both the offset and
 		// the limit from it.
-		pageSize = AppConfig.PAGE_SIZE;
+		pageSize = AppConfig.pageSize;
 		initTitleBar(R.string.history);
 		anchorView = (RelativeLayout) findViewById(R.id.anchor);
 		listView = (XListView) findViewById(R.id.collect_listview);
@@ -169,7 +169,7 @@ public class CollectSearchActivity extends BaseActivity implements
 		emptyView = (RelativeLayout) footerView.findViewById(R.id.empty_view);
 		searchContainer = (RelativeLayout) findViewById(R.id.search_container);
 
-		DialogUtils.bind(searchContainer, this);
+		UiUtils.setHideKeyboardOnTouch(searchContainer, this);
 
 		// Passing false makes the footer, which holds the empty view, unselectable, so tapping it
 		// is not treated as an item click.

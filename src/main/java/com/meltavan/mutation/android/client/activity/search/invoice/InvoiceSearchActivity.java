@@ -29,7 +29,7 @@ import com.meltavan.mutation.android.client.db.DatabaseHelper2;
 import com.meltavan.mutation.android.client.fragment.search.invoice.InvoiceSearchFragmentWithDatabase;
 import com.meltavan.mutation.android.client.fragment.search.invoice.InvoiceSearchMainFragment;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
-import com.meltavan.mutation.android.client.util.DialogUtils;
+import com.meltavan.mutation.android.client.util.UiUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
@@ -152,7 +152,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 		
 		initTitleBar(R.string.title_activity_invoice_search);
 		scanLayout = (RelativeLayout) findViewById(R.id.invoice_search_scanLayout);
-		DialogUtils.setupView(scanLayout, this);
+		UiUtils.setHideKeyboardOnTouch(scanLayout, this);
 		
 		searchButton = (Button) findViewById(R.id.invoice_search_startButton);
 		searchButton.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 		// 向后台发送快递公司查询请求
 		k request = new HttpRequest(AppConfig.getExpressCompanyUrl(), n.GET);
 		request.a(buildExpressParams());
-		RequestManager.getInstance().addRequest(activityContext, 1, request, this, null, true);
+		RequestManager.getInstance().send(activityContext, 1, request, this, null, true);
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 		// 向后台发送快递绑定Post请求
 		k request = new HttpRequest(AppConfig.getBindExpressUrl(), n.POST);
 		request.a(buildBindParams());
-		RequestManager.getInstance().addRequest(activityContext, 0, request, this, null, true);
+		RequestManager.getInstance().send(activityContext, 0, request, this, null, true);
 	}
 	@Override
 	public void onResponse(int requestCode, o<String> response) {
@@ -296,9 +296,9 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onFailure(int requestCode, String arg1, Object arg2,
+	public void onError(int requestCode, String arg1, Object arg2,
 			Exception e, int arg4, long arg5) {
-		ErrorHandler.handleError(activityContext, e);
+		ErrorHandler.handle(activityContext, e);
 		if (loadDialog != null) {
 			loadDialog.dismiss();
 		}

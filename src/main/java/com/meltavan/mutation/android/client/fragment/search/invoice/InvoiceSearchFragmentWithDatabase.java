@@ -363,7 +363,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 	}
 
 	@Override
-	public void onFailure(int what, String url, Object tag, Exception e,
+	public void onError(int what, String url, Object tag, Exception e,
 			int responseCode, long networkMillis) {
 		// Error handling first, then the spinner and pull state are reset as in onResponse.
 		ErrorHandler.handle(activity, e);
