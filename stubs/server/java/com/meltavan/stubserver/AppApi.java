@@ -38,7 +38,7 @@ final class AppApi {
                 "update", cv >= 0 && latest > cv ? "1" : "0", "forceupdate", cv >= 0 && cv < min ? "1" : "0"));
     }
 
-    /** The intro page: its HTML (from table "intro" and the latest version) in rtData. */
+    /** The intro page (the app opens its URL in a web view): HTML from table "intro" and the latest version. */
     Reply intro(Req r) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>应用介绍</title></head><body>");
         html.append("<h2>发票助手 V").append(str(r.state.version.get("name"))).append("</h2>");
@@ -46,7 +46,7 @@ final class AppApi {
             html.append("<h3>").append(str(section.get("title"))).append("</h3><p>")
                     .append(str(section.get("text"))).append("</p>");
         }
-        return Reply.ok("成功", html.append("</body></html>").toString());
+        return Reply.page(html.append("</body></html>").toString());
     }
 
     /** token: rtData = every industry as {id, industry}. */

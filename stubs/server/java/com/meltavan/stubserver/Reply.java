@@ -23,6 +23,8 @@ public final class Reply {
 
     final Map<String, Object> body = new LinkedHashMap<>();
     int status = 200;
+    /** A web page the app opens in a web view: sent as text/html instead of the envelope. */
+    String html;
 
     public static Reply of(String code, String msg, Object data) {
         Reply r = new Reply();
@@ -34,6 +36,13 @@ public final class Reply {
 
     public static Reply ok(String msg, Object data) {
         return of(OK, msg, data);
+    }
+
+    /** A web page (the app loads its URL into a web view). */
+    public static Reply page(String html) {
+        Reply r = ok("", "");
+        r.html = html;
+        return r;
     }
 
     public static Reply noData(String msg) {

@@ -187,8 +187,8 @@ public final class StubServer {
         if (log) {
             System.err.println("[stubserver] " + path + " " + params.keySet() + " -> " + reply.body.get("rtCode"));
         }
-        byte[] out = Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] out = (reply.html != null ? reply.html : Json.write(reply.body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (reply.html != null ? "text/html" : "application/json") + ";charset=UTF-8");
         Object jsid = reply.body.get("jsessionid");
         if (jsid != null) {
             ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + jsid + "; Path=/");
