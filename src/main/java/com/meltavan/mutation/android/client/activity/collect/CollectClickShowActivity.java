@@ -99,8 +99,8 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 		}
 		textOfList.addView(createTextView(a, Gravity.CENTER));
 		textOfList.addView(createTextView("税率：", Gravity.CENTER_VERTICAL));
-		// taxrate is shown as is with "%" appended, so 13 becomes "13%".
-		textOfList.addView(createTextView(summary.getTaxrate() + "%", Gravity.CENTER));
+		// taxrate is shown with "%" appended, so 13 becomes "13%"; "99" (several rates) reads 多税率, as in the grid.
+		textOfList.addView(createTextView(summary.getTaxrate().equals("99") ? "多税率" : summary.getTaxrate() + "%", Gravity.CENTER));
 		textOfList.addView(createTextView("合计金额：", Gravity.CENTER_VERTICAL));
 		textOfList.addView(createTextView(UiUtils.formatThousands(summary.getAmount()) + "元", Gravity.CENTER));
 		textOfList.addView(createTextView("合计税额：", Gravity.CENTER_VERTICAL));
