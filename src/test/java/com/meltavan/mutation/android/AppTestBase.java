@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.lang.reflect.Modifier;
@@ -63,15 +64,22 @@ public abstract class AppTestBase {
 	public static final String IMEI = "861234567890123";
 	protected static StubServer server;
 	private static FileLock portLock;
+	private static boolean portLocked;
 	protected Application app;
 
 	@Before
 	public void setUpDevice() throws Exception {
 		resetProcessState();
-		if (portLock == null) {
-			// One test JVM at a time on this machine uses the port that server_url names.
-			portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-18080.lock"),
-					StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+		if (!portLocked) {
+			// One test JVM at a time on this machine uses the port that server_url names. Each
+			// Robolectric sandbox has its own copy of this class: another one may hold the lock.
+			try {
+				portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-18080.lock"),
+						StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+				portLocked = true;
+			} catch (OverlappingFileLockException heldByThisJvm) {
+				portLocked = true;
+			}
 		}
 		server = StubServer.start(18080);
 		server.reset();
