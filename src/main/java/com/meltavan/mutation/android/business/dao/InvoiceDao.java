@@ -124,14 +124,15 @@ public class InvoiceDao extends BaseDao {
 		// null keyword throws NullPointerException outside the try.
 		String like1 = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
 		try {
+			// AND binds before OR, so each alternative carries the user condition.
 			result = database.b(
 					h.a(Invoice.class).a("userid", "=", id)
 					.b("buyername", "like", like1)
-					.c("sellername", "like", like1)
-					.c("sellernamePinyin", "like", like1)
-					.c("buyernamePinyin", "like", like1)
-					.c("buyernameFirstPy", "like", like1)
-					.c("sellernameFirstPy", "like", like1)
+					.c("sellername", "like", like1).b("userid", "=", id)
+					.c("sellernamePinyin", "like", like1).b("userid", "=", id)
+					.c("buyernamePinyin", "like", like1).b("userid", "=", id)
+					.c("buyernameFirstPy", "like", like1).b("userid", "=", id)
+					.c("sellernameFirstPy", "like", like1).b("userid", "=", id)
 					.a("createdate", true));
 		} catch (b_2 e) {
 			e.printStackTrace();
