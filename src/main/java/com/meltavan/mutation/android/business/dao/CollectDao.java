@@ -117,14 +117,15 @@ public class CollectDao extends BaseDao {
 		// before the try.
 		String like1 = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
 		try {
+			// AND binds before OR, so each alternative carries the user condition.
 			result = database.b(
 					h.a(Collect.class).a("userid", "=", id)
 					.b("buyername", "like", like1)
-					.c("sellername", "like", like1)
-					.c("sellernamePinyin", "like", like1)
-					.c("buyernamePinyin", "like", like1)
-					.c("buyernameFirstPy", "like", like1)
-					.c("sellernameFirstPy", "like", like1)
+					.c("sellername", "like", like1).b("userid", "=", id)
+					.c("sellernamePinyin", "like", like1).b("userid", "=", id)
+					.c("buyernamePinyin", "like", like1).b("userid", "=", id)
+					.c("buyernameFirstPy", "like", like1).b("userid", "=", id)
+					.c("sellernameFirstPy", "like", like1).b("userid", "=", id)
 					.a("inserttime", true));
 		} catch (b_2 e) {
 			e.printStackTrace();
