@@ -12,13 +12,14 @@ class NewNoticeTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
     }
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Personal maps to "2" and enterprise to "1". Any other id leaves noticeType unchanged.
+		// Personal maps to "1" (普通发票) and enterprise to "2" (专用发票), the invoicekind codes the
+		// history shows. Any other id leaves noticeType unchanged.
 		switch (checkedId) {
 		case R.id.new_notice_type_personal:
-			activity.noticeType = "2";
+			activity.noticeType = "1";
 			break;
 		case R.id.new_notice_type_enterprise:
-			activity.noticeType = "1";
+			activity.noticeType = "2";
 			break;
 		default:
 			break;
