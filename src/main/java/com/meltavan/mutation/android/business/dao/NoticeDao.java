@@ -62,11 +62,12 @@ public class NoticeDao extends BaseDao {
 			// keyword goes in unescaped, so _ and % in it act as LIKE wildcards. A null keyword
 			// becomes %null% through string concatenation. Only the buyer name columns are
 			// searched.
+			// AND binds before OR, so each alternative carries the user condition.
 			result = database.b(
 					h.a(Notice.class).a("userid", "=", id)
 					.b("buyername", "like", "%" + keyword + "%")
-					.c("buyernamePinyin", "like", "%" + keyword + "%")
-					.c("buyernameFirstPy", "like", "%" + keyword + "%")
+					.c("buyernamePinyin", "like", "%" + keyword + "%").b("userid", "=", id)
+					.c("buyernameFirstPy", "like", "%" + keyword + "%").b("userid", "=", id)
 					.a("inserttime", true));
 		} catch (b_2 e) {
 			e.printStackTrace();
