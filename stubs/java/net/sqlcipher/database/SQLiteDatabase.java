@@ -46,6 +46,11 @@ public class SQLiteDatabase {
 		return db.replace(table, nullColumnHack, values);
 	}
 
+	/** Deletes the rows the where clause (with String arguments for its ? parameters) matches; returns their count. */
+	public int delete(String table, String whereClause, String[] whereArgs) {
+		return db.delete(table, whereClause, whereArgs);
+	}
+
 	public void close() {
 		db.close();
 	}

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class CollectAdapter extends BaseAdapter {
 	private Context context;
-	private List<Collect> collects;
+	private List<? extends Collect> collects;
 
-	public CollectAdapter(Context context, List<Collect> collects) {
+	public CollectAdapter(Context context, List<? extends Collect> collects) {
 		this.context = context;
 		this.collects = collects;
 	}

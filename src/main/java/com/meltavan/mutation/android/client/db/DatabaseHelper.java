@@ -30,6 +30,27 @@ public class DatabaseHelper {
 		// 首页拖拽菜单的顺序：position为显示位置，itemindex为菜单项的默认位置
 		db.execSQL("CREATE TABLE IF NOT EXISTS menuorder (position INTEGER PRIMARY KEY, itemindex INTEGER,"
 				+ " isnew INTEGER)");
+		// 发票：flag 0为进项发票（本企业为购方），1为已开发票；combineId为发票id:用户id
+		db.execSQL("CREATE TABLE IF NOT EXISTS invoice (combineId TEXT PRIMARY KEY, userid TEXT, flag INTEGER,"
+				+ " invoiceid TEXT, kind INTEGER, typecode TEXT, code TEXT, buyername TEXT, buyernamePinyin TEXT,"
+				+ " buyernameFirstPy TEXT, buyertaxcode TEXT, buyeraddressphone TEXT, buyerbankaccount TEXT,"
+				+ " sellername TEXT, sellernamePinyin TEXT, sellernameFirstPy TEXT, sellertaxcode TEXT,"
+				+ " selleraddressphone TEXT, sellerbankaccount TEXT, createdate TEXT, amount TEXT, taxamount TEXT,"
+				+ " inserttime TEXT, notes TEXT, drawer TEXT, reviewer TEXT, payee TEXT, noticeid TEXT, signer TEXT,"
+				+ " signtime TEXT, count INTEGER, expressstatus INTEGER, expresscompany TEXT, expressnumber TEXT)");
+		// 开票通知概要：status 0待开票，2被拒绝
+		db.execSQL("CREATE TABLE IF NOT EXISTS invoicesummary (id TEXT PRIMARY KEY, userid TEXT, type INTEGER,"
+				+ " status INTEGER, buyername TEXT, buyertax TEXT, salername TEXT, salertax TEXT, amount TEXT,"
+				+ " notes TEXT, inserttime TEXT)");
+		// 对账单：combineId为对账单id:用户id
+		db.execSQL("CREATE TABLE IF NOT EXISTS collect (combineId TEXT PRIMARY KEY, collectid TEXT, userid TEXT,"
+				+ " url TEXT, status TEXT, sellername TEXT, sellernamePinyin TEXT, sellernameFirstPy TEXT,"
+				+ " sellertaxcode TEXT, buyername TEXT, buyernamePinyin TEXT, buyernameFirstPy TEXT, buyertaxcode TEXT,"
+				+ " startdate TEXT, enddate TEXT, filecount INTEGER, count INTEGER, amount TEXT, taxamount TEXT,"
+				+ " inserttime TEXT)");
+		// 搜索历史：type 0发票搜索，1对账单搜索，2进项发票搜索；同一个词只留最近一次
+		db.execSQL("CREATE TABLE IF NOT EXISTS searchhistory (word TEXT, type INTEGER, inserttime INTEGER,"
+				+ " PRIMARY KEY (word, type))");
 		return db;
 	}
 }

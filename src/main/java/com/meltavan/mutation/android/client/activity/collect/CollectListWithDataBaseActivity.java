@@ -30,8 +30,8 @@ import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.meltavan.mutation.android.client.widget.xlistview.XListView;
-import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
+import com.meltavan.mutation.android.client.controls.XListView;
+import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.b.a.f.k;
 import com.b.a.f.o;
 import com.b.a.n;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /** 采集列表数据库版本 */
 public class CollectListWithDataBaseActivity extends BaseActivity implements
-		View.OnClickListener, HttpCallback<String>, XListViewListener {
+		View.OnClickListener, HttpCallback<String>, LoadListener {
 	private CollectAdapter adapter;
 	private XListView listView;
 	private ProgressDialog progressDialog;

@@ -61,7 +61,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_invoice_search);
+		setContentView(R.layout.activity_income_search);
 		getTopActivityName();
 
 	}
@@ -294,7 +294,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 	}
 
 	private void saveSearchHistory(String value) {
-		AccountStore.insertSearchHistory(IncomeSearchActivity.this, value, 2);
+		AccountStore.saveSearchHistory(IncomeSearchActivity.this, value, 2);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import com.meltavan.mutation.android.client.adapter.InvoiceAdapter;
 import com.meltavan.mutation.android.client.adapter.Refreshable;
 import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
-import com.meltavan.mutation.android.client.session.json.InvoiceJsonParser;
+import com.meltavan.mutation.android.client.data.parser.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.ResponseDecoder;
@@ -27,8 +27,8 @@ import com.meltavan.mutation.android.client.util.UIHelper;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.meltavan.mutation.android.client.widget.xlistview.XListView;
-import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
+import com.meltavan.mutation.android.client.controls.XListView;
+import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.b.a.f.k;
 import com.b.a.f.o;
 import com.b.a.n;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 
  */
 public class InvoiceIncomeActivity extends BaseActivity implements
-		Refreshable, HttpCallback<String>, XListViewListener {
+		Refreshable, HttpCallback<String>, LoadListener {
 
 	Context context;
 
@@ -146,7 +146,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 					int position, long id) {
 
 				UIHelper.showInvoiceDetail(InvoiceIncomeActivity.this,
-						invoices.get(position),1);
+						invoices.get(position - 1),1);
 			}
 		});
 
@@ -207,7 +207,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 						ResponseDecoder.decode(result
 								.getString("rtData")));
 				List<InvoiceDetail> invoiceDetails = InvoiceJsonParser
-						.parse(jsonArray);
+						.parseDetails(jsonArray);
 
 				AccountStore.saveInvoices(context, invoiceDetails, 0);
 				Log.d("InvoiceIncomeActivity", invoices.toString());

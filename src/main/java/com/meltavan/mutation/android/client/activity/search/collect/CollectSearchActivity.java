@@ -24,8 +24,8 @@ import com.meltavan.mutation.android.client.model.CollectItem;
 import com.meltavan.mutation.android.client.session.UserSession;
 import com.meltavan.mutation.android.client.util.UiUtils;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
-import com.meltavan.mutation.android.client.widget.xlistview.XListView;
-import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
+import com.meltavan.mutation.android.client.controls.XListView;
+import com.meltavan.mutation.android.client.controls.LoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
 public class CollectSearchActivity extends BaseActivity implements
-		View.OnClickListener, XListViewListener {
+		View.OnClickListener, LoadListener {
 
 	/**/XListView listView;
 

@@ -35,7 +35,7 @@ import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.meltavan.mutation.android.client.widget.CustomDialog;
+import com.meltavan.mutation.android.client.widght.ConfirmDialog;
 import com.b.a.f.k;
 import com.b.a.f.o;
 import com.b.a.n;
@@ -113,7 +113,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 运单号EditText
 	 */
-	private EditText numberEdit;
+	EditText numberEdit;
 
 	/**
 	 * Maps a company code to its name through the local expresscompany table. Returns "" when no
@@ -312,7 +312,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	public void getTopActivityName() {
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		final View view = inflater.inflate(R.layout.bind_express_view, null);
-		final CustomDialog dialog = new CustomDialog(this, 0, 0, view, R.style.transparentDialog);
+		final ConfirmDialog dialog = new ConfirmDialog(this, 0, 0, view, R.style.transparentDialog);
 		dialog.setCanceledOnTouchOutside(false);
 		numberEdit = ((EditText) view.findViewById(R.id.bindExpNumberEdit));
 		numberEdit.addTextChangedListener(new ExpressNumberWatcher(this));
@@ -419,12 +419,12 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 			// and the popup closed in every case.
 			if(searchText!=null&&searchText.length()>0){
 				// 开始一个事务
-		        FragmentTransaction transaction = fragmentManager.a();
+		        FragmentTransaction transaction = fragmentManager.beginTransaction();
 		        // Each search replaces mainFragment. Bind requests then read invoices from this
 		        // newest fragment.
 		        mainFragment = new InvoiceSearchMainFragment(activityContext,searchText);
-		        transaction.a(R.id.invoice_search_result_layout, mainFragment);
-		        transaction.a();
+		        transaction.replace(R.id.invoice_search_result_layout, mainFragment);
+		        transaction.commit();
 		        // Only non-empty searches are saved to history, with type 0.
 		        AccountStore.saveSearchHistory(activityContext,searchText,0);
 			}

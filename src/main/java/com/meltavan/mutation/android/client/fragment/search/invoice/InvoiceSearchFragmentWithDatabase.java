@@ -21,13 +21,13 @@ import com.meltavan.mutation.android.client.adapter.AbnormalInvoiceAdapter;
 import com.meltavan.mutation.android.client.adapter.DetailInvoiceAdapter;
 import com.meltavan.mutation.android.client.adapter.InvoiceSummaryAdapter;
 import com.meltavan.mutation.android.client.db.AccountStore;
-import com.meltavan.mutation.android.client.data.json.InvoiceJsonParser;
+import com.meltavan.mutation.android.client.data.parser.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
-import com.meltavan.mutation.android.client.widget.xlistview.XListView;
-import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
+import com.meltavan.mutation.android.client.controls.XListView;
+import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.b.a.f.o;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * and then re-reads them.
  */
 public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
-		HttpCallback<String>, XListViewListener {
+		HttpCallback<String>, LoadListener {
 
 	InvoiceSearchActivity activity;
 	public List<InvoiceDetail> detailedInvoices = new ArrayList<InvoiceDetail>();
@@ -72,7 +72,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 	 * 2 - refused
 	 */
 	int tabType;
-	private int taxpayerId;
+	private String taxpayerId;
 	/**
 	 * 1-based. Refresh resets it to 1, and load-more increments it before reading.
 	 */
@@ -123,7 +123,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 				break;
 			}
 		}else{
-			activity.showToast(a(R.string.no_connection));
+			activity.showToast(getString(R.string.no_connection));
 		}
 	}
 
@@ -280,7 +280,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 					detailedInvoices.clear();
 					List<InvoiceDetail> data2 = InvoiceJsonParser
 							.parseDetails(new JSONArray(ResponseDecoder.decode(response.getString("rtData"))));
-					AccountStore.saveDetails(activity, data2, 1);
+					AccountStore.saveInvoices(activity, data2, 1);
 					detailedInvoices.addAll(AccountStore.queryDetails(activity,
 							taxpayerId, pageNo, 1,keyword));
 					AppConfig.needRefreshDetail = false;
@@ -350,7 +350,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 				}
 				adapter.notifyDataSetChanged();
 			} else {
-				activity.showToast(a(R.string.data_error));
+				activity.showToast(getString(R.string.data_error));
 				listView.setPullLoadEnable(false);
 			}
 			// Reached for every rtCode, including "23".
@@ -379,7 +379,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 			hideEmptyView();
 			refreshCurrentTab();
 		} else {
-			activity.showToast(a(R.string.no_connection));
+			activity.showToast(getString(R.string.no_connection));
 			finishRefresh();
 		}
 	}
@@ -405,14 +405,14 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 				break;
 			}
 		} else {
-			activity.showToast(a(R.string.no_connection));
+			activity.showToast(getString(R.string.no_connection));
 			finishRefresh();
 		}
 	}
 	
 	@Override
-	public void q(){
-		super.q();
+	public void onResume(){
+		super.onResume();
 		
 		// Only tabs 0 and 2 react to their flags here; tab 1 reloads only through lazyLoad.
 		if(tabType == 0 && AppConfig.needRefreshWaiting){

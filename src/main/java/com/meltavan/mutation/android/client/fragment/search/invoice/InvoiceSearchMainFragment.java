@@ -49,7 +49,7 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 	 * The chosen label turns deep_blue and gets 1.2F; the other two turn black and get 1.0F.
 	 * position must match the pager index.
 	 */
-	private void selectTab(int position) {
+	void selectTab(int position) {
 		// 更换字体颜色
 		switch (position) {
 		case 0:
@@ -138,9 +138,9 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 		// loaded lists.
 		viewPager.setOffscreenPageLimit(2);
 		viewPager
-				.setAdapter(new InvoiceSearchPagerAdapter(this, k()));
+				.setAdapter(new InvoiceSearchPagerAdapter(this, getChildFragmentManager()));
 		viewPager
-				.a(new InvoiceSearchPageListener(this));
+				.addOnPageChangeListener(new InvoiceSearchPageListener(this));
 		detailTab.setOnClickListener(this);
 		waitingTab.setOnClickListener(this);
 		refusedTab.setOnClickListener(this);

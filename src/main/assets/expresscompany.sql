@@ -1,0 +1,11 @@
+CREATE TABLE expresscompany (eng TEXT PRIMARY KEY, chi TEXT);
+INSERT INTO expresscompany VALUES ('shunfeng', '顺丰速运');
+INSERT INTO expresscompany VALUES ('ems', 'EMS');
+INSERT INTO expresscompany VALUES ('yuantong', '圆通速递');
+INSERT INTO expresscompany VALUES ('zhongtong', '中通快递');
+INSERT INTO expresscompany VALUES ('shentong', '申通快递');
+INSERT INTO expresscompany VALUES ('yunda', '韵达快递');
+INSERT INTO expresscompany VALUES ('huitongkuaidi', '百世快递');
+INSERT INTO expresscompany VALUES ('tiantian', '天天快递');
+INSERT INTO expresscompany VALUES ('youzhengguonei', '邮政包裹');
+INSERT INTO expresscompany VALUES ('zhaijisong', '宅急送');

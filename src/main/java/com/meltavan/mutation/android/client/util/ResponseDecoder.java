@@ -1,0 +1,15 @@
+package com.meltavan.mutation.android.client.util;
+
+import com.meltavan.mutation.android.business.service.CollectService;
+import com.meltavan.mutation.android.business.state.AppState;
+
+/**
+ * 解密服务端加密的rtData（发票、对账单列表）：AES，密钥为登录时上报的mobileid，即本机的deviceID
+ */
+public class ResponseDecoder {
+
+	/** 解密后的JSON文本，无法解密时为null */
+	public static String decode(String rtData) {
+		return CollectService.decrypt(rtData, AppState.settings.get("deviceID"));
+	}
+}
