@@ -22,6 +22,8 @@ public final class Reply {
     public static final String BAD_KEY = "15";
 
     final Map<String, Object> body = new LinkedHashMap<>();
+    /** When set, written instead of the envelope (replies in a third party's shape, e.g. a bare array). */
+    Object raw;
     int status = 200;
 
     public static Reply of(String code, String msg, Object data) {
@@ -29,6 +31,13 @@ public final class Reply {
         r.body.put("rtCode", code);
         r.body.put("rtMsg", msg);
         r.body.put("rtData", data == null ? "" : data);
+        return r;
+    }
+
+    /** A reply that is this JSON value alone, without the envelope. */
+    public static Reply raw(Object json) {
+        Reply r = new Reply();
+        r.raw = json;
         return r;
     }
 

@@ -64,6 +64,7 @@ public final class StubServer {
         new CollectApi().register(this);
         new NoticeApi().register(this);
         new AppApi().register(this);
+        new IncomeApi().register(this);
     }
 
     /** Starts on 127.0.0.1:port, or returns the one this JVM already runs there (port 0: a free port). */
@@ -187,7 +188,7 @@ public final class StubServer {
         if (log) {
             System.err.println("[stubserver] " + path + " " + params.keySet() + " -> " + reply.body.get("rtCode"));
         }
-        byte[] out = Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] out = Json.write(reply.raw != null ? reply.raw : reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         Object jsid = reply.body.get("jsessionid");
         if (jsid != null) {

@@ -260,7 +260,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 	
 		// historyWords must be reloaded for this exact keyword before the contains check. The
 		// check only sees the five newest prefix matches, so an older identical word can be
-		// inserted again.
+		// saved again, which moves it to the top.
 		loadHistory(keyword);
 
 		if (keyword != null && !keyword.equals("")

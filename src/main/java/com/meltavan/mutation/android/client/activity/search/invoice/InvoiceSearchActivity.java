@@ -248,6 +248,9 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 					} else if (jsonObj.getString("rtCode").equals("32")) {
 						showToast("重复操作，请刷新数据");
 						AppConfig.needRefresh = true;
+						if (loadDialog != null) {
+							loadDialog.dismiss();
+						}
 					} else {
 						showToast("绑定快递单号失败");
 						if (loadDialog != null) {
