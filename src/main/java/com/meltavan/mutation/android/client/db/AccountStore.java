@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.meltavan.mutation.android.client.AppConfig;
+import com.meltavan.mutation.android.client.model.InvoiceSummary;
 import com.meltavan.mutation.android.client.model.MenuItem;
 import com.meltavan.mutation.android.client.model.UserInfo;
 
@@ -119,6 +120,35 @@ public class AccountStore {
 			values.put("isnew", items.get(i).isNew() ? 1 : 0);
 			db.replace("menuorder", null, values);
 		}
+		db.close();
+	}
+
+	/** 重新开票后：保存（替换）这条开票通知的汇总，状态改为0（等待开票） */
+	public static void updateNotice(Context context, InvoiceSummary notice) {
+		ContentValues values = new ContentValues();
+		values.put("id", notice.getId());
+		values.put("userid", AppConfig.getUserId());
+		values.put("status", 0);
+		values.put("type", notice.getType());
+		values.put("date", notice.getDate());
+		values.put("code", notice.getCode());
+		values.put("number", notice.getNumber());
+		values.put("name", notice.getName());
+		values.put("tax", notice.getTax());
+		values.put("address", notice.getAddress());
+		values.put("phone", notice.getPhone());
+		values.put("bank", notice.getBank());
+		values.put("amount", notice.getAmount());
+		values.put("goodscount", notice.getGoodsCount());
+		values.put("buyername", notice.getBuyerName());
+		values.put("buyertax", notice.getBuyerTax());
+		values.put("buyeraddress", notice.getBuyerAddress());
+		values.put("buyerbank", notice.getBuyerBank());
+		values.put("salertax", notice.getSalerTax());
+		values.put("salername", notice.getSalerName());
+		values.put("notes", notice.getNotes());
+		SQLiteDatabase db = new DatabaseHelper(context).getDatabase();
+		db.replace("summary", null, values);
 		db.close();
 	}
 

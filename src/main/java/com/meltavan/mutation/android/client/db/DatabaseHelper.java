@@ -30,6 +30,11 @@ public class DatabaseHelper {
 		// 首页拖拽菜单的顺序：position为显示位置，itemindex为菜单项的默认位置
 		db.execSQL("CREATE TABLE IF NOT EXISTS menuorder (position INTEGER PRIMARY KEY, itemindex INTEGER,"
 				+ " isnew INTEGER)");
+		// 开票通知的汇总：status 0 等待开票，2 被拒绝
+		db.execSQL("CREATE TABLE IF NOT EXISTS summary (id TEXT PRIMARY KEY, userid TEXT, status INTEGER, type INTEGER,"
+				+ " date TEXT, code TEXT, number TEXT, name TEXT, tax TEXT, address TEXT, phone TEXT, bank TEXT, amount TEXT,"
+				+ " goodscount INTEGER, buyername TEXT, buyertax TEXT, buyeraddress TEXT, buyerbank TEXT, salertax TEXT,"
+				+ " salername TEXT, notes TEXT)");
 		return db;
 	}
 }

@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavan.mutation.android.client.R;
-import com.meltavan.mutation.android.client.activity.notice.NewNoticeActivity;
+import com.meltavan.mutation.android.client.BaseActivity;
 
 /**
- * The host activity must be a NewNoticeActivity and also implement DialogCallback, because onClick
- * casts to both.
+ * The host activity must be a BaseActivity and also implement DialogCallback, because onClick casts
+ * to both.
  */
 public class BarCodeDialog extends DialogFragment implements DialogInterface.OnKeyListener,View.OnClickListener{
 	
@@ -51,7 +51,7 @@ public class BarCodeDialog extends DialogFragment implements DialogInterface.OnK
 			// Only a length under 6 is rejected and the dialog stays open; "12345" is refused, and
 			// "123456" or "1234567" is passed on.
 			if(invoiceCode.length()<6){
-				((NewNoticeActivity) getActivity()).showToast("请输入6位开票代码");
+				((BaseActivity) getActivity()).showToast("请输入6位开票代码");
 			}else{
 				((DialogCallback)getActivity()).onCodeEntered(invoiceCode);
 				dismiss();

@@ -23,9 +23,11 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.notice.NewProductActivity;
 import com.meltavan.mutation.android.client.adapter.GoodsAdapter;
 import com.meltavan.mutation.android.client.model.GoodsItem;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeEventListener;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenu;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuCreator;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItem;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItemClickListener;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
@@ -198,7 +200,7 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
-			public void create(SwipeMenu menu) {
+			public void createMenu(SwipeMenu menu) {
 				SwipeMenuItem openItem = new SwipeMenuItem(
 						getApplicationContext());
 				openItem.setBackground(new ColorDrawable(Color
@@ -224,10 +226,10 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 		listView.setMenuCreator(creator);
 		// delete
 
-		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+		listView.setOnMenuItemClickListener(new SwipeMenuItemClickListener() {
 
 			@Override
-			public boolean onMenuItemClick(int position, SwipeMenu menu,
+			public void onMenuItemClick(int position, SwipeMenu menu,
 					int index) {
 				// Index follows the order items are added in the creator: 0 is the delete item, 1
 				// is the edit item.
@@ -254,12 +256,11 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 					startActivityForResult(intent, 2);
 					break;
 				}
-				return false;
 			}
 		});
 
 		// listener
-		listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
+		listView.setOnSwipeListener(new SwipeEventListener() {
 
 			@Override
 			public void onSwipeStart(int position) {

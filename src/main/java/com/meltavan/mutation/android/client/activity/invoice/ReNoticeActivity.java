@@ -231,7 +231,7 @@ public class ReNoticeActivity extends BaseActivity implements
 				}
 			}
 		});
-		setHeadTitle(R.string.dialog_support);
+		initTitleBar(R.string.dialog_support);
 		((LinearLayout) findViewById(R.id.itemList))
 				.setOnClickListener(new OnClickListener() {
 					@Override
@@ -244,18 +244,18 @@ public class ReNoticeActivity extends BaseActivity implements
 							// are left out.
 							if ("合计".equals(item.getName())) {
 								detail.setAmount(StringUtil.formatAmount(item
-										.getPrice()));
+										.getTotalPrice()));
 								detail.setSpecication("");
 								detail.setBarcode("");
 							} else {
 								detail.setAmount(StringUtil.formatAmount(item
-										.getPrice()));
+										.getTotalPrice()));
 								detail.setCount(StringUtil.formatAmount(item
 										.getCount()));
 								detail.setPrice(StringUtil.formatAmount(item
-										.getUnitPrice()));
+										.getPrice()));
 								detail.setSpecication(item
-										.getModels());
+										.getModel());
 								detail.setBarcode("");
 							}
 							detail.setName(item.getName());
@@ -407,10 +407,11 @@ public class ReNoticeActivity extends BaseActivity implements
 							GoodsItem goodsItem = new GoodsItem();
 							goodsItem.setName(np.getName());
 							goodsItem.setId(np.getId());
-							goodsItem.setUnitPrice(np.getUnitPrice());
+							goodsItem.setPrice(np.getUnitPrice());
+						goodsItem.setTotalPrice(np.getPrice());
 							goodsItem.setCount(np.getCount());
 							goodsItem.setUnit(np.getUnit());
-							goodsItem.setModels(np.getModels());
+							goodsItem.setModel(np.getModels());
 							goodsList.add(goodsItem);
 						}
 						dataLoaded = true;
@@ -489,7 +490,7 @@ public class ReNoticeActivity extends BaseActivity implements
 	 * Callback from the code dialog. The typed code becomes the company query id.
 	 */
 	@Override
-	public void onCodeInput(String result) {
+	public void onCodeEntered(String result) {
 		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			queryId = result;
 			queryCompanyInfo();
@@ -584,18 +585,18 @@ public class ReNoticeActivity extends BaseActivity implements
 					StringBuilder goodsBuilder = new StringBuilder();
 					for (int i = 0; i < goodsList.size(); i++) {
 						GoodsItem item = goodsList.get(i);
-						String adjprice = item.getPrice();
+						String adjprice = item.getTotalPrice();
 						goodsBuilder
 								.append("<item><name>")
 								.append(StringUtil.escapeXml(item.getName()))
 								.append("</name><models>")
-								.append(StringUtil.escapeXml(item.getModels()))
+								.append(StringUtil.escapeXml(item.getModel()))
 								.append("</models><unit>")
 								.append(StringUtil.escapeXml(item.getUnit()))
 								.append("</unit><count>")
 								.append(StringUtil.escapeXml(item.getCount()))
 								.append("</count><unitprice>")
-								.append(StringUtil.escapeXml(item.getUnitPrice()))
+								.append(StringUtil.escapeXml(item.getPrice()))
 								.append("</unitprice><price>")
 								.append(StringUtil
 										.escapeXml(adjprice))

@@ -212,7 +212,7 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
                 editButton.setVisibility(View.GONE);
                 editBar.setVisibility(View.VISIBLE);
                 adapter.setEditMode(true);
-                adapter.setBrowseMode(false);
+                adapter.setSwipeEnabled(false);
                 productListView.setShow(true);
                 adapter.notifyDataSetChanged();
                 footerLayout.setClickable(false);
@@ -225,10 +225,10 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
                 editButton.setVisibility(View.VISIBLE);
                 adapter.setEditMode(false);
                 editBar.setVisibility(View.GONE);
-                adapter.setBrowseMode(true);
+                adapter.setSwipeEnabled(true);
                 footerLayout.setClickable(true);
                 for (int i = 0; i < products.size(); i++) {
-                    products.get(i).setChecked(false);
+                    products.get(i).setSelected(false);
                 }
 
                 headerLayout.setClickable(true);
@@ -242,7 +242,7 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
                 // appears only if at least one is checked.
                 selectedProducts = new ArrayList<GoodsItem>();
                 for (int i = 0; i < products.size(); i++) {
-                    if (products.get(i).isChecked()) {
+                    if (products.get(i).isSelected()) {
                         selectedProducts.add(products.get(i));
                     }
                 }

@@ -105,7 +105,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
             String oldQueryId = extra.getString("receiveCode", "");
             CompanyInfo info = new CompanyInfo();
             info.setName(preferences.getString("buyerName", ""));
-            info.setTaxNumber(preferences.getString("buyerTax", ""));
+            info.setTaxpayerId(preferences.getString("buyerTax", ""));
             info.setAddressPhone(preferences.getString("addressPhone", ""));
             info.setBankAccount(preferences.getString("bankAccount", ""));
 
@@ -121,7 +121,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
 
             if (info != null) {
                 buyerNameEdit.setText(info.getName());
-                buyerTaxEdit.setText(TaxCodeUtils.format(info.getTaxNumber()));
+                buyerTaxEdit.setText(TaxCodeUtils.normalize(info.getTaxpayerId()));
                 // A stored literal "null" is shown as an empty field; missing keys default to "".
                 bankEdit.setText(info.getBankAccount().equals("null") ? "" : info.getBankAccount());
                 addressEdit.setText(info.getAddressPhone().equals("null") ? "" : info.getAddressPhone());
@@ -285,9 +285,9 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
                     break;
                 }
                 sellerName = nameEdit.getText().toString().trim();
-                sellerTax = TaxCodeUtils.format(taxEdit.getText().toString().trim());
+                sellerTax = TaxCodeUtils.normalize(taxEdit.getText().toString().trim());
                 buyerName = buyerNameEdit.getText().toString().trim();
-                buyerTax = TaxCodeUtils.format(buyerTaxEdit.getText().toString().trim());
+                buyerTax = TaxCodeUtils.normalize(buyerTaxEdit.getText().toString().trim());
                 bankAccount = bankEdit.getText().toString().trim();
                 buyerAddress = addressEdit.getText().toString().trim();
                 saleAmount = amountEdit.getText().toString().trim();
@@ -418,7 +418,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
                 buyerAddress = intent.getStringExtra("buyerAddress");
                 bankAccount = intent.getStringExtra("buyerBankinfo");
                 buyerNameEdit.setText(buyerName);
-                buyerTaxEdit.setText(TaxCodeUtils.format(buyerTax));
+                buyerTaxEdit.setText(TaxCodeUtils.normalize(buyerTax));
                 addressEdit.setText(buyerAddress);
                 bankEdit.setText(bankAccount);
                 break;

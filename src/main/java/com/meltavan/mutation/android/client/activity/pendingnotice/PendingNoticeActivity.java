@@ -37,7 +37,7 @@ import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.StringUtil;
-import com.meltavan.mutation.android.client.util.TaxUtil;
+import com.meltavan.mutation.android.client.util.TaxCodeUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
@@ -90,7 +90,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
 
     protected String			queryId;
     String						noticeXml;
-    private void postNotice(String xmlstring) {
+    void postNotice(String xmlstring) {
         // Code 0 here marks the reply that onResponse treats as a finished send.
         HttpRequest postRequest = new HttpRequest(AppConfig.getSendNoticeUrl(), com.b.a.n.POST);
         postRequest.a(buildNoticeParams(xmlstring));
@@ -136,8 +136,8 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
         moreButton.setVisibility(View.GONE);
 
         goodsCountView = (TextView) findViewById(R.id.activity_notice_edit_buyerGoodsList_count);
-        buyerNameEdit = (EditText) findViewById(R.id.activity_notice_edit_buyer_tax);
-        buyerTaxEdit = (EditText) findViewById(R.id.activity_notice_edit_buyer_name);
+        buyerNameEdit = (EditText) findViewById(R.id.activity_notice_edit_buyer_name);
+        buyerTaxEdit = (EditText) findViewById(R.id.activity_notice_edit_buyer_tax);
         buyerAddressEdit = (EditText) findViewById(R.id.activity_notice_edit_buyerAddress);
         buyerBankEdit = (EditText) findViewById(R.id.activity_notice_edit_buyerBank);
         notesEdit = (EditText) findViewById(R.id.activity_notice_edit_notes);
@@ -316,7 +316,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    public void onCodeScanned(String code) {
+    public void onCodeEntered(String code) {
         // queryId changes only when the network is up, so an offline scan keeps the previous id.
         if (NetworkUtils.isNetworkAvailable(activityContext)) {
             queryId = code;
@@ -344,13 +344,13 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
                 salerName = salerNameEdit.getText().toString().trim();
                 // Tax numbers are normalized before the checks below, so the empty test sees the
                 // normalized value.
-                salerTax = TaxUtil.normalizeTaxNumber(salerTaxEdit.getText().toString().trim());
+                salerTax = TaxCodeUtils.normalize(salerTaxEdit.getText().toString().trim());
                 buyerBank = buyerBankEdit.getText().toString().trim();
                 buyerAddress = buyerAddressEdit.getText().toString().trim();
                 saleAmount = saleAmountEdit.getText().toString().trim();
                 notes = notesEdit.getText().toString().trim();
                 buyerName = buyerNameEdit.getText().toString().trim();
-                buyerTax = TaxUtil.normalizeTaxNumber(buyerTaxEdit.getText().toString().trim());
+                buyerTax = TaxCodeUtils.normalize(buyerTaxEdit.getText().toString().trim());
 
                 // The fields are checked in this order and only the first missing one is reported.
                 // Sale amount and notes are never required.
@@ -414,15 +414,15 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
                         StringBuilder gsb = new StringBuilder();
                         for (int i = 0; i < goodsList.size(); i++) {
                             GoodsItem item = goodsList.get(i);
-                            // The price element carries the item's line total taken from getPrice,
-                            // next to the unit price.
-                            String itemTotalPrice = item.getPrice();
+                            // The price element carries the item's line total, next to the unit
+                            // price.
+                            String itemTotalPrice = item.getTotalPrice();
                             gsb.append("<item>")
                                     .append("<name>")
                                     .append(StringUtil.escapeXml(item.getName()))
                                     .append("</name>")
                                     .append("<models>")
-                                    .append(StringUtil.escapeXml(item.getModels()))
+                                    .append(StringUtil.escapeXml(item.getModel()))
                                     .append("</models>")
                                     .append("<unit>")
                                     .append(StringUtil.escapeXml(item.getUnit()))
@@ -431,7 +431,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
                                     .append(StringUtil.escapeXml(item.getCount()))
                                     .append("</count>")
                                     .append("<unitprice>")
-                                    .append(StringUtil.escapeXml(item.getUnitPrice()))
+                                    .append(StringUtil.escapeXml(item.getPrice()))
                                     .append("</unitprice>")
                                     .append("<price>")
                                     .append(StringUtil.escapeXml(itemTotalPrice))

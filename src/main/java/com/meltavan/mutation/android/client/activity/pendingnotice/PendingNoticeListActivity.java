@@ -21,8 +21,8 @@ import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.meltavan.mutation.android.client.widget.xlistview.XListView;
-import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
+import com.meltavan.mutation.android.client.controls.LoadListener;
+import com.meltavan.mutation.android.client.controls.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Lists pending notices. The list is reloaded on every resume and every pull-to-refresh.
  */
-public class PendingNoticeListActivity extends BaseActivity implements HttpCallback<String>,XListViewListener {
+public class PendingNoticeListActivity extends BaseActivity implements HttpCallback<String>,LoadListener {
 
 	private ProgressDialog				progressDialog;
 	private XListView listView;

@@ -255,9 +255,9 @@ public class PendingNoticeProductListActivity extends BaseActivity implements
 			bottomRightLayout.setVisibility(View.VISIBLE);
 			// Entering delete mode also disables the footer and the arrow below, so the list
 			// cannot grow or collapse while items are being checked.
-			goodsAdapter.setSelectMode(true);
+			goodsAdapter.setEditMode(true);
 
-			goodsAdapter.setNormalMode(false);
+			goodsAdapter.setSwipeEnabled(false);
 			goodsListView.setShow(true);
 
 			goodsAdapter.notifyDataSetChanged();
@@ -271,7 +271,7 @@ public class PendingNoticeProductListActivity extends BaseActivity implements
 			// checked, no dialog appears.
 			selectedGoods = new ArrayList<GoodsItem>();
 			for (int i = 0; i < goodsList.size(); i++) {
-				if (goodsList.get(i).isChecked()) {
+				if (goodsList.get(i).isSelected()) {
 					selectedGoods.add(goodsList.get(i));
 				}
 			}
@@ -284,18 +284,18 @@ public class PendingNoticeProductListActivity extends BaseActivity implements
 		case R.id.edit_button:
 			// 显示删除按钮
 			deleteButton.setVisibility(View.VISIBLE);
-			goodsAdapter.setSelectMode(false);
+			goodsAdapter.setEditMode(false);
 			// 隐藏底部右侧操作布局
 			bottomRightLayout.setVisibility(View.GONE);
 
-			goodsAdapter.setNormalMode(true);
+			goodsAdapter.setSwipeEnabled(true);
 
 			// 恢复添加货物按钮
 			footerLayout.setClickable(true);
 			// Clearing every check on leaving delete mode makes the next delete mode start with
 			// nothing selected.
 			for (int i = 0; i < goodsList.size(); i++) {
-				goodsList.get(i).setChecked(false);
+				goodsList.get(i).setSelected(false);
 			}
 			// 恢复伸缩商品列表
 			bottomLeftLayout.setClickable(true);

@@ -1,0 +1,20 @@
+package com.meltavan.mutation.android.client.activity.merchants;
+
+import com.meltavan.mutation.android.client.adapter.GoodsAdapter;
+
+/**
+ * 左滑删除一行后：更新件数和编辑按钮
+ */
+class ItemSelectCallback implements GoodsAdapter.OnItemDeleteListener {
+	final MerchantsProductListActivity activity;
+
+	ItemSelectCallback(MerchantsProductListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDelete(int position) {
+		activity.countText.setText("(" + activity.products.size() + ")");
+		activity.updateEmptyState();
+	}
+}

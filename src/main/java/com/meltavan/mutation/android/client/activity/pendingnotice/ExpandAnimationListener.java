@@ -1,0 +1,20 @@
+package com.meltavan.mutation.android.client.activity.pendingnotice;
+
+import android.animation.ValueAnimator;
+
+/**
+ * 展开/收起动画的每一帧：货物列表区域的高度设为动画的当前值（像素）
+ */
+class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+	final PendingNoticeProductListActivity activity;
+
+	ExpandAnimationListener(PendingNoticeProductListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		activity.rootLayout.getLayoutParams().height = (Integer) animation.getAnimatedValue();
+		activity.rootLayout.requestLayout();
+	}
+}
