@@ -385,6 +385,35 @@ public class AccountStore {
 		return list;
 	}
 
+	/** 重新开票后：保存（替换）这条开票通知的汇总，状态改为0（等待开票） */
+	public static void updateNotice(Context context, InvoiceSummary notice) {
+		ContentValues values = new ContentValues();
+		values.put("id", notice.getId());
+		values.put("userid", AppConfig.getUserId());
+		values.put("status", 0);
+		values.put("type", notice.getType());
+		values.put("date", notice.getDate());
+		values.put("code", notice.getCode());
+		values.put("number", notice.getNumber());
+		values.put("name", notice.getName());
+		values.put("tax", notice.getTax());
+		values.put("address", notice.getAddress());
+		values.put("phone", notice.getPhone());
+		values.put("bank", notice.getBank());
+		values.put("amount", notice.getAmount());
+		values.put("goodscount", notice.getGoodsCount());
+		values.put("buyername", notice.getBuyerName());
+		values.put("buyertax", notice.getBuyerTax());
+		values.put("buyeraddress", notice.getBuyerAddress());
+		values.put("buyerbank", notice.getBuyerBank());
+		values.put("salertax", notice.getSalerTax());
+		values.put("salername", notice.getSalerName());
+		values.put("notes", notice.getNotes());
+		SQLiteDatabase db = new DatabaseHelper(context).getDatabase();
+		db.replace("invoicesummary", null, values);
+		db.close();
+	}
+
 	private static String text(Cursor cursor, String column) {
 		return cursor.getString(cursor.getColumnIndex(column));
 	}

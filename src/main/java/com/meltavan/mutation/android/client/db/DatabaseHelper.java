@@ -38,10 +38,11 @@ public class DatabaseHelper {
 				+ " selleraddressphone TEXT, sellerbankaccount TEXT, createdate TEXT, amount TEXT, taxamount TEXT,"
 				+ " inserttime TEXT, notes TEXT, drawer TEXT, reviewer TEXT, payee TEXT, noticeid TEXT, signer TEXT,"
 				+ " signtime TEXT, count INTEGER, expressstatus INTEGER, expresscompany TEXT, expressnumber TEXT)");
-		// 开票通知概要：status 0待开票，2被拒绝
+		// 开票通知概要：status 0待开票，2被拒绝；重新开票后另存开出发票的日期、代码、号码和购方信息
 		db.execSQL("CREATE TABLE IF NOT EXISTS invoicesummary (id TEXT PRIMARY KEY, userid TEXT, type INTEGER,"
 				+ " status INTEGER, buyername TEXT, buyertax TEXT, salername TEXT, salertax TEXT, amount TEXT,"
-				+ " notes TEXT, inserttime TEXT)");
+				+ " notes TEXT, inserttime TEXT, date TEXT, code TEXT, number TEXT, name TEXT, tax TEXT, address TEXT,"
+				+ " phone TEXT, bank TEXT, goodscount INTEGER, buyeraddress TEXT, buyerbank TEXT)");
 		// 对账单：combineId为对账单id:用户id
 		db.execSQL("CREATE TABLE IF NOT EXISTS collect (combineId TEXT PRIMARY KEY, collectid TEXT, userid TEXT,"
 				+ " url TEXT, status TEXT, sellername TEXT, sellernamePinyin TEXT, sellernameFirstPy TEXT,"

@@ -4,7 +4,8 @@ import com.meltavan.mutation.android.business.entity.Invoice;
 
 /**
  * 一张发票（本地invoice表的一行）：发票的全部字段，另加开票通知、签收和快递信息。
- * 它就是一张Invoice，所以可以作为"invoice"传给发票详情页。
+ * 它就是一张Invoice，所以可以作为"invoice"传给发票详情页。作为货物清单的一行时，只用名称、规格型号
+ * （specication）、条码、单位、数量（quantity，文本）、单价和金额。
  */
 public class InvoiceDetail extends Invoice {
 	private static final long serialVersionUID = 1L;
@@ -16,6 +17,12 @@ public class InvoiceDetail extends Invoice {
 	private int expressStatus;
 	private String expressCompany;
 	private String expressNumber;
+	private String name;
+	private String specication;
+	private String barcode;
+	private String unit;
+	private String quantity;
+	private String price;
 
 	public String getCombineId() {
 		return getId();
@@ -147,5 +154,50 @@ public class InvoiceDetail extends Invoice {
 
 	public void setExpressNumber(String expressNumber) {
 		this.expressNumber = expressNumber;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getSpecication() {
+		return specication;
+	}
+
+	public void setSpecication(String specication) {
+		this.specication = specication;
+	}
+
+	public void setBarcode(String barcode) {
+		this.barcode = barcode;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	/** 货物数量（文本） */
+	public String getQuantity() {
+		return quantity;
+	}
+
+	public void setCount(String quantity) {
+		this.quantity = quantity;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
 	}
 }

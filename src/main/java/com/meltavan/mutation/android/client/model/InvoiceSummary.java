@@ -3,24 +3,35 @@ package com.meltavan.mutation.android.client.model;
 import java.io.Serializable;
 
 /**
- * 一条开票通知的概要（本地invoicesummary表的一行）：购方、销方、金额、发票种类和状态。
- * 状态0为待开票，2为被拒绝。
+ * 开票通知的汇总（本地invoicesummary表的一行）：通知编号、票种、状态（0待开票，2被拒绝）、购销双方、金额、备注、
+ * 货物项数、提交时间，以及开出的发票（日期、代码、号码、购方信息）
  */
 public class InvoiceSummary implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
-	/** 1 普票，2 专票 */
 	private int type;
 	private int status;
+	private String insertTime;
+	private String date;
+	private String code;
+	private String number;
+	private String name;
+	private String tax;
+	private String address;
+	private String phone;
+	private String bank;
+	private String amount;
+	private int goodsCount;
 	private String buyerName;
 	private String buyerTax;
-	private String salerName;
+	private String buyerAddress;
+	private String buyerBank;
 	private String salerTax;
-	private String amount;
+	private String salerName;
 	private String notes;
-	private String insertTime;
 
+	/** 通知编号 */
 	public String getId() {
 		return id;
 	}
@@ -29,6 +40,7 @@ public class InvoiceSummary implements Serializable {
 		this.id = id;
 	}
 
+	/** 票种（1或2） */
 	public int getType() {
 		return type;
 	}
@@ -37,12 +49,94 @@ public class InvoiceSummary implements Serializable {
 		this.type = type;
 	}
 
-	public int getStatus() {
-		return status;
+	/** 开票日期（毫秒数） */
+	public String getDate() {
+		return date;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	/** 发票代码 */
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	/** 发票号码 */
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	/** 购方名称 */
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/** 购方税号 */
+	public String getTax() {
+		return tax;
+	}
+
+	public void setTax(String tax) {
+		this.tax = tax;
+	}
+
+	/** 购方地址 */
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	/** 购方电话 */
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	/** 购方开户行及账号 */
+	public String getBank() {
+		return bank;
+	}
+
+	public void setBank(String bank) {
+		this.bank = bank;
+	}
+
+	/** 金额 */
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	/** 货物项数 */
+	public int getGoodsCount() {
+		return goodsCount;
+	}
+
+	public void setGoodsCount(int goodsCount) {
+		this.goodsCount = goodsCount;
 	}
 
 	public String getBuyerName() {
@@ -61,14 +155,23 @@ public class InvoiceSummary implements Serializable {
 		this.buyerTax = buyerTax;
 	}
 
-	public String getSalerName() {
-		return salerName;
+	public String getBuyerAddress() {
+		return buyerAddress;
 	}
 
-	public void setSalerName(String salerName) {
-		this.salerName = salerName;
+	public void setBuyerAddress(String buyerAddress) {
+		this.buyerAddress = buyerAddress;
 	}
 
+	public String getBuyerBank() {
+		return buyerBank;
+	}
+
+	public void setBuyerBank(String buyerBank) {
+		this.buyerBank = buyerBank;
+	}
+
+	/** 销方税号 */
 	public String getSalerTax() {
 		return salerTax;
 	}
@@ -77,20 +180,30 @@ public class InvoiceSummary implements Serializable {
 		this.salerTax = salerTax;
 	}
 
-	public String getAmount() {
-		return amount;
+	/** 销方名称 */
+	public String getSalerName() {
+		return salerName;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setSalerName(String salerName) {
+		this.salerName = salerName;
 	}
 
+	/** 备注 */
 	public String getNotes() {
 		return notes;
 	}
 
 	public void setNotes(String notes) {
 		this.notes = notes;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 	public String getInsertTime() {

@@ -4,6 +4,7 @@ import com.meltavan.mutation.android.business.util.PinyinUtil;
 import com.meltavan.mutation.android.client.AppConfig;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.model.InvoiceSummary;
+import com.meltavan.mutation.android.client.model.NoticeProduct;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 解析服务端的发票数组和开票通知概要数组。购方、销方名称的拼音和首字母在本地生成，供搜索使用。
+ * 解析服务端的发票数组、开票通知概要数组和开票通知的货物。购方、销方名称的拼音和首字母在本地生成，供搜索使用。
  */
 public class InvoiceJsonParser {
 
@@ -79,6 +80,27 @@ public class InvoiceJsonParser {
 			summary.setNotes(object.optString("notes"));
 			summary.setInsertTime(object.optString("inserttime"));
 			list.add(summary);
+		}
+		return list;
+	}
+
+	/** 开票通知的货物：每项有id、productname、models、unit、count、unitprice、price */
+	public static List<NoticeProduct> parseNoticeProducts(JSONArray array) {
+		List<NoticeProduct> list = new ArrayList<NoticeProduct>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject item = array.optJSONObject(i);
+			if (item == null) {
+				continue;
+			}
+			NoticeProduct product = new NoticeProduct();
+			product.setId(item.optString("id"));
+			product.setName(item.optString("productname"));
+			product.setModels(item.optString("models"));
+			product.setUnit(item.optString("unit"));
+			product.setCount(item.optString("count"));
+			product.setUnitPrice(item.optString("unitprice"));
+			product.setPrice(item.optString("price"));
+			list.add(product);
 		}
 		return list;
 	}
