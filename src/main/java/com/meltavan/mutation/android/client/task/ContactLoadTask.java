@@ -247,7 +247,7 @@ public class ContactLoadTask extends
 		progressDialog.show();
 		// The offline check only sets errorMessage, and loading still runs.
 		if (!ConnectivityChecker.getInstance().isOnline(
-				ContactFragment.getInstance().getActivity())) {
+				context)) {
 			errorMessage = "连接本地数据库失败";
 
 		}

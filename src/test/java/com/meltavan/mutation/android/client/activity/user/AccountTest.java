@@ -1,24 +1,43 @@
 package com.meltavan.mutation.android.client.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavan.mutation.android.AppTestBase;
+import com.meltavan.mutation.android.business.entity.Contact;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.GuidePager;
 import com.meltavan.mutation.android.client.activity.MainActivity;
 import com.meltavan.mutation.android.client.activity.SplashActivity;
+import com.meltavan.mutation.android.client.fragment.user.ContactFragment;
+import com.meltavan.mutation.android.client.fragment.user.RegistFragment;
+import com.meltavan.mutation.android.client.fragment.user.RegistPermissionFragment;
+import com.meltavan.mutation.android.client.fragment.user.RegistProtocolFragment;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +47,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The account screens: register, forgotten password, user info, reset password, log out, feedback, contacts. */
 public class AccountTest extends AppTestBase {
+
+	/** The screens keep their fragments in static singletons, which a device's new process would not have. */
+	@Before
+	public void clearFragments() throws Exception {
+		for (Class<?> type : new Class<?>[] { ContactFragment.class, RegistFragment.class, RegistProtocolFragment.class,
+				RegistPermissionFragment.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
@@ -222,5 +252,145 @@ public class AccountTest extends AppTestBase {
 		assertEquals(app.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("发票列表能按金额排序吗？", server.table("feedback").get(0).get("content"));
 		assertEquals("1", server.table("feedback").get(0).get("userid"));
+	}
+
+	/** The phone book: rows of Phone.CONTENT_URI (name, number, photo id, contact id). */
+	public static class PhoneBook extends ContentProvider {
+		static final List<Object[]> rows = new ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "display_name", "data1", "photo_id", "contact_id" });
+			for (Object[] row : rows) {
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void contactsListMobileNumbersByLetterMarkKnownOnesAndLetterBarJumps() {
+		String[][] book = { { "王小明", "139 0013 9000" }, { "Frank", "138-0013-8000" }, { "Alice", "13512345601" },
+				{ "Bob", "13512345602" }, { "Carol", "13512345603" }, { "David", "13512345604" },
+				{ "Eve", "13512345605" }, { "Grace", "13512345607" }, { "Henry", "13512345608" },
+				{ "Ivy", "13512345609" }, { "张伟", "13512345610" }, { "李雷", "010-62345678" } };
+		PhoneBook.rows.clear();
+		for (int i = 0; i < book.length; i++) {
+			PhoneBook.rows.add(new Object[] { book[i][0], book[i][1], 0L, (long) i + 1 });
+		}
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+
+		UserInfoActivity info = openUserInfo();
+		info.findViewById(R.id.contact_relative_layout).performClick();
+		Intent next = shadowOf(info).getNextStartedActivity();
+		assertOpens(SelectContactActivity.class, next);
+		SelectContactActivity select = start(SelectContactActivity.class, next);
+		ListView list = (ListView) select.findViewById(R.id.contactListView);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Contact c = (Contact) list.getAdapter().getItem(i);
+			rows.add(c.getSortLetters() + " " + c.getName() + " " + c.getPhone() + " " + c.getStatus());
+		}
+		assertEquals(Arrays.asList("A Alice 13512345601 0", "B Bob 13512345602 0", "C Carol 13512345603 0",
+				"D David 13512345604 0", "E Eve 13512345605 0", "F Frank 13800138000 1", "G Grace 13512345607 0",
+				"H Henry 13512345608 0", "I Ivy 13512345609 0", "W 王小明 13900139000 1", "Z 张伟 13512345610 0"), rows);
+		View first = list.getChildAt(0);
+		assertEquals(Arrays.asList("A", "Alice", "13512345601", "邀请"), texts(first));
+
+		View bar = select.findViewById(R.id.sideBar);
+		float y = bar.getHeight() * (5 + 0.5f) / 27;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		assertEquals("F", text(select, R.id.letterTextView));
+		waitFor(() -> list.getFirstVisiblePosition() == 5);
+		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.contact_list_item_action_button).getVisibility());
+	}
+
+	@Test
+	public void registerRefusesBadInputAndShowsServerRefusals() {
+		startApp();
+		RegistActivity regist = start(RegistActivity.class, new Intent());
+		type(regist, R.id.editTextPhone, "13800138000");
+		regist.findViewById(R.id.textViewAuthcode).performClick();
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		type(regist, R.id.editTextPhone, "13600136000");
+		type(regist, R.id.editTextAuthcode, "12345");
+		type(regist, R.id.editTextPassword, "abcd12");
+		type(regist, R.id.editTextConfirmpassword, "abcd13");
+		regist.findViewById(R.id.buttonRegister).performClick();
+		assertEquals(app.getString(R.string.validate_authcode), ShadowToast.getTextOfLatestToast());
+		type(regist, R.id.editTextAuthcode, "123456");
+		regist.findViewById(R.id.buttonRegister).performClick();
+		assertEquals(app.getString(R.string.validate_equal_password), ShadowToast.getTextOfLatestToast());
+		type(regist, R.id.editTextConfirmpassword, "abcd12");
+		regist.findViewById(R.id.buttonRegister).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(regist).getNextStartedActivity());
+		assertNull(server.lastAuthCode("13600136000"));
+		assertEquals(3, server.table("users").size());
+	}
+
+	@Test
+	public void forgottenPasswordRefusesInvalidNumberAndUnknownPhone() {
+		startApp();
+		ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, new Intent());
+		type(forget, R.id.fp_phone, "12345678901");
+		forget.findViewById(R.id.fp_submit).performClick();
+		assertEquals(app.getString(R.string.register_toast_phone_invalid), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+		type(forget, R.id.fp_phone, "13600136000");
+		forget.findViewById(R.id.fp_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dc_done).performClick();
+		waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(forget).getNextStartedActivity());
+	}
+
+	@Test
+	public void userInfoScreensShowServerRefusals() {
+		UserInfoActivity info = openUserInfo();
+		ResetPasswordActivity reset = start(ResetPasswordActivity.class, new Intent());
+		type(reset, R.id.reset_old_password, "654321");
+		type(reset, R.id.reset_new_password, "abc123");
+		type(reset, R.id.reset_confirm_password, "abc123");
+		reset.findViewById(R.id.reset_confirm).performClick();
+		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(reset.isFinishing());
+
+		server.table("sessions").clear(); // the session ended on the server
+		FeedbackActivity feedback = start(FeedbackActivity.class, new Intent());
+		type(feedback, R.id.feedback_content, "意见");
+		feedback.findViewById(R.id.feedback_submit).performClick();
+		waitFor(() -> app.getString(R.string.feedback_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(feedback.isFinishing());
+		info.findViewById(R.id.user_logout_relative_layout).performClick();
+		waitFor(() -> app.getString(R.string.logout_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(info.isFinishing());
+		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 }
