@@ -10,15 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavan.mutation.android.AppTestBase;
@@ -35,15 +35,15 @@ import com.meltavan.mutation.android.client.fragment.user.RegistProtocolFragment
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The account screens: register, forgotten password, user info, reset password, log out, feedback, contacts. */
 public class AccountTest extends AppTestBase {
@@ -166,7 +166,7 @@ public class AccountTest extends AppTestBase {
 		type(code, R.id.et_auth_code_input, issued.equals("000000") ? "111111" : "000000");
 		code.findViewById(R.id.btn_login).performClick();
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(null, shadowOf(code).getNextStartedActivity());
+		assertNull(shadowOf(code).getNextStartedActivity());
 		type(code, R.id.et_auth_code_input, issued);
 		code.findViewById(R.id.btn_login).performClick();
 		next = waitForStart(code);
