@@ -44,10 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,17 +58,11 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 	public static final String IMEI = "861234567890123";
 	protected static StubServer server;
-	private static FileLock portLock;
 	protected Application app;
 
 	@Before
 	public void setUpDevice() throws Exception {
 		resetProcessState();
-		if (portLock == null) {
-			// One test JVM at a time on this machine uses the port that server_url names.
-			portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-18080.lock"),
-					StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
-		}
 		server = StubServer.start(18080);
 		server.reset();
 		app = RuntimeEnvironment.getApplication();
