@@ -22,9 +22,9 @@ import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.meltavan.mutation.android.client.widget.QuickindexBar;
-import com.meltavan.mutation.android.client.widget.xlistview.XListView;
-import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
+import com.meltavan.mutation.android.client.widght.QuickindexBar;
+import com.meltavan.mutation.android.client.controls.XListView;
+import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.b.a.f.k;
 import com.b.a.f.o;
 import com.b.a.n;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Lists the user's cards, sorted with loader. Pull-to-refresh re-sends the list request, and
  * load-more is disabled.
  */
-public class CardHolderActivity extends BaseActivity implements HttpCallback<String>, XListViewListener {
+public class CardHolderActivity extends BaseActivity implements HttpCallback<String>, LoadListener {
 	private RelativeLayout noDataLayout;
 	private QuickindexBar quickIndexBar;
 	XListView listView;

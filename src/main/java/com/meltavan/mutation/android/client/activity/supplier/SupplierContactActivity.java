@@ -21,18 +21,18 @@ import com.meltavan.mutation.android.client.activity.card.UserInfoCardActivity;
 import com.meltavan.mutation.android.client.adapter.ContactAdapter;
 import com.meltavan.mutation.android.client.db.AccountStore;
 import com.meltavan.mutation.android.client.db.DatabaseHelper;
-import com.meltavan.mutation.android.client.model.Contact;
+import com.meltavan.mutation.android.business.entity.Contact;
 import com.meltavan.mutation.android.client.model.UserInfo;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
-import com.meltavan.mutation.android.client.util.PinyinComparator;
+import com.meltavan.mutation.android.client.util.ContactComparator;
 import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.TaxCodeUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.meltavan.mutation.android.client.widget.ClearEditText;
-import com.meltavan.mutation.android.client.widget.ContactSideBar;
+import com.meltavan.mutation.android.client.widght.ClearEditText;
+import com.meltavan.mutation.android.client.widght.ContactSideBar;
 import com.b.a.f.k;
 import com.b.a.f.o;
 import com.b.a.n;
@@ -79,7 +79,7 @@ public class SupplierContactActivity extends BaseActivity implements
 	/**
 	 * 姓名与拼音比较器
 	 */
-	private PinyinComparator pinyinComparator;
+	private ContactComparator pinyinComparator;
 	/**
 	 * 搜索联系人输入框
 	 */
@@ -103,7 +103,7 @@ public class SupplierContactActivity extends BaseActivity implements
 	 */
 	private void initViews() {
 		contactDbHelper = new DatabaseHelper(activityContext);
-		pinyinComparator = new PinyinComparator();
+		pinyinComparator = new ContactComparator();
 		contactListView = (ListView) findViewById(R.id.contactList);
 		searchEdit = (ClearEditText) findViewById(R.id.filterEdit);
 		sideBar = (ContactSideBar) findViewById(R.id.sidrbar);
@@ -144,7 +144,7 @@ public class SupplierContactActivity extends BaseActivity implements
 		// 判断名片是否有效
 		userCard = AccountStore.getUserInfo(activityContext);
 		if (userCard != null) {
-			userCardCode = userCard.getPost() == null ? "" : userCard.getPost();
+			userCardCode = userCard.getTaxCode() == null ? "" : userCard.getTaxCode();
 			Log.i("tag", userCardCode);
 			if (userCardCode == null || userCardCode.equals("")) {
 				openActivity(UserInfoCardActivity.class, false);
@@ -166,7 +166,7 @@ public class SupplierContactActivity extends BaseActivity implements
 				showContacts(contactList);
 			} else {
 
-				contactAdapter.updateData(contactList);
+				contactAdapter.setContacts(contactList);
 				showToast("通讯录更新成功!");
 			}
 		}
@@ -189,7 +189,7 @@ public class SupplierContactActivity extends BaseActivity implements
 	 * @param jsonArray
 	 */
 	@SuppressLint("DefaultLocale")
-	private void loadPhoneContacts(JSONArray jsonArray) {
+	void loadPhoneContacts(JSONArray jsonArray) {
 		ContentResolver resolver = getContentResolver();
 		List<Contact> returnList = new ArrayList<Contact>();
 		try {
@@ -225,7 +225,7 @@ public class SupplierContactActivity extends BaseActivity implements
 					// 得到头像ID
 					long photoid = phoneCursor.getLong(2);
 
-					contact.setContactId(Long.valueOf(contactid));
+					contact.setContactid(Long.valueOf(contactid));
 
 					contact.setName(name);
 
@@ -245,7 +245,7 @@ public class SupplierContactActivity extends BaseActivity implements
 					}
 					contact.setPhone(phoneNumber);
 
-					contact.setPhotoId(photoid);
+					contact.setPhotoid(photoid);
 
 					// 保存到集合中
 					returnList.add(contact);
@@ -270,7 +270,7 @@ public class SupplierContactActivity extends BaseActivity implements
 	 * 
 	 * @param filterStr
 	 */
-	private void filterContacts(String filterStr) {
+	void filterContacts(String filterStr) {
 		List<Contact> tempList = new ArrayList<Contact>();
 
 		if (contactList != null) {
@@ -293,7 +293,7 @@ public class SupplierContactActivity extends BaseActivity implements
 			}
 			// 根据a-z进行排序
 			Collections.sort(tempList, pinyinComparator);
-			contactAdapter.updateData(tempList);
+			contactAdapter.setContacts(tempList);
 		}
 	}
 
@@ -307,17 +307,17 @@ public class SupplierContactActivity extends BaseActivity implements
 			for (Contact contact : contactList) {
 				ContentValues values = new ContentValues();
 				values.put("phone", contact.getPhone());
-				values.put("contactid", contact.getContactId());
+				values.put("contactid", contact.getContactid());
 				values.put("name", contact.getName());
 				values.put("sex", contact.getSex());
 				values.put("company", contact.getCompany());
 				values.put("status", contact.getStatus());
 				values.put("notes", contact.getNotes());
 				values.put("age", contact.getAge());
-				values.put("photoid", contact.getPhotoId());
+				values.put("photoid", contact.getPhotoid());
 				values.put("email", contact.getEmail());
 				values.put("sortLetters", contact.getSortLetters());
-				values.put("inserttime", contact.getInsertTime());
+				values.put("inserttime", contact.getInserttime() == null ? null : contact.getInserttime().getTime());
 				// replace overwrites a row that clashes on a unique constraint of the table
 				// instead of failing, so syncs can repeat.
 				db.replace("contact", null, values);
@@ -411,15 +411,15 @@ public class SupplierContactActivity extends BaseActivity implements
 			Contact contact = new Contact();
 			contact.setCompany(cursor.getString(cursor.getColumnIndex("company")));
 			contact.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
-			contact.setContactId(Long.valueOf(cursor.getLong(cursor
+			contact.setContactid(Long.valueOf(cursor.getLong(cursor
 					.getColumnIndex("contactid"))));
 			contact.setName(cursor.getString(cursor.getColumnIndex("name")));
-			contact.setPhotoId(cursor.getLong(cursor.getColumnIndex("photoid")));
+			contact.setPhotoid(cursor.getLong(cursor.getColumnIndex("photoid")));
 			contact.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
 			contact.setNotes(cursor.getString(cursor.getColumnIndex("notes")));
 			contact.setEmail(cursor.getString(cursor.getColumnIndex("email")));
 			contact.setSortLetters(cursor.getString(cursor.getColumnIndex("sortLetters")));
-			contact.setInsertTime(cursor.getString(cursor.getColumnIndex("inserttime")));
+			contact.setInserttime(cursor.isNull(cursor.getColumnIndex("inserttime")) ? null : new java.util.Date(cursor.getLong(cursor.getColumnIndex("inserttime"))));
 			contact.setSex(Short.valueOf(cursor.getShort(cursor
 					.getColumnIndex("sex"))));
 			contact.setAge(Short.valueOf(cursor.getShort(cursor

@@ -188,16 +188,16 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 						companyInfo.setBankAccount(jsonObject1.optString("bankaccount"));
 						companyInfo.setEnterpriseCode(jsonObject1
 								.optString("enterprisecode"));
-						code = companyInfo.getCode() == "null" ? "" : companyInfo
-								.getCode();
-						companyNameText = companyInfo.getName() == "null" ? "" : companyInfo
+						code = "null".equals(companyInfo.getEnterpriseCode()) ? "" : companyInfo
+								.getEnterpriseCode();
+						companyNameText = "null".equals(companyInfo.getName()) ? "" : companyInfo
 								.getName();
-						addressText1 = companyInfo.getAddress() == "null" ? "" : companyInfo
+						addressText1 = "null".equals(companyInfo.getAddress()) ? "" : companyInfo
 								.getAddress();
-						telText1 = companyInfo.getTelephone() == "null" ? "" : companyInfo
-								.getTelephone();
-						bankText1 = companyInfo.getBankInfo() == "null" ? "" : companyInfo
-								.getBankInfo();
+						telText1 = "null".equals(companyInfo.getPhone()) ? "" : companyInfo
+								.getPhone();
+						bankText1 = "null".equals(companyInfo.getBankAccount()) ? "" : companyInfo
+								.getBankAccount();
 						// splitBankNum replaces sb1 and sb2, so it must run before the next two
 						// lines read them. For example, "Bank A 123 456" gives sb1 "123456" and
 						// sb2 "Bank A  ", with both spaces kept in sb2.

@@ -1,0 +1,21 @@
+package com.meltavan.mutation.android.client.activity.supplier;
+
+import android.content.DialogInterface;
+
+import com.meltavan.mutation.android.client.util.http.RequestManager;
+
+/**
+ * 取消生成进度框：不再处理这次企业信息请求的应答
+ */
+class CancelListener implements DialogInterface.OnCancelListener {
+	private final SupplierNoticeActivity activity;
+
+	CancelListener(SupplierNoticeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		RequestManager.getInstance().cancelBySign(activity.startTime);
+	}
+}

@@ -1,0 +1,21 @@
+package com.meltavan.mutation.android.client.activity.supplier;
+
+import android.view.View;
+
+import com.meltavan.mutation.android.client.activity.card.UserInfoCardActivity;
+
+/**
+ * “我的名片”：打开企业信息名片页
+ */
+class QrCodeCallback implements View.OnClickListener {
+	private final SupplierContactActivity activity;
+
+	QrCodeCallback(SupplierContactActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.openActivity(UserInfoCardActivity.class, false);
+	}
+}

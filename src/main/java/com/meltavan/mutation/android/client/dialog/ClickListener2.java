@@ -1,0 +1,10 @@
+package com.meltavan.mutation.android.client.dialog;
+
+/**
+ * 对话框“确定”“取消”按钮的回调
+ */
+public interface ClickListener2 {
+	void onConfirm();
+
+	void onCancel();
+}

@@ -1,0 +1,19 @@
+package com.meltavan.mutation.android.client.fragment.qrcode;
+
+import android.view.View;
+
+/**
+ * 第一页“下一页”按钮：交给页面切换回调翻到第二页
+ */
+class ClickListener implements View.OnClickListener {
+	private final QrCodeShowOneFragment fragment;
+
+	ClickListener(QrCodeShowOneFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.listener.getTopActivityName();
+	}
+}
