@@ -64,6 +64,7 @@ public final class StubServer {
         new CollectApi().register(this);
         new NoticeApi().register(this);
         new AppApi().register(this);
+        new CardApi().register(this);
     }
 
     /** Starts on 127.0.0.1:port, or returns the one this JVM already runs there (port 0: a free port). */

@@ -128,11 +128,10 @@ public class ContactAdapter extends BaseAdapter{
 		return convertView;
 	}
 	
-	//禁用item
+	// Rows take taps (the list's item click listener, where one is set); the action button takes
+	// clicks through its own listener.
 	@Override
 	public boolean isEnabled(int position) {
-	      // Every row is disabled, so rows do not react to taps. The action button still takes
-	      // clicks through its own listener.
-	      return false;
+	      return true;
 	}
 }

@@ -30,6 +30,10 @@ public class DatabaseHelper {
 		// 首页拖拽菜单的顺序：position为显示位置，itemindex为菜单项的默认位置
 		db.execSQL("CREATE TABLE IF NOT EXISTS menuorder (position INTEGER PRIMARY KEY, itemindex INTEGER,"
 				+ " isnew INTEGER)");
+		// 手机通讯录联系人（名片发送页同步），按手机号唯一，同步时整行替换
+		db.execSQL("CREATE TABLE IF NOT EXISTS contact (phone TEXT PRIMARY KEY, contactid INTEGER, name TEXT,"
+				+ " sex INTEGER, company TEXT, status INTEGER, notes TEXT, age INTEGER, photoid INTEGER, email TEXT,"
+				+ " sortLetters TEXT, inserttime INTEGER)");
 		return db;
 	}
 }

@@ -254,7 +254,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
                             digits = digitBuilder.toString();
 
                             fillViews();
-                            cardInfo.setTaxCode(phone);
+                            cardInfo.setTaxCode(taxId);
                             cardInfo.setCompany(name);
                             com.meltavan.mutation.android.client.db.AccountStore.saveUserInfo(activityContext, cardInfo);
                             actionText.setText("编辑");
