@@ -1,4 +1,4 @@
-// Stand-in for the app's server: pending notices, merchant notices, re-notices, notice goods and the enterprise query by code (the newer screens).
+// Stand-in for the app's server: pending notices, merchant notices, re-notices and notice goods (the newer screens; the enterprise query by code is CardApi.queryEnterprise).
 package com.meltavan.stubserver;
 
 import static com.meltavan.stubserver.State.str;
@@ -28,9 +28,6 @@ final class PendingApi {
         s.route("/notice/renotice.html", this::reNotice);
         s.route("/notice/getnoticedetail.html", this::noticeGoods);
         s.route("/notice/getnoticeproduct.html", this::noticeGoods);
-        s.route("/enterprise/queryenterprise.html", this::enterprise);
-        s.route("/enterprise/getcompanyinfo.html", this::enterprise);
-        s.route("/enterprise/queryinfo.html", this::enterprise);
     }
 
     /** token: the open pending notices of the user's enterprise, a plain JSON array; "24" when none. */
@@ -114,29 +111,6 @@ final class PendingApi {
             }
         }
         return out.isEmpty() ? Reply.noData("没有商品明细") : Reply.ok("成功", out);
-    }
-
-    /**
-     * token, queryid = an enterprise's code (or its tax code): rtData {id, name, address, phone,
-     * taxpayerid, addressphone, bankaccount, enterprisecode}; address and phone are the parts of
-     * addressphone before and after its last space.
-     */
-    Reply enterprise(Req r) {
-        r.user();
-        String code = r.need("queryid", "企业代码").toUpperCase(Locale.ROOT);
-        for (Map<String, Object> e : r.state.table("enterprises")) {
-            if (code.equals(str(e.get("enterprisecode")).toUpperCase(Locale.ROOT))
-                    || code.equals(str(e.get("taxcode")).toUpperCase(Locale.ROOT))) {
-                String addressPhone = str(e.get("addressphone"));
-                int space = addressPhone.lastIndexOf(' ');
-                return Reply.ok("成功", Json.obj("id", State.num(e.get("id"), 0), "name", str(e.get("name")),
-                        "address", space < 0 ? addressPhone : addressPhone.substring(0, space),
-                        "phone", space < 0 ? "" : addressPhone.substring(space + 1),
-                        "taxpayerid", str(e.get("taxcode")), "addressphone", addressPhone,
-                        "bankaccount", str(e.get("bankaccount")), "enterprisecode", str(e.get("enterprisecode"))));
-            }
-        }
-        throw Reply.fail(Reply.NOT_FOUND, "没有找到该企业");
     }
 
     /** The id of the user's enterprise, "" when the user has none. */

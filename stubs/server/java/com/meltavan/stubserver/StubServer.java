@@ -66,6 +66,7 @@ public final class StubServer {
         new AppApi().register(this);
         new IncomeApi().register(this);
         new PendingApi().register(this);
+        new CardApi().register(this);
     }
 
     /** Starts on 127.0.0.1:port, or returns the one this JVM already runs there (port 0: a free port). */

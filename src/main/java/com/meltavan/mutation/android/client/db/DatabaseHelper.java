@@ -52,6 +52,10 @@ public class DatabaseHelper {
 		// 搜索历史：type 0发票搜索，1对账单搜索，2进项发票搜索；同一个词只留最近一次
 		db.execSQL("CREATE TABLE IF NOT EXISTS searchhistory (word TEXT, type INTEGER, inserttime INTEGER,"
 				+ " PRIMARY KEY (word, type))");
+		// 手机通讯录联系人（名片发送页同步），按手机号唯一，同步时整行替换
+		db.execSQL("CREATE TABLE IF NOT EXISTS contact (phone TEXT PRIMARY KEY, contactid INTEGER, name TEXT,"
+				+ " sex INTEGER, company TEXT, status INTEGER, notes TEXT, age INTEGER, photoid INTEGER, email TEXT,"
+				+ " sortLetters TEXT, inserttime INTEGER)");
 		return db;
 	}
 }

@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
- * 文字处理：显示用的空值处理、XML转义与还原、金额和日期的格式
+ * 文字处理：显示用的空值处理、XML转义与还原、金额和日期的格式、二维码内容、手机号判断
  */
 public class StringUtil {
+	private static final Pattern PHONE = Pattern.compile("^(\\+86)?1[3-8][0-9]{9}$");
 
 	/** 显示用：null和文字"null"都显示为空 */
 	public static String toDisplayString(String text) {
@@ -49,5 +51,30 @@ public class StringUtil {
 			return toDisplayString(millis);
 		}
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(millis.trim())));
+	}
+
+	/** 显示用，同toDisplayString */
+	public static String toDisplayText(String text) {
+		return toDisplayString(text);
+	}
+
+	/** 生成二维码的内容：去掉首尾空白，null为空 */
+	public static String toQrContent(String text) {
+		return text == null ? "" : text.trim();
+	}
+
+	/** 编入二维码前的文本：去掉首尾空白和换行，null为空 */
+	public static String encode(String text) {
+		return text == null ? "" : text.trim().replace("\r", "").replace("\n", "");
+	}
+
+	/** 去掉首尾空白，null为空 */
+	public static String normalize(String text) {
+		return text == null ? "" : text.trim();
+	}
+
+	/** 是否为手机号（可带+86） */
+	public static boolean isPhoneNumber(String number) {
+		return number != null && PHONE.matcher(number).matches();
 	}
 }

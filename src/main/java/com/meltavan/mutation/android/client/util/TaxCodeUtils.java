@@ -1,17 +1,26 @@
 package com.meltavan.mutation.android.client.util;
 
+import com.meltavan.mutation.android.business.util.PinyinUtil;
+
 import java.util.Locale;
 
 /**
- * 纳税人识别号（税号）的处理
+ * 税号格式化（去空白、字母大写）以及名称转拼音
  */
 public class TaxCodeUtils {
 
-	/** 去掉空白并转为大写，如" 91310115ma1k3b7x2q "为"91310115MA1K3B7X2Q"；null为空 */
+	/** 税号：去掉所有空白，字母转大写；null为空 */
 	public static String normalize(String taxCode) {
-		if (taxCode == null) {
-			return "";
-		}
-		return taxCode.replaceAll("\\s", "").toUpperCase(Locale.US);
+		return taxCode == null ? "" : lowerToUpper(taxCode.replaceAll("\\s", ""));
+	}
+
+	/** 小写字母转大写 */
+	public static String lowerToUpper(String text) {
+		return text == null ? "" : text.toUpperCase(Locale.US);
+	}
+
+	/** 汉字转拼音（其他字符不变） */
+	public static String toPinyin(String text) {
+		return PinyinUtil.toPinyin(text == null ? "" : text);
 	}
 }
