@@ -1,47 +1,13 @@
 package com.meltavan.mutation.android.client.activity.invoice;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import com.meltavan.mutation.android.client.util.AmountInputWatcher;
 
 /**
- * 金额输入：整数部分最多8位，只能有一个小数点且不能打头，小数最多2位
+ * 金额输入框的位数限制（见AmountInputWatcher）
  */
-class NoticeTotalAmountWatcher implements TextWatcher {
-	final ReNoticeActivity activity;
+class NoticeTotalAmountWatcher extends AmountInputWatcher {
 
 	NoticeTotalAmountWatcher(ReNoticeActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String text = s.toString();
-		// Each setText below runs this watcher again with the shortened text.
-		if (text.length() >= 9 && !text.substring(0, 8).contains(".") && text.indexOf(".") != 8) {
-			setText(text.substring(0, 8));
-		} else if (text.contains(".")) {
-			int first = text.indexOf(".");
-			int last = text.lastIndexOf(".");
-			if (first != last) {
-				setText(text.substring(0, last));
-			} else if (first == 0) {
-				setText("");
-			} else if (first + 3 < text.length()) {
-				setText(text.substring(0, first + 3));
-			}
-		}
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-	}
-
-	private void setText(String text) {
-		activity.amountEdit.setText(text);
-		activity.amountEdit.setSelection(text.length());
+		super(activity.amountEdit);
 	}
 }
