@@ -1,11 +1,12 @@
 package com.meltavan.mutation.android.client.activity.merchants;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 展开/收起动画结束：切换展开状态
  */
-class AnimationEndListener implements Animator.AnimatorListener {
+class AnimationEndListener extends AnimatorListenerAdapter {
 	final MerchantsProductListActivity activity;
 
 	AnimationEndListener(MerchantsProductListActivity activity) {
@@ -13,19 +14,7 @@ class AnimationEndListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animator animation) {
-	}
-
-	@Override
 	public void onAnimationEnd(Animator animation) {
 		activity.expanded = !activity.expanded;
-	}
-
-	@Override
-	public void onAnimationCancel(Animator animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animator animation) {
 	}
 }
