@@ -181,10 +181,10 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		// 拖拽样式
 		recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView.a(new DividerItemDecoration(activityContext, R.drawable.shape_divider_main));
+		recyclerView.addItemDecoration(new DividerItemDecoration(activityContext, R.drawable.shape_divider_main));
 		// LayoutManager
 		GridLayoutManager manager = new GridLayoutManager(this, 2);
-		manager.b(1);
+		manager.setOrientation(1);
 		recyclerView.setLayoutManager(manager);
 		// Adapter
 		invoiceAdapter = new InvoiceMenuAdapter(activityContext, invoiceItems);
@@ -236,7 +236,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		if (items.size() > 0) {
 			invoiceItems.clear();
 			invoiceItems.addAll(items);
-			invoiceAdapter.c();
+			invoiceAdapter.notifyDataSetChanged();
 		}
 
 		// 头像
@@ -261,10 +261,10 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		// 设置适配器
 		bannerPager.setAdapter(new BannerAdapter(this));
 		// 页面改变监听
-		bannerPager.a(new BannerPageListener(this));
+		bannerPager.addOnPageChangeListener(new BannerPageListener(this));
 		// 首次显示图片位置
 		int firstItem = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % bannerIconIds.size();
-		bannerPager.a(firstItem, false);
+		bannerPager.setCurrentItem(firstItem, false);
 		AppConfig.bannerPosition = 0;
 	}
 
@@ -424,7 +424,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		invoiceAdapter.c();// 刷新拖拽栏
+		invoiceAdapter.notifyDataSetChanged();// 刷新拖拽栏
 		startPolling();
 	}
 
