@@ -210,6 +210,8 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	private void initData() {
 		timer = new Timer();
 		prefs = UserSession.getInstance(activityContext);
+		menuItems.clear();
+		invoiceItems.clear();
 
 		// 入口小图标
 		gridTitles = new String[] { "扫码开票", "扫商家开票", "商务开票" };
