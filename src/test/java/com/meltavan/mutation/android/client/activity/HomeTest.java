@@ -46,7 +46,13 @@ public class HomeTest extends AppTestBase {
 
 	@Before
 	public void resetNewerState() throws Exception {
+		reset();
+	}
+
+	/** What a new process starts with: the newer generation's statics. */
+	public static void reset() throws Exception {
 		AppConfig.isLoggedIn = false;
+		AppConfig.industries.clear();
 		AppConfig.longConnectionRunning = false;
 		AppConfig.bannerPosition = 0;
 		Field session = UserSession.class.getDeclaredField("instance");
@@ -73,7 +79,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	/** Saves the account, then starts the home as a launch would: it logs in with the saved account. */
-	static MainDragableActivity logIn(String name, String password) {
+	public static MainDragableActivity logIn(String name, String password) {
 		saveAccount(name, password);
 		MainDragableActivity home = home("SplashActivity");
 		waitFor(() -> AppConfig.isLoggedIn);
@@ -102,6 +108,10 @@ public class HomeTest extends AppTestBase {
 				AppConfig.getToken());
 		assertEquals("13800138000", AccountStore.getUserInfo(app).getPhone());
 		assertTrue(UserSession.getInstance(app).isAutoLogin());
+		int sessions = server.table("sessions").size();
+		AppConfig.isLoggedIn = false;
+		home("SplashActivity"); // the saved password still logs in on the next start
+		waitFor(() -> AppConfig.isLoggedIn && server.table("sessions").size() == sessions + 1);
 
 		AppConfig.isLoggedIn = false;
 		server.table("users").get(0).put("pwd", "0123456789abcdef0123456789abcdef"); // changed elsewhere
