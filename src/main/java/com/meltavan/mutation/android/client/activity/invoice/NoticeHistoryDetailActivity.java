@@ -107,7 +107,7 @@ public class NoticeHistoryDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_notice_history_detail);
+		setContentView(R.layout.activity_invoice_notice_detail);
 
 		// Views must be looked up before fillData writes to them.
 		getTopActivityName();

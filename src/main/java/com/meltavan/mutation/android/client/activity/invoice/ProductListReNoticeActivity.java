@@ -86,7 +86,7 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 
 	private void initFooter() {
 		View footer = View.inflate(getApplicationContext(),
-				R.layout.listview_footer, null);
+				R.layout.renotice_goods_footer, null);
 		addFooter = (LinearLayout) footer.findViewById(R.id.add_layout);
 		addFooter.setOnClickListener(this);
 		// The footer is added before setAdapter because older ListView versions reject
@@ -327,7 +327,7 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_product_list);
+		setContentView(R.layout.activity_product_list_renotice);
 
 		loadGoods();
 		initViews();
