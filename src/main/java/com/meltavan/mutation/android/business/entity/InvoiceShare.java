@@ -19,10 +19,6 @@ public class InvoiceShare {
 
 	private String invoiceid;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -35,10 +31,6 @@ public class InvoiceShare {
 		this.sharetime = sharetime;
 	}
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
@@ -49,10 +41,6 @@ public class InvoiceShare {
 
 	public void setUsername(String username) {
 		this.username = username;
-	}
-
-	public String getInvoiceid() {
-		return invoiceid;
 	}
 
 	public void setInvoiceid(String invoiceid) {

@@ -29,10 +29,6 @@ public class RelationUserEnterprise {
 		this.id = id;
 	}
 
-	public String getUserid() {
-		return userid;
-	}
-
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}

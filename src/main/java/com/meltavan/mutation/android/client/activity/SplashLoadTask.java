@@ -76,7 +76,6 @@ class SplashLoadTask extends DatabaseInitTask {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        // values must really be an Integer[]; any other array type fails this cast.
         onProgress((Integer[]) values);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meltavan.mutation.android.business.entity.Contact;
@@ -15,56 +14,20 @@ import java.util.List;
 
 /**
  * Contacts to send an invoice to, grouped by their first sort letter, with a letter header above
- * the first contact of each group.
+ * the first contact of each group. The list, the count and the letter lookup are ContactAdapter's;
+ * the rows have no invite button.
  */
-public class ContactListAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Contact> contacts;
-	/**
-	 * The invoice being sent; kept with the list it is offered to.
-	 */
-	Invoice invoice;
+public class ContactListAdapter extends ContactAdapter {
 
 	public ContactListAdapter(Context context, List<Contact> contacts, Invoice invoice) {
-		this.context = context;
-		this.contacts = contacts;
-		this.invoice = invoice;
+		super(context, contacts);
 	}
 
 	/**
 	 * Replaces the list as given and redraws.
 	 */
 	public void updateContacts(List<Contact> contacts) {
-		this.contacts = contacts;
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * Position of the first contact whose upper-cased first sort letter equals section, or -1.
-	 */
-	public int getPositionForSection(int section) {
-		for (int i = 0; i < getCount(); i++) {
-			if (contacts.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	@Override
-	public int getCount() {
-		return contacts == null ? 0 : contacts.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return contacts.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		setContacts(contacts);
 	}
 
 	@Override
@@ -82,7 +45,7 @@ public class ContactListAdapter extends BaseAdapter {
 			holder = (ContactListViewHolder) convertView.getTag();
 		}
 
-		Contact contact = contacts.get(position);
+		Contact contact = (Contact) getItem(position);
 		holder.nameText.setText(contact.getName());
 		holder.phoneText.setText(contact.getPhone());
 		// the first contact of each letter group shows the letter header

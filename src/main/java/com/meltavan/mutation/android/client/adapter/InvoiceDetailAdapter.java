@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.meltavan.mutation.android.business.entity.InvoiceDetail;
 import com.meltavan.mutation.android.client.R;
+import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.UiUtils;
 
 import java.util.List;
@@ -62,20 +63,13 @@ public class InvoiceDetailAdapter extends BaseAdapter {
 
 		InvoiceDetail detail = details.get(position);
 		holder.productNameText.setText(detail.getProductname());
-		holder.modelsText.setText(blankIfNull(detail.getModels()));
+		holder.modelsText.setText(StringUtil.toDisplayString(detail.getModels()));
 		// Count and unit together, e.g. "2个".
-		holder.countText.setText(blankIfNull(detail.getCount()) + blankIfNull(detail.getUnit()));
+		holder.countText.setText(StringUtil.toDisplayString(detail.getCount()) + StringUtil.toDisplayString(detail.getUnit()));
 		holder.unitPriceText.setText("单价 ¥ " + UiUtils.formatThousands(detail.getUnitprice()));
 		holder.priceText.setText("金额 ¥ " + UiUtils.formatThousands(detail.getPrice()));
 		holder.taxText.setText("税率 " + detail.getTaxrate() + "%  税额 ¥ " + UiUtils.formatThousands(detail.getTaxpaid()));
 
 		return convertView;
-	}
-
-	/**
-	 * null or the text "null" shows blank.
-	 */
-	private String blankIfNull(String value) {
-		return (value == null || value.equals("null")) ? "" : value;
 	}
 }

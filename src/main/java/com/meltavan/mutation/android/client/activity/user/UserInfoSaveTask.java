@@ -88,8 +88,6 @@ class UserInfoSaveTask extends DatabaseInitTask {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		// Bridges the untyped callback to showResult. The result must be a Boolean or the cast
-		// throws.
 		showResult((Boolean) result);
 	}
 
@@ -108,7 +106,6 @@ class UserInfoSaveTask extends DatabaseInitTask {
 
 	@Override
 	protected void onProgressUpdate(Integer... progresses) {
-		// The cast requires the progress values to be an Integer[].
 		handleProgress((Integer[]) progresses);
 	}
 

@@ -32,7 +32,7 @@ class SwipeMenuAdapter implements WrapperListAdapter {
 		}
 		if (layout == null) {
 			View contentView = adapter.getView(position, null, parent);
-			SwipeMenu menu = new SwipeMenu(listView.getContext());
+			SwipeMenu menu = new SwipeMenu();
 			if (listView.getMenuCreator() != null) {
 				listView.getMenuCreator().createMenu(menu);
 			}

@@ -97,11 +97,6 @@ class SwipeMenuLayout extends ViewGroup implements View.OnClickListener {
 		return isOpen();
 	}
 
-	void open() {
-		offset = menuWidth;
-		place();
-	}
-
 	void close() {
 		offset = 0;
 		place();
