@@ -5,14 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.meltavan.mutation.android.business.entity.Invoice;
+import com.meltavan.mutation.android.business.util.DateUtils;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.util.UiUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -46,19 +44,14 @@ public class InvoiceListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        InvoiceListViewHolder holder;
+        InvoiceRowHolder holder;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.invoice_list_item, null);
-            holder = new InvoiceListViewHolder(this);
-            holder.dateText = (TextView) convertView.findViewById(R.id.invoice_item_date);
-            holder.kindText = (TextView) convertView.findViewById(R.id.invoice_item_kind);
-            holder.amountText = (TextView) convertView.findViewById(R.id.invoice_item_amount);
-            holder.buyerText = (TextView) convertView.findViewById(R.id.invoice_item_buyer);
-            holder.sellerText = (TextView) convertView.findViewById(R.id.invoice_item_seller);
+            holder = new InvoiceRowHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (InvoiceListViewHolder) convertView.getTag();
+            holder = (InvoiceRowHolder) convertView.getTag();
         }
 
         Invoice invoice = invoices.get(position);
@@ -68,8 +61,7 @@ public class InvoiceListAdapter extends BaseAdapter {
         holder.buyerText.setText(invoice.getBuyername());
         holder.sellerText.setText(invoice.getSellername());
         // createdate holds epoch milliseconds as a decimal string.
-        SimpleDateFormat outputDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        holder.dateText.setText(outputDateFormat.format(new Date(Long.parseLong(invoice.getCreatedate()))));
+        holder.dateText.setText(DateUtils.formatTimestamp(invoice.getCreatedate(), "yyyy-MM-dd"));
 
         return convertView;
     }

@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meltavan.mutation.android.business.entity.InvoiceShare;
+import com.meltavan.mutation.android.business.util.DateUtils;
 import com.meltavan.mutation.android.client.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -60,8 +59,7 @@ public class InvoiceShareAdapter extends BaseAdapter {
 		InvoiceShare share = shares.get(position);
 		holder.receiverText.setText(share.getUsername());
 		// sharetime holds epoch milliseconds as a decimal string.
-		SimpleDateFormat outputDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		holder.timeText.setText(outputDateFormat.format(new Date(Long.parseLong(share.getSharetime()))));
+		holder.timeText.setText(DateUtils.formatTimestamp(share.getSharetime(), "yyyy-MM-dd HH:mm"));
 
 		return convertView;
 	}
