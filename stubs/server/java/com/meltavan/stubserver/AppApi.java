@@ -77,7 +77,6 @@ final class AppApi {
      * industry (an industry id or ""). The name and sex go on the user, department and post on
      * its enterprise relation (a new one without enterprise when it has none).
      */
-    @SuppressWarnings("unchecked")
     Reply updateUserInfo(Req r) {
         Map<String, Object> u = r.user();
         String name = r.text("name").trim();
@@ -91,18 +90,7 @@ final class AppApi {
         u.put("name", name);
         u.put("sex", State.num(r.param("sex"), 0));
         u.put("industry", industry);
-        Map<String, Object> rel = (Map<String, Object>) u.get("relation");
-        if (rel == null) {
-            long max = 0;
-            for (Map<String, Object> other : r.state.table("users")) {
-                Map<String, Object> o = (Map<String, Object>) other.get("relation");
-                if (o != null) {
-                    max = Math.max(max, State.num(o.get("id"), 0));
-                }
-            }
-            rel = Json.obj("id", String.valueOf(max + 1), "enterpriseid", "", "department", "", "post", "");
-            u.put("relation", rel);
-        }
+        Map<String, Object> rel = UserApi.relation(r.state, u);
         rel.put("department", r.text("department").trim());
         rel.put("post", r.text("post").trim());
         return Reply.ok("保存成功", "");

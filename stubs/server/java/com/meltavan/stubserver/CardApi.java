@@ -33,7 +33,6 @@ final class CardApi {
      * the user to the enterprise with that tax code (created when unknown), whose name, address
      * and phone, and bank account become the ones given.
      */
-    @SuppressWarnings("unchecked")
     Reply bindEnterprise(Req r) {
         Map<String, Object> u = r.user();
         String company = r.param("company").trim();
@@ -51,12 +50,7 @@ final class CardApi {
         e.put("name", company);
         e.put("addressphone", r.param("addressphone").trim());
         e.put("bankaccount", r.param("bankaccount").trim());
-        Map<String, Object> rel = (Map<String, Object>) u.get("relation");
-        if (rel == null) {
-            rel = Json.obj("id", str(u.get("id")), "department", "", "post", "");
-            u.put("relation", rel);
-        }
-        rel.put("enterpriseid", str(e.get("id")));
+        UserApi.relation(r.state, u).put("enterpriseid", str(e.get("id")));
         return Reply.ok("企业信息保存成功", "");
     }
 

@@ -27,22 +27,7 @@ final class CollectApi {
         String userId = r.userId();
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : InvoiceApi.newerThan(r.state.all("collects", "userid", userId), r.param("start"))) {
-            BigDecimal amount = BigDecimal.ZERO.setScale(2);
-            BigDecimal tax = BigDecimal.ZERO.setScale(2);
-            List<Map<String, Object>> invoices = invoices(r.state, c);
-            for (Map<String, Object> inv : invoices) {
-                amount = amount.add(new BigDecimal(str(inv.get("amount"))));
-                tax = tax.add(new BigDecimal(str(inv.get("taxamount"))));
-            }
-            Map<String, Object> seller = InvoiceApi.enterprise(r.state, c.get("sellerid"));
-            Map<String, Object> buyer = InvoiceApi.enterprise(r.state, c.get("buyerid"));
-            out.add(Json.obj("id", str(c.get("id")), "status", str(c.get("status")),
-                    "sellername", str(seller.get("name")), "buyername", str(buyer.get("name")),
-                    "sellertaxcode", str(seller.get("taxcode")), "buyertaxcode", str(buyer.get("taxcode")),
-                    "inserttime", str(c.get("inserttime")), "url", str(c.get("url")),
-                    "startdate", str(c.get("startdate")), "enddate", str(c.get("enddate")),
-                    "taxamount", tax.toPlainString(), "amount", amount.toPlainString(),
-                    "count", (long) invoices.size(), "filecount", State.num(c.get("filecount"), 0)));
+            out.add(collectJson(r.state, c));
         }
         return out.isEmpty() ? Reply.noData("没有新的对账单") : Reply.ok("成功", r.encrypt(out));
     }
@@ -81,6 +66,26 @@ final class CollectApi {
     Reply getCollectDetail(Req r) {
         List<Object> out = new ArrayList<>(invoices(r.state, collect(r)));
         return out.isEmpty() ? Reply.noData("没有发票明细") : Reply.ok("成功", r.encrypt(out));
+    }
+
+    /** The statement as the app reads it: count, amount and tax from its invoices. */
+    static Map<String, Object> collectJson(State st, Map<String, Object> c) {
+        BigDecimal amount = BigDecimal.ZERO.setScale(2);
+        BigDecimal tax = BigDecimal.ZERO.setScale(2);
+        List<Map<String, Object>> invoices = invoices(st, c);
+        for (Map<String, Object> inv : invoices) {
+            amount = amount.add(new BigDecimal(str(inv.get("amount"))));
+            tax = tax.add(new BigDecimal(str(inv.get("taxamount"))));
+        }
+        Map<String, Object> seller = InvoiceApi.enterprise(st, c.get("sellerid"));
+        Map<String, Object> buyer = InvoiceApi.enterprise(st, c.get("buyerid"));
+        return Json.obj("id", str(c.get("id")), "status", str(c.get("status")),
+                "sellername", str(seller.get("name")), "buyername", str(buyer.get("name")),
+                "sellertaxcode", str(seller.get("taxcode")), "buyertaxcode", str(buyer.get("taxcode")),
+                "inserttime", str(c.get("inserttime")), "url", str(c.get("url")),
+                "startdate", str(c.get("startdate")), "enddate", str(c.get("enddate")),
+                "taxamount", tax.toPlainString(), "amount", amount.toPlainString(),
+                "count", (long) invoices.size(), "filecount", State.num(c.get("filecount"), 0));
     }
 
     private static Map<String, Object> collect(Req r) {

@@ -3,7 +3,6 @@ package com.meltavan.stubserver;
 
 import static com.meltavan.stubserver.State.str;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,7 @@ final class IncomeApi {
      */
     Reply getInvoices(Req r) {
         String userId = r.userId();
-        String enterpriseId = enterpriseId(r.user());
+        String enterpriseId = UserApi.enterpriseId(r.user());
         String side = r.param("flag").equals("0") ? "buyerid" : "sellerid";
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> inv : InvoiceApi.newerThan(r.state.all("invoices", "userid", userId), r.param("start"))) {
@@ -53,31 +52,9 @@ final class IncomeApi {
         long start = State.num(r.param("start"), -1);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : r.state.all("collects", "userid", userId)) {
-            if (State.num(c.get("inserttime"), 0) <= start) {
-                continue;
+            if (State.num(c.get("inserttime"), 0) > start) {
+                out.add(CollectApi.collectJson(r.state, c));
             }
-            BigDecimal amount = BigDecimal.ZERO.setScale(2);
-            BigDecimal tax = BigDecimal.ZERO.setScale(2);
-            long count = 0;
-            Object ids = c.get("invoiceids");
-            for (Object id : ids instanceof List ? (List<?>) ids : new ArrayList<>()) {
-                Map<String, Object> inv = r.state.find("invoices", "id", id);
-                if (inv != null) {
-                    Map<String, Object> j = InvoiceApi.invoiceJson(r.state, inv);
-                    amount = amount.add(new BigDecimal(str(j.get("amount"))));
-                    tax = tax.add(new BigDecimal(str(j.get("taxamount"))));
-                    count++;
-                }
-            }
-            Map<String, Object> seller = InvoiceApi.enterprise(r.state, c.get("sellerid"));
-            Map<String, Object> buyer = InvoiceApi.enterprise(r.state, c.get("buyerid"));
-            out.add(Json.obj("id", str(c.get("id")), "status", str(c.get("status")),
-                    "sellername", str(seller.get("name")), "buyername", str(buyer.get("name")),
-                    "sellertaxcode", str(seller.get("taxcode")), "buyertaxcode", str(buyer.get("taxcode")),
-                    "inserttime", str(c.get("inserttime")), "url", str(c.get("url")),
-                    "startdate", str(c.get("startdate")), "enddate", str(c.get("enddate")),
-                    "taxamount", tax.toPlainString(), "amount", amount.toPlainString(),
-                    "count", count, "filecount", State.num(c.get("filecount"), 0)));
         }
         return out.isEmpty() ? Reply.noData("没有新的对账单") : Reply.ok("成功", r.encrypt(out));
     }
@@ -132,27 +109,15 @@ final class IncomeApi {
      * waybill to the invoice; "32" when the invoice already has one.
      */
     Reply bind(Req r) {
-        Map<String, Object> inv = r.state.owned("invoices", r.need("invoiceid", "发票编号"), r.userId());
-        if (inv == null) {
-            throw Reply.fail(Reply.NOT_FOUND, "发票不存在");
-        }
+        Map<String, Object> inv = InvoiceApi.invoice(r, "invoiceid");
         String company = r.need("expressscompany", "快递公司");
         String number = r.need("expressnumber", "运单号");
         if (!str(inv.get("expressnumber")).isEmpty()) {
-            throw Reply.fail(DUPLICATE, "该发票已绑定快递单号");
+            throw Reply.fail(Reply.DUPLICATE, "该发票已绑定快递单号");
         }
         inv.put("expresscompany", company);
         inv.put("expressnumber", number);
         inv.put("expressstatus", 1L);
         return Reply.ok("绑定成功", "");
-    }
-
-    /** The duplicate operation code the app reads on a bind ("重复操作"). */
-    static final String DUPLICATE = "32";
-
-    @SuppressWarnings("unchecked")
-    private static String enterpriseId(Map<String, Object> user) {
-        Map<String, Object> rel = (Map<String, Object>) user.get("relation");
-        return rel == null ? "" : str(rel.get("enterpriseid"));
     }
 }

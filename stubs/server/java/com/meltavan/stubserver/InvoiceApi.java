@@ -37,14 +37,14 @@ final class InvoiceApi {
 
     /** token, id: the invoice's lines, encrypted. */
     Reply getDetail(Req r) {
-        Map<String, Object> inv = invoice(r);
+        Map<String, Object> inv = invoice(r, "id");
         List<Object> lines = lines(inv);
         return lines.isEmpty() ? Reply.noData("没有明细数据") : Reply.ok("成功", r.encrypt(lines));
     }
 
     /** token, id: the shares of the invoice, a plain JSON array. */
     Reply getShareHistory(Req r) {
-        Map<String, Object> inv = invoice(r);
+        Map<String, Object> inv = invoice(r, "id");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> s : r.state.all("shares", "invoiceid", inv.get("id"))) {
             out.add(Json.obj("id", str(s.get("id")), "sharetime", str(s.get("sharetime")),
@@ -86,7 +86,7 @@ final class InvoiceApi {
         return Reply.ok("分享成功", "");
     }
 
-    // ---- shared with CollectApi ----
+    // ---- shared with CollectApi and IncomeApi ----
 
     /** Rows whose inserttime (ms) falls in a later second than start (seconds); all when start is absent. */
     static List<Map<String, Object>> newerThan(List<Map<String, Object>> rows, String start) {
@@ -150,9 +150,9 @@ final class InvoiceApi {
         return e == null ? Json.obj() : e;
     }
 
-    /** The request's invoice (param id), which must belong to the user. */
-    private static Map<String, Object> invoice(Req r) {
-        Map<String, Object> inv = r.state.owned("invoices", r.need("id", "发票编号"), r.userId());
+    /** The request's invoice (named by the parameter), which must belong to the user. */
+    static Map<String, Object> invoice(Req r, String param) {
+        Map<String, Object> inv = r.state.owned("invoices", r.need(param, "发票编号"), r.userId());
         if (inv == null) {
             throw Reply.fail(Reply.NOT_FOUND, "发票不存在");
         }

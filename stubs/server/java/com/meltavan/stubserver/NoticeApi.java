@@ -40,10 +40,7 @@ final class NoticeApi {
 
     /** token, id: the notice's goods, a plain JSON array. */
     Reply getDetail(Req r) {
-        Map<String, Object> n = r.state.owned("notices", r.need("id", "通知编号"), r.userId());
-        if (n == null) {
-            throw Reply.fail(Reply.NOT_FOUND, "开票通知不存在");
-        }
+        Map<String, Object> n = notice(r, "id");
         List<Object> out = new ArrayList<>();
         for (Object o : goods(n)) {
             Map<?, ?> g = (Map<?, ?>) o;
@@ -61,6 +58,13 @@ final class NoticeApi {
      * &lt;/notice&gt;. Stored as a new notice (status 0) of the user.
      */
     Reply upload(Req r) {
+        return Reply.ok("提交成功", add(r.state, noticeFrom(r)));
+    }
+
+    // ---- shared with PendingApi ----
+
+    /** A notice record of the user (status 0, without id) from the notice XML in "content"; refused when a buyer or seller name is missing. */
+    static Map<String, Object> noticeFrom(Req r) {
         String userId = r.userId();
         Element root = r.xml("content");
         Element buyer = Req.childElement(root, "buyer");
@@ -80,19 +84,33 @@ final class NoticeApi {
                         "inserttime", now));
             }
         }
-        String id = r.state.nextId("notices");
-        r.state.add("notices", Json.obj("id", id, "userid", userId, "status", 0L,
-                "invoicekind", State.num(Req.child(root, "type"), 1),
+        return Json.obj("userid", userId, "status", 0L, "invoicekind", State.num(Req.child(root, "type"), 1),
                 "buyername", Req.child(buyer, "name"), "buyertaxcode", Req.child(buyer, "tax"),
                 "buyerbankname", Req.child(buyer, "bank"), "buyerbankaccount", Req.child(buyer, "account"),
                 "buyeraddressphone", Req.child(buyer, "address"),
                 "sellername", Req.child(saler, "name"), "sellertaxcode", Req.child(saler, "tax"),
                 "amount", Req.child(root, "saleamount"), "notes", Req.child(root, "notes"),
-                "inserttime", now, "goods", goods));
-        return Reply.ok("提交成功", id);
+                "inserttime", now, "goods", goods);
     }
 
-    private static List<?> goods(Map<String, Object> n) {
+    /** Stores the notice under the next id and returns the id. */
+    static String add(State st, Map<String, Object> notice) {
+        String id = st.nextId("notices");
+        notice.put("id", id);
+        st.add("notices", notice);
+        return id;
+    }
+
+    /** The user's notice named by the parameter; refused with "13" when there is none. */
+    static Map<String, Object> notice(Req r, String param) {
+        Map<String, Object> n = r.state.owned("notices", r.need(param, "通知编号"), r.userId());
+        if (n == null) {
+            throw Reply.fail(Reply.NOT_FOUND, "开票通知不存在");
+        }
+        return n;
+    }
+
+    static List<?> goods(Map<String, Object> n) {
         Object g = n.get("goods");
         return g instanceof List ? (List<?>) g : new ArrayList<>();
     }

@@ -13,6 +13,8 @@ public final class Reply {
     public static final String ACCEPTED = "20";
     public static final String TOKEN_EXPIRED = "23";
     public static final String NO_DATA = "24";
+    /** A write made once already (a second bind or re-notice): "重复操作". */
+    public static final String DUPLICATE = "32";
     // The stand-in's own refusals (the app only shows their rtMsg).
     public static final String BAD_PARAM = "10";
     public static final String BAD_AUTHCODE = "11";

@@ -136,7 +136,6 @@ final class UserApi {
      * token, name, company, department, post (URL-encoded by the app). The company names an
      * enterprise (a new one without tax code when unknown). rtData = the enterprise's tax code.
      */
-    @SuppressWarnings("unchecked")
     Reply editUserInfo(Req r) {
         Map<String, Object> u = r.user();
         String name = r.text("name").trim();
@@ -144,12 +143,7 @@ final class UserApi {
         if (!name.isEmpty()) {
             u.put("name", name); // the user's name; login still accepts the phone
         }
-        Map<String, Object> rel = (Map<String, Object>) u.get("relation");
-        if (rel == null) {
-            rel = Json.obj("id", String.valueOf(maxRelationId(r.state) + 1), "enterpriseid", "",
-                    "department", "", "post", "");
-            u.put("relation", rel);
-        }
+        Map<String, Object> rel = relation(r.state, u);
         Map<String, Object> e = company.isEmpty() ? r.state.find("enterprises", "id", rel.get("enterpriseid"))
                 : r.state.find("enterprises", "name", company);
         if (e == null && !company.isEmpty()) {
@@ -201,15 +195,28 @@ final class UserApi {
         r.state.table("authcodes").remove(c);
     }
 
+    /** The user's enterprise relation; a new one (next relation id, no enterprise) when the user has none. */
     @SuppressWarnings("unchecked")
-    private static long maxRelationId(State st) {
-        long max = 0;
-        for (Map<String, Object> u : st.table("users")) {
-            Map<String, Object> rel = (Map<String, Object>) u.get("relation");
-            if (rel != null) {
-                max = Math.max(max, State.num(rel.get("id"), 0));
+    static Map<String, Object> relation(State st, Map<String, Object> user) {
+        Map<String, Object> rel = (Map<String, Object>) user.get("relation");
+        if (rel == null) {
+            long max = 0;
+            for (Map<String, Object> u : st.table("users")) {
+                Map<String, Object> other = (Map<String, Object>) u.get("relation");
+                if (other != null) {
+                    max = Math.max(max, State.num(other.get("id"), 0));
+                }
             }
+            rel = Json.obj("id", String.valueOf(max + 1), "enterpriseid", "", "department", "", "post", "");
+            user.put("relation", rel);
         }
-        return max;
+        return rel;
+    }
+
+    /** The id of the user's enterprise, "" when the user has none. */
+    @SuppressWarnings("unchecked")
+    static String enterpriseId(Map<String, Object> user) {
+        Map<String, Object> rel = (Map<String, Object>) user.get("relation");
+        return rel == null ? "" : str(rel.get("enterpriseid"));
     }
 }
