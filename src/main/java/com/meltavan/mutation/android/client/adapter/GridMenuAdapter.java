@@ -14,16 +14,27 @@ import com.meltavan.mutation.android.client.model.MenuItem;
 import java.util.List;
 
 /**
- * 首页网格菜单：图标和名称
+ * 首页网格菜单：图标和名称（通知方式列表同样显示，用自己的一行布局）
  */
 public class GridMenuAdapter extends BaseAdapter {
 
-	private Context context;
-	private List<MenuItem> items;
+	private final Context context;
+	private final List<MenuItem> items;
+	private final int layoutId;
+	private final int iconViewId;
+	private final int titleViewId;
 
 	public GridMenuAdapter(Context context, List<MenuItem> items) {
+		this(context, items, R.layout.item_grid_menu, R.id.grid_menu_icon, R.id.grid_menu_title);
+	}
+
+	/** 一行用layoutId布局，图标和名称在其iconViewId、titleViewId中 */
+	GridMenuAdapter(Context context, List<MenuItem> items, int layoutId, int iconViewId, int titleViewId) {
 		this.context = context;
 		this.items = items;
+		this.layoutId = layoutId;
+		this.iconViewId = iconViewId;
+		this.titleViewId = titleViewId;
 	}
 
 	@Override
@@ -44,11 +55,11 @@ public class GridMenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_menu, parent, false);
+			convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		}
 		MenuItem item = items.get(position);
-		((ImageView) convertView.findViewById(R.id.grid_menu_icon)).setImageResource(item.getIconId());
-		((TextView) convertView.findViewById(R.id.grid_menu_title)).setText(item.getTitle());
+		((ImageView) convertView.findViewById(iconViewId)).setImageResource(item.getIconId());
+		((TextView) convertView.findViewById(titleViewId)).setText(item.getTitle());
 		return convertView;
 	}
 }
