@@ -21,7 +21,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,7 +39,6 @@ public class Request {
 	private final String url;
 	private final RequestMethod method;
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
-	private Object tag;
 	private Object sign;
 	private String cacheKey;
 	private a_2 cacheMode;
@@ -67,9 +65,8 @@ public class Request {
 		}
 	}
 
-	/** Any object the caller wants back with the answer. */
+	/** Any object the caller wants back with the answer (no caller reads it back, so it is not kept). */
 	public void setTag(Object tag) {
-		this.tag = tag;
 	}
 
 	/** The sign requests are cancelled by (the screens pass their start time). */
@@ -79,19 +76,6 @@ public class Request {
 
 	public String getUrl() {
 		return url;
-	}
-
-	public RequestMethod getMethod() {
-		return method;
-	}
-
-	/** The form parameters, in the order added (read-only). */
-	public Map<String, String> getParams() {
-		return Collections.unmodifiableMap(params);
-	}
-
-	public Object getTag() {
-		return tag;
 	}
 
 	public Object getSign() {

@@ -34,6 +34,6 @@ class RequestTask implements Runnable {
 		} catch (Exception e) {
 			exception = e;
 		}
-		new Handler(Looper.getMainLooper()).post(new ResponseDelivery(this, new o<String>(what, request, body, exception)));
+		new Handler(Looper.getMainLooper()).post(new ResponseDelivery(this, new o<String>(body, exception)));
 	}
 }
