@@ -1,14 +1,15 @@
 package com.meltavan.mutation.android.client.activity.card;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * 返回：关闭企业信息页
+ * 返回：关闭本页（企业信息页、企业信息名片页）
  */
 class BackClickListener implements View.OnClickListener {
-	private final EnterprisesCardActivity activity;
+	private final Activity activity;
 
-	BackClickListener(EnterprisesCardActivity activity) {
+	BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
