@@ -408,7 +408,7 @@ public class ReNoticeActivity extends BaseActivity implements
 							goodsItem.setName(np.getName());
 							goodsItem.setId(np.getId());
 							goodsItem.setPrice(np.getUnitPrice());
-						goodsItem.setTotalPrice(np.getPrice());
+							goodsItem.setTotalPrice(np.getPrice());
 							goodsItem.setCount(np.getCount());
 							goodsItem.setUnit(np.getUnit());
 							goodsItem.setModel(np.getModels());
