@@ -3,20 +3,13 @@ package com.b.a;
 
 import android.content.Context;
 
-/** Keeps the application context the request layer uses (its cache lives in the cache dir). */
+/** Library initialisation; the stand-in's requests need nothing from it. */
 public final class j {
-	private static Context context;
 
 	private j() {
 	}
 
 	/** initialize(context). */
 	public static void a(Context c) {
-		context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
-	}
-
-	/** The context given to initialize, or null before it (used by the request layer). */
-	public static Context a() {
-		return context;
 	}
 }

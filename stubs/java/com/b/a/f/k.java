@@ -38,13 +38,14 @@ public class k extends Request {
 		setSign(sign);
 	}
 
-	/** setCacheKey(key). */
+	/**
+	 * setCacheKey(key). The stand-in keeps no response cache: its only caller,
+	 * InvoiceListFragment, is kept out of the build.
+	 */
 	public void a(String cacheKey) {
-		setCacheKey(cacheKey);
 	}
 
-	/** setCacheMode(mode). */
+	/** setCacheMode(mode); see {@link #a(String)}. */
 	public void a(a_2 cacheMode) {
-		setCacheMode(cacheMode);
 	}
 }

@@ -1,17 +1,10 @@
 /* Stand-in for NoHttp's Request (a request whose answer is a String) under the de-obfuscated name the app imports; com.b.a.f.k is its obfuscated twin and subclass. */
 package com.network.http.rest;
 
-import android.content.Context;
-
-import com.b.a.f.a_2;
 import com.b.a.i;
-import com.b.a.j;
 import com.network.http.RequestMethod;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,11 +12,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * An HTTP request: URL, method and form parameters. {@link #execute()} performs it with
@@ -33,15 +23,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Request {
 	private static final int CONNECT_TIMEOUT_MS = 10000;
 	private static final int READ_TIMEOUT_MS = 30000;
-	/** Cached bodies when no context was given to {@code com.b.a.j.a(Context)}. */
-	private static final Map<String, String> MEMORY_CACHE = new ConcurrentHashMap<String, String>();
 
 	private final String url;
 	private final RequestMethod method;
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
 	private Object sign;
-	private String cacheKey;
-	private a_2 cacheMode;
 	private int responseCode;
 	private long networkMillis;
 
@@ -92,37 +78,12 @@ public class Request {
 		return networkMillis;
 	}
 
-	protected void setCacheKey(String key) {
-		this.cacheKey = key;
-	}
-
-	protected void setCacheMode(a_2 mode) {
-		this.cacheMode = mode;
-	}
-
-	/**
-	 * Performs the request and returns the response body. A status of 400 or more is an
-	 * IOException. With cache mode REQUEST_NETWORK_FAILED_READ_CACHE and a cache key, a good body
-	 * is stored under the key and returned again when the network fails.
-	 */
+	/** Performs the request and returns the response body. A status of 400 or more is an IOException. */
 	public String execute() throws IOException {
 		long start = System.currentTimeMillis();
 		responseCode = 0;
 		try {
-			String body = perform();
-			if (useCache()) {
-				writeCache(body);
-			}
-			return body;
-		} catch (IOException e) {
-			if (useCache()) {
-				String cached = readCache();
-				if (cached != null) {
-					i.log("network failed, answering from cache " + cacheKey + ": " + e);
-					return cached;
-				}
-			}
-			throw e;
+			return perform();
 		} finally {
 			networkMillis = System.currentTimeMillis() - start;
 		}
@@ -207,73 +168,5 @@ public class Request {
 			buf.write(chunk, 0, n);
 		}
 		return buf.toByteArray();
-	}
-
-	// ---- response cache ----
-
-	private boolean useCache() {
-		return cacheMode == a_2.REQUEST_NETWORK_FAILED_READ_CACHE && cacheKey != null;
-	}
-
-	private File cacheFile() {
-		Context context = j.a();
-		if (context == null || context.getCacheDir() == null) {
-			return null;
-		}
-		File dir = new File(context.getCacheDir(), "http-cache");
-		if (!dir.isDirectory() && !dir.mkdirs()) {
-			return null;
-		}
-		return new File(dir, md5(cacheKey));
-	}
-
-	private void writeCache(String body) {
-		MEMORY_CACHE.put(cacheKey, body);
-		File file = cacheFile();
-		if (file == null) {
-			return;
-		}
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			try {
-				out.write(body.getBytes("UTF-8"));
-			} finally {
-				out.close();
-			}
-		} catch (IOException e) {
-			i.log("cannot write cache " + file + ": " + e);
-		}
-	}
-
-	private String readCache() {
-		File file = cacheFile();
-		if (file != null && file.isFile()) {
-			try {
-				FileInputStream in = new FileInputStream(file);
-				try {
-					return new String(readAll(in), "UTF-8");
-				} finally {
-					in.close();
-				}
-			} catch (IOException e) {
-				i.log("cannot read cache " + file + ": " + e);
-			}
-		}
-		return MEMORY_CACHE.get(cacheKey);
-	}
-
-	private static String md5(String s) {
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : d) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			return Integer.toHexString(s.hashCode());
-		} catch (UnsupportedEncodingException e) {
-			return Integer.toHexString(s.hashCode());
-		}
 	}
 }
