@@ -2,17 +2,12 @@ package com.meltavan.mutation.android.client.util;
 
 import android.text.TextUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.regex.Pattern;
+import com.meltavan.mutation.android.business.util.DateUtils;
 
 /**
  * 文字处理：显示用的空值处理、XML转义与还原、金额和日期的格式、二维码内容、手机号判断
  */
 public class StringUtil {
-	private static final Pattern PHONE = Pattern.compile("^(\\+86)?1[3-8][0-9]{9}$");
-
 	/** 显示用：null和文字"null"都显示为空 */
 	public static String toDisplayString(String text) {
 		return text == null || text.equals("null") ? "" : text;
@@ -50,7 +45,7 @@ public class StringUtil {
 		if (millis == null || !millis.trim().matches("\\d+")) {
 			return toDisplayString(millis);
 		}
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(millis.trim())));
+		return DateUtils.formatTimestamp(millis.trim(), "yyyy-MM-dd");
 	}
 
 	/** 显示用，同toDisplayString */
@@ -73,8 +68,8 @@ public class StringUtil {
 		return text == null ? "" : text.trim();
 	}
 
-	/** 是否为手机号（可带+86） */
+	/** 是否为手机号：与其他读取通讯录的地方同一个判断（business.util.StringUtil.isMobileNumber） */
 	public static boolean isPhoneNumber(String number) {
-		return number != null && PHONE.matcher(number).matches();
+		return com.meltavan.mutation.android.business.util.StringUtil.isMobileNumber(number);
 	}
 }
