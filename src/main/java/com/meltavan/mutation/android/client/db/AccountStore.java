@@ -15,6 +15,7 @@ import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -138,9 +139,7 @@ public class AccountStore {
 
 	/** 保存（替换）一张发票 */
 	public static void saveInvoice(Context context, InvoiceDetail invoice, int flag) {
-		SQLiteDatabase db = new DatabaseHelper(context).getDatabase();
-		db.replace("invoice", null, invoiceValues(invoice, flag));
-		db.close();
+		saveInvoices(context, Collections.singletonList(invoice), flag);
 	}
 
 	/** 当前用户该类发票中最新的插入时间，没有时为"" */
