@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.b.a.a_2;
@@ -33,6 +34,8 @@ import com.meltavan.mutation.android.business.service.ContactService;
 import com.meltavan.mutation.android.business.service.InvoiceService;
 import com.meltavan.mutation.android.business.service.NoticeService;
 import com.meltavan.mutation.android.business.state.AppState;
+import com.meltavan.mutation.android.client.R;
+import com.meltavan.mutation.android.client.activity.user.LoginActivity;
 import com.meltavan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -144,6 +147,15 @@ public abstract class AppTestBase {
 	protected static String waitForToast() {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Types the account into a new login screen, presses 登录 and returns the screen it opens. */
+	protected static Intent submitLogin(String name, String password) {
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.etvUserId)).setText(name);
+		((EditText) login.findViewById(R.id.etvPassword)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		return waitForStart(login);
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

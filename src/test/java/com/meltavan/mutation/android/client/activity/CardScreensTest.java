@@ -86,11 +86,7 @@ public class CardScreensTest extends AppTestBase {
 	/** The older log-in screens, then the newer home's log-in (its reply's user is the saved profile). */
 	private void logIn(String name, String password) throws Exception {
 		waitForStart(start(SplashActivity.class, new Intent()));
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.etvUserId)).setText(name);
-		((EditText) login.findViewById(R.id.etvPassword)).setText(password);
-		login.findViewById(R.id.login).performClick();
-		waitForStart(login);
+		submitLogin(name, password);
 		String[] reply = new String[1];
 		HttpRequest request = new HttpRequest(AppConfig.getLoginUrl(), n.POST);
 		request.a(AppConfig.getLoginParams(app));

@@ -21,7 +21,6 @@ import com.meltavan.mutation.android.business.entity.Index;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.MainActivity;
 import com.meltavan.mutation.android.client.activity.SplashActivity;
-import com.meltavan.mutation.android.client.activity.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -45,11 +44,7 @@ public class CollectTest extends AppTestBase {
 
 	private MainActivity logIn() {
 		waitForStart(start(SplashActivity.class, new Intent()));
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.etvUserId)).setText("13800138000");
-		((EditText) login.findViewById(R.id.etvPassword)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		return start(MainActivity.class, waitForStart(login));
+		return start(MainActivity.class, submitLogin("13800138000", "123456"));
 	}
 
 	private CollectListActivity openList() {

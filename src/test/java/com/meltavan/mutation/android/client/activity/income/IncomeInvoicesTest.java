@@ -19,7 +19,6 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.SplashActivity;
 import com.meltavan.mutation.android.client.activity.invoice.InvoiceDetailActivity;
 import com.meltavan.mutation.android.client.activity.invoicecheck.InvoiceCheckActivity;
-import com.meltavan.mutation.android.client.activity.user.LoginActivity;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.zbar.lib.CaptureActivity;
 
@@ -39,11 +38,7 @@ public class IncomeInvoicesTest extends AppTestBase {
 	/** Logs in through the app's splash and login screens, as StartupTest does. */
 	public static void logIn() {
 		waitForStart(start(SplashActivity.class, new Intent()));
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.etvUserId)).setText("13800138000");
-		((EditText) login.findViewById(R.id.etvPassword)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		waitForStart(login);
+		submitLogin("13800138000", "123456");
 	}
 
 	@After

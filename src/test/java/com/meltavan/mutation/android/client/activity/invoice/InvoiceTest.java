@@ -24,7 +24,6 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.MainActivity;
 import com.meltavan.mutation.android.client.activity.SplashActivity;
 import com.meltavan.mutation.android.client.activity.collect.CollectClickShowActivity;
-import com.meltavan.mutation.android.client.activity.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,11 +80,7 @@ public class InvoiceTest extends AppTestBase {
 		if (server.table("sessions").isEmpty()) {
 			waitForStart(start(SplashActivity.class, new Intent()));
 		}
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.etvUserId)).setText(phone);
-		((EditText) login.findViewById(R.id.etvPassword)).setText(password);
-		login.findViewById(R.id.login).performClick();
-		return start(MainActivity.class, waitForStart(login));
+		return start(MainActivity.class, submitLogin(phone, password));
 	}
 
 	/** The home header's invoice row. */

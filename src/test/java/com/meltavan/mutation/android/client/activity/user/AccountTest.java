@@ -80,11 +80,7 @@ public class AccountTest extends AppTestBase {
 
 	/** Types the login form and waits for the screen it opens. */
 	private Intent logIn(String name, String password) {
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.etvUserId, name);
-		type(login, R.id.etvPassword, password);
-		login.findViewById(R.id.login).performClick();
-		return waitForStart(login);
+		return submitLogin(name, password);
 	}
 
 	/** Logs the seed's enterprise user in and opens user info from the home screen's picture. */
