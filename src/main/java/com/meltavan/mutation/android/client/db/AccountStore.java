@@ -301,7 +301,7 @@ public class AccountStore {
 
 	private static ContentValues invoiceValues(InvoiceDetail invoice, int flag) {
 		ContentValues values = new ContentValues();
-		values.put("combineId", invoice.getCombineId());
+		values.put("combineId", invoice.getId());
 		values.put("userid", invoice.getUserid());
 		values.put("flag", flag);
 		values.put("invoiceid", invoice.getInvoiceId());

@@ -24,10 +24,6 @@ public class InvoiceDetail extends Invoice {
 	private String quantity;
 	private String price;
 
-	public String getCombineId() {
-		return getId();
-	}
-
 	public void setCombineId(String combineId) {
 		setId(combineId);
 	}
