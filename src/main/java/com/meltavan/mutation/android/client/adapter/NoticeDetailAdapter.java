@@ -79,8 +79,8 @@ public class NoticeDetailAdapter extends BaseAdapter {
 		if (details.get(position).getUnitprice() == null || details.get(position).getUnitprice().equals("")) {
 			holder.unitPriceText.setText("");
 		} else {
-            // Trailing zeros are removed before thousands grouping.
-            holder.unitPriceText.setText("¥ " + UiUtils.formatThousands(UiUtils.removeTrailingZeros(details.get(position).getUnitprice())));
+            // Zeros after the decimal point are removed before thousands grouping.
+            holder.unitPriceText.setText("¥ " + UiUtils.formatThousands(UiUtils.trimDecimalZeros(details.get(position).getUnitprice())));
 		}
 		if (details.get(position).getPrice() == null || details.get(position).getPrice().equals("")) {
 			holder.priceText.setText("");

@@ -171,24 +171,6 @@ public class UiUtils {
 	  lastToast.show();
 	}
 	
-	 /**
-     * 去除末尾的0，最多去除4个
-     * @param value
-     * @return String
-     */
-	public static String removeTrailingZeros(String value) {
-		// Strips at most four trailing "0" characters and ignores any dot, e.g. "1.00000" becomes
-		// "1.0" and "1200" becomes "12".
-		for (int i = 0; i < 4; i++) {
-			int idx = value.lastIndexOf("0");
-			if (idx != value.length() -1  )
-				return value;
-			value = value.substring(0, value.length()-1);
-		}
-		
-		return value;
-	}
-	
 	/**
      * 格式化为保留两位小数点，尾随的0也要保留
      * @param value

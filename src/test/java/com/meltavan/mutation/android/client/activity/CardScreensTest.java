@@ -295,7 +295,7 @@ public class CardScreensTest extends AppTestBase {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { "王芳", "139 0013 9000", 0L, 1L });
+			cursor.addRow(new Object[] { "王芳", "+86 139 0013 9000", 0L, 1L });
 			cursor.addRow(new Object[] { "李四", "135-1111-2222", 0L, 2L });
 			cursor.addRow(new Object[] { "张三", "+8613600001111", 0L, 3L });
 			cursor.addRow(new Object[] { "客服", "10086", 0L, 4L });

@@ -207,6 +207,11 @@ public class SupplierContactActivity extends BaseActivity implements
 							|| (!StringUtil.isPhoneNumber(phoneNumber))) {
 						continue;
 					}
+					if (phoneNumber.contains("+86")) {
+						// Drops the first three characters. For example, "+8613800000000" is
+						// compared and stored as "13800000000".
+						phoneNumber = phoneNumber.substring(3);
+					}
 					if (jsonArray != null) {
 						// Status 1 marks a number that appears in the server array, compared with
 						// spaces removed from the array entry.
@@ -237,11 +242,6 @@ public class SupplierContactActivity extends BaseActivity implements
 						contact.setSortLetters(sortString.toUpperCase());
 					} else {
 						contact.setSortLetters("#");
-					}
-					if (phoneNumber.contains("+86")) {
-						// Drops the first three characters. For example, "+8613800000000" is
-						// stored as "13800000000".
-						phoneNumber = phoneNumber.substring(3);
 					}
 					contact.setPhone(phoneNumber);
 

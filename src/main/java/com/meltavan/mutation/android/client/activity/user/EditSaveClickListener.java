@@ -42,8 +42,8 @@ class EditSaveClickListener implements View.OnClickListener {
 					activity.saveTask = new UserInfoSaveTask(activity);
 					activity.saveTask.setContext(activity.context);
 					// The user built here holds only the ids, name and enterprise fields. The ids
-					// come from the logged-in user. If there is no user or enterprise relation, a
-					// NullPointerException is thrown, and the catch below turns it into a toast.
+					// come from the logged-in user; a user without a company has no relation yet,
+					// so its relation id stays empty and the server creates the relation.
 					User user = new User();
 					// 用户ID
 					user.setId(((User) AppState.attributes.get("user")).getId());
@@ -51,7 +51,8 @@ class EditSaveClickListener implements View.OnClickListener {
 					user.setName(activity.nameEdit.getText().toString());
 					RelationUserEnterprise ruser = new RelationUserEnterprise();
 					// 关联ID
-					ruser.setId(((User) AppState.attributes.get("user")).getRelationuserenterprise().getId());
+					if (((User) AppState.attributes.get("user")).getRelationuserenterprise() != null)
+						ruser.setId(((User) AppState.attributes.get("user")).getRelationuserenterprise().getId());
 					ruser.setUserid(((User) AppState.attributes.get("user")).getId());
 					ruser.setEnterprisename(activity.companyEdit.getText().toString());
 					ruser.setDepartment(activity.departmentEdit.getText().toString());

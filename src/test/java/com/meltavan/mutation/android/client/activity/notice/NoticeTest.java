@@ -308,7 +308,8 @@ public class NoticeTest extends AppTestBase {
 		waitFor(() -> goods.products.size() == 2);
 		assertEquals("货物或应税劳务、服务列表(2)", goods.totalText.getText().toString());
 		idle();
-		assertTrue(texts(goods.findViewById(R.id.productList)).contains("办公桌"));
+		List<String> shown = texts(goods.findViewById(R.id.productList));
+		assertTrue(shown.toString(), shown.contains("办公桌") && shown.contains("¥ 1,500") && shown.contains("¥ 450"));
 	}
 
 	@Test

@@ -85,8 +85,12 @@ public class AccountTest extends AppTestBase {
 
 	/** Logs the seed's enterprise user in and opens user info from the home screen's picture. */
 	private UserInfoActivity openUserInfo() {
+		return openUserInfo("13800138000", "123456");
+	}
+
+	private UserInfoActivity openUserInfo(String account, String password) {
 		startApp();
-		MainActivity home = start(MainActivity.class, logIn("13800138000", "123456"));
+		MainActivity home = start(MainActivity.class, logIn(account, password));
 		home.findViewById(R.id.user_pic).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertOpens(UserInfoActivity.class, next);
@@ -198,6 +202,17 @@ public class AccountTest extends AppTestBase {
 
 		UserInfoActivity again = start(UserInfoActivity.class, new Intent());
 		assertEquals(Arrays.asList("张三", "杭州青禾贸易有限公司", "销售部", "经理"), userInfoTexts(again));
+
+		// A user without a company has no relation until the first save creates it.
+		UserInfoActivity noCompany = openUserInfo("13700137000", "111111");
+		TextView save = (TextView) noCompany.findViewById(R.id.tv_save);
+		save.performClick();
+		type(noCompany, R.id.name_edit, "李四");
+		type(noCompany, R.id.company_edit, "成都蜀道物流有限公司");
+		save.performClick();
+		waitFor(() -> "编辑".equals(save.getText().toString()));
+		assertEquals(app.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("成都蜀道物流有限公司", text(start(UserInfoActivity.class, new Intent()), R.id.company_edit));
 	}
 
 	@Test
