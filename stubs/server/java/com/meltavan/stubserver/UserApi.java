@@ -58,11 +58,16 @@ final class UserApi {
             Map<String, Object> e = st.find("enterprises", "id", rel.get("enterpriseid"));
             relation = Json.obj("id", str(rel.get("id")), "department", str(rel.get("department")),
                     "post", str(rel.get("post")), "enterprisename", e == null ? "" : str(e.get("name")),
-                    "taxcode", e == null ? "" : str(e.get("taxcode")));
+                    "taxcode", e == null ? "" : str(e.get("taxcode")),
+                    "addressphone", e == null ? "" : str(e.get("addressphone")),
+                    "bankaccount", e == null ? "" : str(e.get("bankaccount")));
         }
+        Map<String, Object> industry = st.find("industries", "id", u.get("industry"));
         return Json.obj("id", str(u.get("id")), "name", str(u.get("name")), "sex", u.get("sex"),
                 "phone", str(u.get("phone")), "age", u.get("age"), "status", u.get("status"),
                 "inserttime", str(u.get("inserttime")), "notes", str(u.get("notes")),
+                "nickname", str(u.get("nickname")), "email", str(u.get("email")), "address", str(u.get("address")),
+                "industry", industry == null ? "" : str(industry.get("industry")),
                 "relationUserEnterprise", relation);
     }
 

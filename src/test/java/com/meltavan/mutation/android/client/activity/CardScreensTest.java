@@ -181,6 +181,8 @@ public class CardScreensTest extends AppTestBase {
 		UserInfoCardActivity card = start(UserInfoCardActivity.class, new Intent());
 		assertEquals(COMPANY, text(card, R.id.name_edit));
 		assertEquals(TAX, text(card, R.id.phone_edit));
+		assertEquals("上海市浦东新区张江路88号 021-58881234", text(card, R.id.taxId_edit));
+		assertEquals("中国工商银行上海张江支行 1001266309200012345", text(card, R.id.digit_edit));
 		assertFalse(card.findViewById(R.id.taxId_edit).isFocusable());
 
 		card.findViewById(R.id.txt_actionbar_action).performClick();

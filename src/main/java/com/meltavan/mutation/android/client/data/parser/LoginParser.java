@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * 解析登录应答：rtData为用户（id、name、sex、phone及可选的nickname、email、address、industry），
- * 其relationUserEnterprise（可为空）为所在企业（enterprisename、taxcode、department、post）
+ * 其relationUserEnterprise（可为空）为所在企业（enterprisename、taxcode、department、post、addressphone、bankaccount）
  */
 public class LoginParser {
 
@@ -31,6 +31,8 @@ public class LoginParser {
 			info.setTaxCode(relation.optString("taxcode"));
 			info.setDepartment(relation.optString("department"));
 			info.setPost(relation.optString("post"));
+			info.setAddressPhone(relation.optString("addressphone"));
+			info.setBankAccount(relation.optString("bankaccount"));
 		}
 		return info;
 	}

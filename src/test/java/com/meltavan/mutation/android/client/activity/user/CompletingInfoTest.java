@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.meltavan.mutation.android.client.AppConfig;
+import java.util.Arrays;
 import java.util.Map;
 
 /** Editing the profile (PersonalInformation → CompletingInfo) and completing it after registering. */
@@ -61,6 +63,8 @@ public class CompletingInfoTest extends AppTestBase {
 		PersonalInformationActivity personal = start(PersonalInformationActivity.class, new Intent());
 		assertEquals("13800138000", text(personal, R.id.et_username));
 		assertEquals("男", text(personal, R.id.et_gender));
+		assertEquals(Arrays.asList("星河财务", "finance@xinghe.example.com", "上海市浦东新区张江路88号"), Arrays.asList(
+				text(personal, R.id.et_nickname), text(personal, R.id.et_email), text(personal, R.id.et_address)));
 		personal.findViewById(R.id.tv_main_title_right).performClick();
 		Intent edit = shadowOf(personal).getNextStartedActivity();
 		CompletingInfoActivity info = start(CompletingInfoActivity.class, edit);
@@ -90,6 +94,11 @@ public class CompletingInfoTest extends AppTestBase {
 		shadowOf(personal).receiveResult(edit, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 		assertEquals("王小明", text(personal, R.id.et_username));
 		assertEquals("女", text(personal, R.id.et_gender));
+
+		// the next log-in brings the saved industry back from the server
+		AppConfig.isLoggedIn = false;
+		HomeTest.logIn("13800138000", "123456");
+		assertEquals("软件和信息服务", text(start(CompletingInfoActivity.class, edit), R.id.info_industry));
 	}
 
 	@Test
