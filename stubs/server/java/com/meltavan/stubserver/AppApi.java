@@ -74,8 +74,9 @@ final class AppApi {
 
     /**
      * token, name, department, post (URL-encoded by the app), sex ("0" male, "1" female),
-     * industry (an industry id or ""). The name and sex go on the user, department and post on
-     * its enterprise relation (a new one without enterprise when it has none).
+     * industry (an industry id, or "" to keep the stored one: the app sends "" when it has not
+     * loaded the list). The name and sex go on the user, department and post on its enterprise
+     * relation (a new one without enterprise when it has none).
      */
     Reply updateUserInfo(Req r) {
         Map<String, Object> u = r.user();
@@ -89,7 +90,9 @@ final class AppApi {
         }
         u.put("name", name);
         u.put("sex", State.num(r.param("sex"), 0));
-        u.put("industry", industry);
+        if (!industry.isEmpty()) {
+            u.put("industry", industry);
+        }
         Map<String, Object> rel = UserApi.relation(r.state, u);
         rel.put("department", r.text("department").trim());
         rel.put("post", r.text("post").trim());

@@ -95,7 +95,15 @@ public class CompletingInfoTest extends AppTestBase {
 		assertEquals("王小明", text(personal, R.id.et_username));
 		assertEquals("女", text(personal, R.id.et_gender));
 
-		// the next log-in brings the saved industry back from the server
+		// the next log-in brings the saved industry back from the server; in a new start (no
+		// industry list loaded) an edit that leaves the industry alone keeps it there
+		AppConfig.isLoggedIn = false;
+		AppConfig.industries.clear();
+		HomeTest.logIn("13800138000", "123456");
+		info = start(CompletingInfoActivity.class, edit);
+		assertEquals("软件和信息服务", text(info, R.id.info_industry));
+		type(info, R.id.info_pos, "财务总监");
+		assertEquals("保存成功", save(info));
 		AppConfig.isLoggedIn = false;
 		HomeTest.logIn("13800138000", "123456");
 		assertEquals("软件和信息服务", text(start(CompletingInfoActivity.class, edit), R.id.info_industry));
