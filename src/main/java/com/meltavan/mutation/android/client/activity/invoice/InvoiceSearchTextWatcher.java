@@ -39,7 +39,6 @@ class InvoiceSearchTextWatcher implements TextWatcher {
             if(results != null) {
                 InvoiceListActivity activity2 = this.activity;
                 activity2.invoices.addAll(results);
-                this.activity.adapter.notifyDataSetChanged();
                 // Fewer items than one page means there is nothing further to load, so
                 // pull-to-load is turned off.
                 if(this.activity.invoices.size() < AppState.pageSize) {
@@ -54,6 +53,7 @@ class InvoiceSearchTextWatcher implements TextWatcher {
                 // it back on.
                 this.activity.listView.setPullRefreshEnable(false);
             }
+            this.activity.adapter.notifyDataSetChanged();
         } else {
             this.activity.onRefresh();
             // With an empty keyword, the same page-size check runs on whatever the list then

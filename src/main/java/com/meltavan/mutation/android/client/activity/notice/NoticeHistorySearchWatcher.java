@@ -34,11 +34,11 @@ class NoticeHistorySearchWatcher implements TextWatcher {
         	activity.notices.clear();
             if (noticeTemp!=null) {
             	activity.notices.addAll(noticeTemp);
-	            activity.adapter.notifyDataSetChanged();
 	            activity.emptyLayout.setVisibility(View.VISIBLE);
 	            activity.listView.setPullLoadEnable(false);
 	            activity.listView.setPullRefreshEnable(false);
             }
+            activity.adapter.notifyDataSetChanged();
         }else{
         	// An empty keyword leaves search mode and turns pull-to-refresh back on.
         	activity.onRefresh();
