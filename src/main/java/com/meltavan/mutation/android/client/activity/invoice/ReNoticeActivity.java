@@ -169,6 +169,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		buyerNameEdit = (EditText) findViewById(R.id.bl_edit);
 		buyerTaxEdit = (EditText) findViewById(R.id.bl_edit6);
 		bankEdit = (EditText) findViewById(R.id.bl_edit7);
+		bankNameEdit = bankEdit; // 银行选择返回的行名也填入开户行栏
 		addressEdit = (EditText) findViewById(R.id.bl_edit8);
 
 		salerTaxEdit = (EditText) findViewById(R.id.bl_edit3);

@@ -140,6 +140,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
         buyerTaxEdit = (EditText) findViewById(R.id.activity_notice_edit_buyer_tax);
         buyerAddressEdit = (EditText) findViewById(R.id.activity_notice_edit_buyerAddress);
         buyerBankEdit = (EditText) findViewById(R.id.activity_notice_edit_buyerBank);
+        bankNameEdit = buyerBankEdit; // 银行选择返回的行名也填入开户行栏
         notesEdit = (EditText) findViewById(R.id.activity_notice_edit_notes);
 
         // When the intent is present, the buyer fields are prefilled from the pending notice

@@ -126,6 +126,9 @@ public class ReNoticeTest extends AppTestBase {
 
 	@Test
 	public void noticeDetailShowsTheNoticeAndItsGoodsFromTheServer() throws Exception {
+
+		form.onNewIntent(new Intent().putExtra("from", 2).putExtra("bankName", "招商银行"));
+		assertEquals("招商银行", text(form, R.id.bl_edit7));
 		logIn(app);
 		NoticeHistoryDetailActivity detail = start(NoticeHistoryDetailActivity.class,
 				new Intent().putExtra("notice", notice()));

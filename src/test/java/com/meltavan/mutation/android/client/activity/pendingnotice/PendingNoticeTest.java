@@ -145,6 +145,8 @@ public class PendingNoticeTest extends AppTestBase {
 		goods.findViewById(R.id.back_image).performClick();
 		form.newIntent(shadowOf(goods).getNextStartedActivity());
 		assertEquals("1", text(notice, R.id.activity_notice_edit_buyerGoodsList_count));
+		form.newIntent(new Intent().putExtra("from", 2).putExtra("bankName", "招商银行"));
+		assertEquals("招商银行", text(notice, R.id.activity_notice_edit_buyerBank));
 
 		type(notice, R.id.activity_notice_edit_saleAmount, "15000");
 		notice.findViewById(R.id.activity_notice_edit_send).performClick();
