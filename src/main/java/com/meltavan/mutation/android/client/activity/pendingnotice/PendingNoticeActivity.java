@@ -273,10 +273,10 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
                         info.setAddressPhone(company.optString("addressphone"));
                         info.setBankAccount(company.optString("bankaccount"));
                         info.setEnterpriseCode(company.optString("enterprisecode"));
-                        buyerNameEdit.setText(info.getName() != "null" ? info.getName() : "");
-                        buyerTaxEdit.setText(info.getTaxpayerId() != "null" ? info.getTaxpayerId() : "");
-                        buyerBankEdit.setText(info.getBankAccount() != "null" ? info.getBankAccount() : "");
-                        buyerAddressEdit.setText(info.getAddressPhone() != "null" ? info.getAddressPhone() : "");
+                        buyerNameEdit.setText(!"null".equals(info.getName()) ? info.getName() : "");
+                        buyerTaxEdit.setText(!"null".equals(info.getTaxpayerId()) ? info.getTaxpayerId() : "");
+                        buyerBankEdit.setText(!"null".equals(info.getBankAccount()) ? info.getBankAccount() : "");
+                        buyerAddressEdit.setText(!"null".equals(info.getAddressPhone()) ? info.getAddressPhone() : "");
                     }
                     break;
                 default:
