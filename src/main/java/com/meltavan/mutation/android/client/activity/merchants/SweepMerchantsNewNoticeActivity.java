@@ -99,8 +99,8 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     @SuppressWarnings("deprecation")
     private void getTopActivityName() {
         Bundle extra = getIntent().getExtras();
+        preferences = this.getSharedPreferences("QrCodeGenerated", Context.MODE_PRIVATE);
         if (extra != null) {
-            preferences = this.getSharedPreferences("QrCodeGenerated", Context.MODE_PRIVATE);
 
             String oldQueryId = extra.getString("receiveCode", "");
             CompanyInfo info = new CompanyInfo();

@@ -214,5 +214,14 @@ public class PendingNoticeTest extends AppTestBase {
 		Map<?, ?> item = (Map<?, ?>) ((List<?>) sent.get("goods")).get(0);
 		assertEquals("120", item.get("unitprice"));
 		assertEquals("1200", item.get("price"));
+
+		SweepMerchantsNewNoticeActivity plain = start(SweepMerchantsNewNoticeActivity.class, new Intent());
+		type(plain, R.id.et_buyerName, "成都蜀道物流有限公司");
+		type(plain, R.id.et_buyerTax, "91510107MA6E7F8G9H");
+		type(plain, R.id.et_amount, "500");
+		int stored = notices.size();
+		plain.findViewById(R.id.btn_makesure).performClick();
+		waitFor(() -> "成都蜀道物流有限公司".equals(app.getSharedPreferences("QrCodeGenerated", 0).getString("buyerName", "")));
+		assertEquals(stored + 1, server.table("notices").size());
 	}
 }
