@@ -40,12 +40,12 @@ public class PinyinSearchItem implements Comparable<PinyinSearchItem>{
 	/**
 	 * Entries whose pinyin starts with an ASCII letter sort before all others, and each group uses
 	 * plain String order. For example, "beijing" comes before "shanghai", which comes before
-	 * "123". Both pinyin values must be non-null and non-empty, or charAt throws.
+	 * "123". Both pinyin values must be non-null; an empty one sorts with the non-letters.
 	 */
 	@Override
 	public int compareTo(PinyinSearchItem item) {
-		char ascStart=this.pinyin.charAt(0);
-		char ascEnd=item.getPinyin().charAt(0);
+		char ascStart=this.pinyin.length() > 0 ? this.pinyin.charAt(0) : '#';
+		char ascEnd=item.getPinyin().length() > 0 ? item.getPinyin().charAt(0) : '#';
 		
 		if (('A'<=ascStart && ascStart<='Z') ||('a'<= ascStart && ascStart <='z')) {
 			

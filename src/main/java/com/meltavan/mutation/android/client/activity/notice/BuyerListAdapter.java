@@ -45,8 +45,8 @@ class BuyerListAdapter extends BaseAdapter implements SectionIndexer {
 		// Returns the first row in the given section, or -1 if there is none. Case is kept, so 'a'
 		// and 'A' count as different sections.
 		for (int i = 0; i < getCount(); i++) {
-			char sortStr = this.activity.displayItems.get(i).getPinyin()
-					.charAt(0);
+			String pinyin = this.activity.displayItems.get(i).getPinyin();
+			char sortStr = pinyin.length() > 0 ? pinyin.charAt(0) : '#';
 			if (sortStr >= 'A' && sortStr <= 'Z' || sortStr >= 'a'
 					&& sortStr <= 'z') {
 			} else {

@@ -167,6 +167,23 @@ public class NoticeTest extends AppTestBase {
 	}
 
 	@Test
+	public void buyerPickerListsAnInvoiceWithoutBuyerNameUnderHash() {
+		Map<String, Object> copy = new java.util.HashMap<>(server.table("invoices").get(0));
+		copy.put("id", "3001");
+		copy.put("code", "04390001");
+		copy.put("buyerid", "0");
+		server.table("invoices").add(copy);
+		NewNoticeActivity notice = openForm();
+		notice.findViewById(R.id.newnotice_buyer_btn).performClick();
+		NewNoticeSelectBuyerActivity buyers = start(NewNoticeSelectBuyerActivity.class, waitForStart(notice));
+		ListView list = (ListView) buyers.findViewById(R.id.list_view);
+		int last = list.getAdapter().getCount() - 1;
+		assertEquals("", buyers.displayItems.get(last).getName());
+		View row = list.getAdapter().getView(last, null, list);
+		assertEquals("#", ((TextView) row.findViewById(R.id.ad_letter)).getText().toString());
+	}
+
+	@Test
 	public void goodsAddEditSwipeDeleteAndSelectAllDeleteReturnToForm() {
 		NewNoticeActivity notice = openForm();
 		notice.findViewById(R.id.newnotice_product_layout).performClick();
