@@ -13,5 +13,5 @@ class ProductListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 	public void onGlobalLayout() {
 		// Removes itself first, so the distance is set only on the first layout pass.
 		activity.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    	activity.slideDistance = 950;
+    	activity.slideDistance = activity.contentLayout.getHeight();
 	}}
