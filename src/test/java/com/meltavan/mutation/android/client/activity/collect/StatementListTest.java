@@ -59,6 +59,7 @@ public class StatementListTest extends AppTestBase {
 		assertEquals(CollectDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3008", ((Collect) detail.getSerializableExtra("collect")).getCollectid());
 
+		AppConfig.pageSize = 2; // a page of results is full, so more can be loaded
 		list.findViewById(R.id.imgBtn_right).performClick();
 		CollectSearchActivity search = start(CollectSearchActivity.class, shadowOf(list).getNextStartedActivity());
 		EditText input = (EditText) search.findViewById(R.id.search_input);
@@ -76,6 +77,10 @@ public class StatementListTest extends AppTestBase {
 				.findViewById(R.id.search_history_listview);
 		assertEquals("bjhy", history.getAdapter().getItem(0));
 		assertEquals(3, history.getAdapter().getCount());
+
+		search.findViewById(R.id.search_button).performClick();
+		search.onLoadMore();
+		assertEquals("3007 3002", ids(results.getAdapter()));
 	}
 
 	@Test

@@ -306,10 +306,10 @@ public class CollectSearchActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.search_button:
-			// keyword is overwritten even when the input is blank. No search or history save
-			// happens then, but later load-more queries use the blank value.
-			keyword = searchInput.getText().toString().trim();
-			if (keyword != null && keyword.length() > 0) {
+			// A blank input keeps the last keyword, so later load-more pages match the rows shown.
+			String input = searchInput.getText().toString().trim();
+			if (input != null && input.length() > 0) {
+				keyword = input;
 				refresh();
 				// 插入新的历史记录
 				AccountStore.saveSearchHistory(activityContext,
