@@ -51,8 +51,10 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 
 		if (NetworkUtils.isNetworkAvailable(activityContext))
 			requestDetails();
-		else
+		else {
 			showToast(getString(R.string.network_error_msg));
+			progressDialog.dismiss();
+		}
 	}
 
 	/**
@@ -80,8 +82,8 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 	@Override
 	public void onResponse(int what, com.b.a.f.o<String> response) {
 		try {
-			// A body that is not valid JSON lands in the catch below, and the progress dialog
-			// stays up.
+			// A body that is not valid JSON lands in the catch below, which closes the progress
+			// dialog and shows the error tip.
 			JSONObject result = new JSONObject(response.e());
 
 			Log.i("tag", "result:" + result.toString());
@@ -123,6 +125,9 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast(getString(R.string.request_error_tip));
+			if (progressDialog != null)
+				progressDialog.dismiss();
 		}
 	}
 

@@ -5,12 +5,15 @@ import static com.meltavan.mutation.android.client.activity.pendingnotice.Pendin
 import static com.meltavan.mutation.android.client.activity.pendingnotice.PendingNoticeTest.type;
 import static com.meltavan.mutation.android.client.activity.pendingnotice.PendingNoticeTest.waitForToastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.model.InvoiceSummary;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -122,13 +126,13 @@ public class ReNoticeTest extends AppTestBase {
 		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "100006"));
 		waitFor(() -> "成都蜀道物流有限公司".equals(text(form, R.id.bl_edit)));
 		assertEquals("交通银行成都武侯支行 511605000018010123456", text(form, R.id.bl_edit7));
+
+		form.onNewIntent(new Intent().putExtra("from", 2).putExtra("bankName", "招商银行"));
+		assertEquals("招商银行", text(form, R.id.bl_edit7));
 	}
 
 	@Test
 	public void noticeDetailShowsTheNoticeAndItsGoodsFromTheServer() throws Exception {
-
-		form.onNewIntent(new Intent().putExtra("from", 2).putExtra("bankName", "招商银行"));
-		assertEquals("招商银行", text(form, R.id.bl_edit7));
 		logIn(app);
 		NoticeHistoryDetailActivity detail = start(NoticeHistoryDetailActivity.class,
 				new Intent().putExtra("notice", notice()));
@@ -142,5 +146,10 @@ public class ReNoticeTest extends AppTestBase {
 		ListView list = (ListView) products.findViewById(R.id.listview);
 		List<String> row = texts(list.getAdapter().getView(1, null, list));
 		assertTrue(row.toString(), row.contains("办公椅") && row.contains("¥ 1,800.00"));
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		detail.findViewById(R.id.layout_goodslist).performClick();
+		start(NoticeHistoryProductDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
