@@ -22,6 +22,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
+        task.cancel(true);
         task.progressDialog = null;
         try {
             if (task.outputStream != null) {

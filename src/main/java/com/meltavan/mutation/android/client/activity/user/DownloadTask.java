@@ -88,16 +88,17 @@ class DownloadTask extends AsyncTask {
                             progressDialog = null;
                             outputStream.flush();
                             outputStream.close();
+                            result = fileName;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     } else {
                         Log.i("tag", "NO SDCard.");
                     }
                     inputStream.close();
-                    result = fileName;
                 }
 
             } catch (Exception e) {

@@ -1,10 +1,8 @@
 package com.meltavan.mutation.android.client.activity.user;
 
-import com.meltavan.mutation.android.business.state.AppState;
-
 /**
- * Runs on the UI thread after a password reset fails. It shows the shared AppState.resultMessage,
- * so that message must be set before this is posted.
+ * Runs on the UI thread after a password reset fails. It shows the task's activity.message, so
+ * that message must be set before this is posted.
  */
 class RefreshErrorRunnable implements Runnable {
 
@@ -16,7 +14,7 @@ class RefreshErrorRunnable implements Runnable {
 			task.activity.progressDialog.dismiss();
 		}
 
-		task.activity.showToast(AppState.resultMessage);
+		task.activity.showToast(task.activity.message);
 	}
 
 	RefreshErrorRunnable(ResetPasswordTask resetpasswordtask) {

@@ -82,6 +82,7 @@ public class ResetPasswordTask implements Runnable {
                 activity.message = "忘记密码修改时发生异常";
             }
             CrashLogger.writeCrashLog("ResetPasswordActivity", e);
+            activity.runOnUiThread(new RefreshErrorRunnable(this));
         }
     }
 }
