@@ -286,14 +286,18 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 				showToast(getString(R.string.msg_notice_load_budget_error));
 				listView.setPullLoadEnable(false);
 			}
-			// This runs for every parsed response. A JSONException skips both the dismiss and
-			// stopRefresh.
+			// This runs for every parsed response. A JSONException is handled as onError does.
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
 			stopRefresh();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ErrorHandler.handle(activityContext, e);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			stopRefresh();
 		}
 	}
 
