@@ -184,9 +184,9 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 
 	/**
 	 * Only rtCode "0" stores new invoices; "23" hands off to token-expiry handling. Every branch
-	 * then appends the current local page. hideEmptyView runs afterwards, undoing any empty view
-	 * shown by that reload and re-enabling load-more. On a JSONException none of this runs, so the
-	 * spinner stays visible.
+	 * clears the list, which then takes the current local page. hideEmptyView runs afterwards,
+	 * undoing any empty view shown by that reload and re-enabling load-more. A JSONException is
+	 * reported and hides the spinner, as onError does.
 	 */
 	@Override
 	public void onResponse(int requestCode, o<String> response) {
@@ -213,6 +213,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 				Log.d("InvoiceIncomeActivity", invoices.toString());
 			} else if (result.optString("rtCode").equals("23")) {
 				// 登录已失效
+				invoices.clear();
 				AppConfig.handleTokenExpired(context,
 						new TokenExpiredHandler(InvoiceIncomeActivity.this));
 
@@ -221,6 +222,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 				invoices.clear();
 				
 			}else {
+				invoices.clear();
 				showToast(getString(R.string.network_exception));
 			}
 
@@ -233,6 +235,8 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.d("tag", "e=" + e);
+			ErrorHandler.handle(context, e);
+			progressBar.setVisibility(View.GONE);
 		}
 
 	}
@@ -251,8 +255,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onRefresh() {
-		// The list is emptied only when the response has rtCode "0" or "24"; other codes append
-		// page 1 to what is shown.
+		// The response replaces the list with page 1.
 		pageNo = 1;
 		hideEmptyView();
 		fetchInvoices(pageNo);

@@ -24,6 +24,7 @@ import com.zbar.lib.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -94,6 +95,17 @@ public class IncomeInvoicesTest extends AppTestBase {
 		InvoiceIncomeActivity income = start(InvoiceIncomeActivity.class, new Intent());
 		waitFor(() -> income.invoices.size() == 2);
 		assertTrue(!AppConfig.getToken().equals("expired"));
+	}
+
+	@Test
+	public void refusedReLoginLeavesTheStoredInvoicesOnce() {
+		logIn();
+		syncedIncome();
+		AppState.settings.put("token", "expired");
+		server.table("users").get(0).put("pwd", "changed on another phone");
+		InvoiceIncomeActivity income = start(InvoiceIncomeActivity.class, new Intent());
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录已失效"));
+		assertEquals("04310242 04310123", codes(income.invoices));
 	}
 
 	@Test
