@@ -35,7 +35,7 @@ class CollectSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence c, int start, int before, int count) {
 
 		String searchText = c.toString();
-		// When search results come back, they replace the list and pull-to-refresh is turned off.
+		// The search results (none when the query fails) replace the list and pull-to-refresh is turned off.
 		// Clearing the text turns it back on.
 		if (searchText != null && searchText.length() > 0) {
 
@@ -45,19 +45,19 @@ class CollectSearchWatcher implements TextWatcher {
 			activity.collects.clear();
 			if (results != null) {
 				activity.collects.addAll(results);
-				activity.adapter.notifyDataSetChanged();
-				// Fewer rows than one page means there is no further page, so the footer shows and
-				// load-more is turned off.
-				if (activity.collects.size() < AppState.pageSize) {
-					activity.emptyView.setVisibility(View.VISIBLE);
-					activity.listView.setPullLoadEnable(false);
-				} else {
-
-					activity.emptyView.setVisibility(View.GONE);
-					activity.listView.setPullLoadEnable(true);
-				}
-				activity.listView.setPullRefreshEnable(false);
 			}
+			activity.adapter.notifyDataSetChanged();
+			// Fewer rows than one page means there is no further page, so the footer shows and
+			// load-more is turned off.
+			if (activity.collects.size() < AppState.pageSize) {
+				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.listView.setPullLoadEnable(false);
+			} else {
+
+				activity.emptyView.setVisibility(View.GONE);
+				activity.listView.setPullLoadEnable(true);
+			}
+			activity.listView.setPullRefreshEnable(false);
 		} else {
 			activity.onRefresh();
 			if (activity.collects.size() < AppState.pageSize) {
