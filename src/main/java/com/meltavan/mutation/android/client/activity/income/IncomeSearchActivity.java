@@ -142,10 +142,11 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 						&& !s.toString().equals("") && !s.toString().equals("")) {
 
 					// loadHistory refills historyWords in place, and historyAdapter wraps that
-					// same list, so the notify call redraws the filtered suggestions.
+					// same list, so the notify call redraws the filtered suggestions. The popup
+					// comes first, since it builds historyAdapter when none is showing.
 					loadHistory(s + "");
-					historyAdapter.notifyDataSetChanged();
 					showHistoryPopup();
+					historyAdapter.notifyDataSetChanged();
 				} else {
 					dismissHistoryPopup();
 				}
