@@ -3,17 +3,21 @@ package com.meltavan.mutation.android.client.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
@@ -207,6 +211,20 @@ public class CardScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void myCardSavesForAUserWithoutAStoredProfile() {
+		waitForStart(start(SplashActivity.class, new Intent()));
+		submitLogin("13700137000", "111111");
+		assertNull(AccountStore.getUserInfo(app));
+		UserInfoCardActivity card = start(UserInfoCardActivity.class, new Intent());
+		card.findViewById(R.id.txt_actionbar_action).performClick();
+		type(card, R.id.name_edit, "北京新星文化传媒有限公司");
+		type(card, R.id.phone_edit, "91110105MA00ABCD1X");
+		card.findViewById(R.id.txt_actionbar_action).performClick();
+		waitFor(() -> "编辑".equals(text(card, R.id.txt_actionbar_action)));
+		assertEquals("北京新星文化传媒有限公司", AccountStore.getUserInfo(app).getCompany());
+	}
+
+	@Test
 	public void myCardFromSuggestionOffersSavedBuyerInfoAndServerRefusalKeepsEdits() throws Exception {
 		logIn("13700137000", "111111");
 		app.getSharedPreferences("QrCodeGenerated", 0).edit().putString("buyerName", "北京新星文化传媒有限公司")
@@ -301,6 +319,8 @@ public class CardScreensTest extends AppTestBase {
 			cursor.addRow(new Object[] { "李四", "135-1111-2222", 0L, 2L });
 			cursor.addRow(new Object[] { "张三", "+8613600001111", 0L, 3L });
 			cursor.addRow(new Object[] { "客服", "10086", 0L, 4L });
+			cursor.addRow(new Object[] { "赵六", null, 0L, 5L });
+			cursor.addRow(new Object[] { "", "13711112222", 0L, 6L });
 			return cursor;
 		}
 
@@ -331,14 +351,15 @@ public class CardScreensTest extends AppTestBase {
 		logIn("13800138000", "123456");
 		SupplierContactActivity contacts = start(SupplierContactActivity.class, new Intent());
 		ListView list = contacts.findViewById(R.id.contactList);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		// a contact without a number is left out, one without a name is listed under #
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
 			com.meltavan.mutation.android.business.entity.Contact c =
 					(com.meltavan.mutation.android.business.entity.Contact) list.getAdapter().getItem(i);
 			rows.add(c.getSortLetters() + c.getName() + c.getPhone() + ":" + c.getStatus());
 		}
-		assertEquals("[L李四13511112222:0, W王芳13900139000:1, Z张三13600001111:0]", rows.toString());
+		assertEquals("[L李四13511112222:0, W王芳13900139000:1, Z张三13600001111:0, #13711112222:0]", rows.toString());
 
 		type(contacts, R.id.filterEdit, "wang");
 		assertEquals(1, list.getAdapter().getCount());
@@ -359,6 +380,20 @@ public class CardScreensTest extends AppTestBase {
 		assertEquals("13900139000", stored.get("phone"));
 		assertEquals(TAX, stored.get("taxcode"));
 		assertEquals("请惠存", stored.get("msg"));
+	}
+
+	@Test
+	public void supplierContactsSyncOnTheNextVisitAfterAnOfflineOne() throws Exception {
+		Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
+		logIn("13800138000", "123456");
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		start(SupplierContactActivity.class, new Intent());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		SupplierContactActivity contacts = start(SupplierContactActivity.class, new Intent());
+		ListView list = contacts.findViewById(R.id.contactList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 	}
 
 	@Test

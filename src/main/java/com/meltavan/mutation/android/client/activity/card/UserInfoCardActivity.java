@@ -207,8 +207,11 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
                             Log.d("tag", "rtMsg=" + rtMsg);
                             showToast(rtMsg);
                             // The local record is updated only after rtCode "0". It takes the edit
-                            // fields as they are when the response arrives. This relies on
-                            // enterpriseInfo having been loaded in loadData.
+                            // fields as they are when the response arrives. Without a stored record
+                            // from loadData, a new one is saved.
+                            if (enterpriseInfo == null) {
+                                enterpriseInfo = new UserInfo();
+                            }
                             enterpriseInfo.setCompany(companyEdit.getText().toString());
                             enterpriseInfo.setTaxCode(TaxCodeUtils.normalize(taxCodeEdit.getText().toString()));
                             enterpriseInfo.setAddressPhone(addressPhoneEdit.getText().toString());

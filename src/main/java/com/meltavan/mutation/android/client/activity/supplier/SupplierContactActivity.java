@@ -117,7 +117,7 @@ public class SupplierContactActivity extends BaseActivity implements
 
 		// contactSyncFlag 0 means no sync has run yet, so only then is the server's card list
 		// requested. initViews runs before initData, so this check happens before
-		// reloadContactList sets the flag to 1.
+		// reloadContactList may set the flag to 1.
 		if (AppConfig.contactSyncFlag == 0) {
 			if (NetworkUtils.isNetworkAvailable(activityContext)) {
 				getTopActivityName();
@@ -199,8 +199,8 @@ public class SupplierContactActivity extends BaseActivity implements
 				while (phoneCursor.moveToNext()) {
 					Contact contact = new Contact();
 					// 得到手机号码
-					String phoneNumber = phoneCursor.getString(1).replaceAll(
-							"-", "");
+					String phoneNumber = phoneCursor.getString(1);
+					phoneNumber = phoneNumber == null ? "" : phoneNumber.replaceAll("-", "");
 					phoneNumber = phoneNumber.replaceAll(" ", "");
 					// 当手机号码为空的或者为空字段 跳过当前循环
 					if (TextUtils.isEmpty(phoneNumber)
@@ -236,8 +236,8 @@ public class SupplierContactActivity extends BaseActivity implements
 
 					String pinyin = TaxCodeUtils.toPinyin(name);
 					// The sort letter is the first pinyin letter in upper case. Anything outside
-					// A-Z is grouped under "#".
-					String sortString = pinyin.substring(0, 1).toUpperCase();
+					// A-Z, and an empty name, is grouped under "#".
+					String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 					if (sortString.matches("[A-Z]")) {
 						contact.setSortLetters(sortString.toUpperCase());
 					} else {
@@ -438,9 +438,11 @@ public class SupplierContactActivity extends BaseActivity implements
 		// The list is refilled in place, so the contactList object stays the same.
 		contactList.clear();
 		contactList.addAll(loadContactsFromDb());
-		// The flag is set even when the table is empty, so later flag checks skip the server
-		// request.
-		AppConfig.contactSyncFlag = 1;
+		// The flag is set only when a sync has stored contacts, so while the table is empty later
+		// visits request the server's cards again.
+		if (!contactList.isEmpty()) {
+			AppConfig.contactSyncFlag = 1;
+		}
 	}
 
 	@Override
@@ -448,7 +450,7 @@ public class SupplierContactActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_supplier_contact);
 
-		// Order matters: initViews reads contactSyncFlag before initData's reload sets it to 1.
+		// Order matters: initViews reads contactSyncFlag before initData's reload may set it to 1.
 		initViews();
 		initData();
 	}
