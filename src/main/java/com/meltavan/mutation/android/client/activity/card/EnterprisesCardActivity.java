@@ -242,14 +242,14 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
 
                             // The fields are set here because fillViews reads the fields, not
                             // companyInfo.
-                            bankAccount = companyInfo.getBankAccount() != "null" ? companyInfo.getBankAccount() : "";
-                            name = companyInfo.getName() != "null" ? companyInfo.getName() : "";
-                            phone = companyInfo.getPhone() != "null" ? companyInfo.getPhone() : "";
-                            taxId = companyInfo.getTaxpayerId() != "null" ? companyInfo.getTaxpayerId() : "";
-                            address = companyInfo.getAddress() != "null" ? companyInfo.getAddress() : "";
+                            bankAccount = !"null".equals(companyInfo.getBankAccount()) ? companyInfo.getBankAccount() : "";
+                            name = !"null".equals(companyInfo.getName()) ? companyInfo.getName() : "";
+                            phone = !"null".equals(companyInfo.getPhone()) ? companyInfo.getPhone() : "";
+                            taxId = !"null".equals(companyInfo.getTaxpayerId()) ? companyInfo.getTaxpayerId() : "";
+                            address = !"null".equals(companyInfo.getAddress()) ? companyInfo.getAddress() : "";
                             // Must run before letters and digits are read on the next two lines,
                             // since those come from the builders this call fills.
-                            splitDigitsAndLetters(companyInfo.getAddressPhone() != "null" ? companyInfo.getAddressPhone() : "");
+                            splitDigitsAndLetters(!"null".equals(companyInfo.getAddressPhone()) ? companyInfo.getAddressPhone() : "");
                             letters = letterBuilder.toString();
                             digits = digitBuilder.toString();
 

@@ -193,14 +193,14 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 						info.setEnterpriseCode(rtData.optString("enterprisecode"));
 						// The account, name, phone, tax id and address are copied straight from
 						// the parsed fields.
-						bankAccount = info.getBankAccount() != "null" ? info.getBankAccount() : "";
-						name = info.getName() != "null" ? info.getName() : "";
-						phone = info.getPhone() != "null" ? info.getPhone() : "";
-						taxId = info.getTaxpayerId() != "null" ? info.getTaxpayerId() : "";
-						address = info.getAddress() != "null" ? info.getAddress() : "";
+						bankAccount = !"null".equals(info.getBankAccount()) ? info.getBankAccount() : "";
+						name = !"null".equals(info.getName()) ? info.getName() : "";
+						phone = !"null".equals(info.getPhone()) ? info.getPhone() : "";
+						taxId = !"null".equals(info.getTaxpayerId()) ? info.getTaxpayerId() : "";
+						address = !"null".equals(info.getAddress()) ? info.getAddress() : "";
 						// The addressphone value is shown as two parts, its digits and its other
 						// characters, not as one string.
-						splitDigits(info.getAddressPhone() != "null" ? info.getAddressPhone() : "");
+						splitDigits(!"null".equals(info.getAddressPhone()) ? info.getAddressPhone() : "");
 						letters = letterBuilder.toString();
 						digits = digitBuilder.toString();
 						showInfo();

@@ -188,15 +188,15 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 						companyInfo.setBankAccount(jsonObject1.optString("bankaccount"));
 						companyInfo.setEnterpriseCode(jsonObject1
 								.optString("enterprisecode"));
-						code = companyInfo.getEnterpriseCode() == "null" ? "" : companyInfo
+						code = "null".equals(companyInfo.getEnterpriseCode()) ? "" : companyInfo
 								.getEnterpriseCode();
-						companyNameText = companyInfo.getName() == "null" ? "" : companyInfo
+						companyNameText = "null".equals(companyInfo.getName()) ? "" : companyInfo
 								.getName();
-						addressText1 = companyInfo.getAddress() == "null" ? "" : companyInfo
+						addressText1 = "null".equals(companyInfo.getAddress()) ? "" : companyInfo
 								.getAddress();
-						telText1 = companyInfo.getPhone() == "null" ? "" : companyInfo
+						telText1 = "null".equals(companyInfo.getPhone()) ? "" : companyInfo
 								.getPhone();
-						bankText1 = companyInfo.getBankAccount() == "null" ? "" : companyInfo
+						bankText1 = "null".equals(companyInfo.getBankAccount()) ? "" : companyInfo
 								.getBankAccount();
 						// splitBankNum replaces sb1 and sb2, so it must run before the next two
 						// lines read them. For example, "Bank A 123 456" gives sb1 "123456" and
