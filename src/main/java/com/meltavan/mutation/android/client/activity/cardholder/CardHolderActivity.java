@@ -130,10 +130,11 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 		try {
 			JSONObject jo = new JSONObject(httpResponse.e());
 			Log.i("tag", "result:" + jo.toString());
-			// rtCode "0" or "24" replaces the list with the parsed data. "23" refreshes the token
-			// and retries with the same request code. Any other code shows a no-response toast.
+			// rtCode "0" replaces the list with the parsed data, "24" empties it and shows the
+			// no-data view. "23" refreshes the token and retries with the same request code. Any
+			// other code shows a no-response toast.
 			if (jo != null && jo.getString("rtCode") != null
-					&& (jo.getString("rtCode").equals("0") || jo.getString("rtCode").equals("24"))) {
+					&& jo.getString("rtCode").equals("0")) {
 
 				switch (code) {
 				case 0:
@@ -149,6 +150,8 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 				AppConfig.refreshToken(activityContext, new ListTokenRetryCallback(this, code));
 
 			} else if (jo.getString("rtCode").equals("24")) {
+				cards.clear();
+				adapter.notifyDataSetChanged();
 				showNoData();
 			} else {
 				this.showToast(getString(R.string.network_no_reponse));
