@@ -35,7 +35,8 @@ class CollectSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence c, int start, int before, int count) {
 
 		String searchText = c.toString();
-		// The search results (none when the query fails) replace the list and pull-to-refresh is turned off.
+		// The search results (none when the query fails) replace the list and pull-to-refresh is
+		// turned off.
 		// Clearing the text turns it back on.
 		if (searchText != null && searchText.length() > 0) {
 
