@@ -7,12 +7,14 @@ import java.util.Comparator;
 public class ContactComparator  implements Comparator{
 
 	/**
-	 * "@" sorts before all other letters and "#" after them. Other values use String order. Sort
-	 * letters must not be null.
+	 * "@" sorts before all other letters and "#" after them; equal letters compare as 0. Other
+	 * values use String order. Sort letters must not be null.
 	 */
 	public int compareBySortLetters(Contact o1,Contact o2) {
 		
-		if (o1.getSortLetters().equals("@")
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")

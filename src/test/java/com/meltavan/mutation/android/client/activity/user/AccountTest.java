@@ -309,7 +309,8 @@ public class AccountTest extends AppTestBase {
 		String[][] book = { { "王小明", "139 0013 9000" }, { "Frank", "138-0013-8000" }, { "Alice", "13512345601" },
 				{ "Bob", "13512345602" }, { "Carol", "13512345603" }, { "David", "13512345604" },
 				{ "Eve", "13512345605" }, { "Grace", "13512345607" }, { "Henry", "13512345608" },
-				{ "Ivy", "13512345609" }, { "张伟", "13512345610" }, { "李雷", "010-62345678" } };
+				{ "Ivy", "13512345609" }, { "张伟", "13512345610" }, { "李雷", "010-62345678" }, { "1号", "13512345611" },
+				{ "2号", "13512345612" } };
 		PhoneBook.rows.clear();
 		for (int i = 0; i < book.length; i++) {
 			PhoneBook.rows.add(new Object[] { book[i][0], book[i][1], 0L, (long) i + 1 });
@@ -329,9 +330,11 @@ public class AccountTest extends AppTestBase {
 			Contact c = (Contact) list.getAdapter().getItem(i);
 			rows.add(c.getSortLetters() + " " + c.getName() + " " + c.getPhone() + " " + c.getStatus());
 		}
+		// one letter's contacts keep the stored order (names descending), those under "#" too
 		assertEquals(Arrays.asList("A Alice 13512345601 0", "B Bob 13512345602 0", "C Carol 13512345603 0",
 				"D David 13512345604 0", "E Eve 13512345605 0", "F Frank 13800138000 1", "G Grace 13512345607 0",
-				"H Henry 13512345608 0", "I Ivy 13512345609 0", "W 王小明 13900139000 1", "Z 张伟 13512345610 0"), rows);
+				"H Henry 13512345608 0", "I Ivy 13512345609 0", "W 王小明 13900139000 1", "Z 张伟 13512345610 0",
+				"# 2号 13512345612 0", "# 1号 13512345611 0"), rows);
 		View first = list.getChildAt(0);
 		assertEquals(Arrays.asList("A", "Alice", "13512345601", "邀请"), texts(first));
 
