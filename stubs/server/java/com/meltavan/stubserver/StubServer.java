@@ -131,9 +131,9 @@ public final class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
-    /** Adds or replaces the handler of a path (without ";jsessionid=..."). */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Adds or replaces the handler of a path (without ";jsessionid=..."); returns the one it replaces. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     // ---- state access for tests ----

@@ -126,7 +126,7 @@ public class InviteContactTask extends AsyncTask<Contact, Integer, String> {
 
 	/**
 	 * Spaces are stripped from the phone number, and type is sent as 1. Returns the reply's rtMsg,
-	 * or null when that field is missing.
+	 * or null when no reply arrives or that field is missing.
 	 */
 	public String sendInviteSms(String token, Contact inviteContact) {
 		String smsResultMessage = null;
@@ -146,7 +146,9 @@ public class InviteContactTask extends AsyncTask<Contact, Integer, String> {
 				urlSmsParameters);
 		Log.d("jia", "发送短信" + "result--->" + deserializerResult);
 		try {
-			smsResultMessage = deserializerResult.getString("rtMsg");
+			if (deserializerResult != null) {
+				smsResultMessage = deserializerResult.getString("rtMsg");
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("SendContactAsyncTask", e);

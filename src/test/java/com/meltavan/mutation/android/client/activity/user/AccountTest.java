@@ -31,6 +31,8 @@ import com.meltavan.mutation.android.client.fragment.user.ContactFragment;
 import com.meltavan.mutation.android.client.fragment.user.RegistFragment;
 import com.meltavan.mutation.android.client.fragment.user.RegistPermissionFragment;
 import com.meltavan.mutation.android.client.fragment.user.RegistProtocolFragment;
+import com.meltavan.stubserver.Reply;
+import com.meltavan.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -344,6 +346,27 @@ public class AccountTest extends AppTestBase {
 		assertEquals("F", text(select, R.id.letterTextView));
 		waitFor(() -> list.getFirstVisiblePosition() == 5);
 		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.contact_list_item_action_button).getVisibility());
+	}
+
+	@Test
+	public void inviteShowsFailureWhenTheSmsGetsNoReply() {
+		PhoneBook.rows.clear();
+		PhoneBook.rows.add(new Object[] { "Alice", "13512345601", 0L, 1L });
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		UserInfoActivity info = openUserInfo();
+		info.findViewById(R.id.contact_relative_layout).performClick();
+		SelectContactActivity select = start(SelectContactActivity.class, shadowOf(info).getNextStartedActivity());
+		ListView list = (ListView) select.findViewById(R.id.contactListView);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+
+		// a gateway's error page instead of the server's JSON: the request helper returns null
+		StubServer.Handler sms = server.route("/sms/sendmessage.html", r -> Reply.page("<html>502 Bad Gateway</html>"));
+		try {
+			list.getChildAt(0).findViewById(R.id.contact_list_item_action_button).performClick();
+			waitFor(() -> "邀请失败!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			server.route("/sms/sendmessage.html", sms);
+		}
 	}
 
 	@Test
