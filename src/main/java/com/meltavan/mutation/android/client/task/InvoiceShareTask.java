@@ -81,7 +81,7 @@ public class InvoiceShareTask extends AsyncTask {
 				e.printStackTrace();
 				CrashLogger.writeCrashLog("InvoiceSendAsyncTask",e);
 			}
-			if (responseCode.equals("0")) {
+			if ("0".equals(responseCode)) {
 				shareResult=context.getString(R.string.share_success);
 			} else {
 				shareResult = responseMessage;

@@ -24,12 +24,15 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.MainActivity;
 import com.meltavan.mutation.android.client.activity.SplashActivity;
 import com.meltavan.mutation.android.client.activity.collect.CollectClickShowActivity;
+import com.meltavan.stubserver.Reply;
+import com.meltavan.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,6 +242,19 @@ public class InvoiceTest extends AppTestBase {
 		InvoiceDetailActivity again = openDetail(list, 0);
 		again.findViewById(R.id.edit_send_history).performClick();
 		waitFor(() -> shown(again).contains("13900139000"));
+	}
+
+	@Test
+	public void shareReplyWithoutCodeShowsFailure() {
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		InvoiceContactActivity contacts = openContacts(openDetail(openList(logIn("13800138000", "123456")), 0));
+		StubServer.Handler share = server.route("/invoice/share.html", r -> Reply.raw(Collections.singletonMap("rtMsg", "系统维护中")));
+		try {
+			send(contacts, "", "");
+		} finally {
+			server.route("/invoice/share.html", share);
+		}
+		assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
