@@ -8,28 +8,32 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages are the Fragment objects in fragments; the count follows the list size.
+ * Pages are the Fragment objects in fragments, shown by their views (created by the host, not yet
+ * in a parent); the count follows the list size.
  */
 public class QrCodeShowAdapter extends PagerAdapter{
 
 	private List<Fragment> fragments;
+
+	public QrCodeShowAdapter(List<Fragment> fragments) {
+		this.fragments = fragments;
+	}
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(fragments.get(position).getView());
 		return fragments.get(position);
 	}
 
-	/**
-	 * Nothing is removed, so pages stay in the container.
-	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) 
 	{
+		container.removeView(((Fragment) object).getView());
 	}
 
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+		return arg0 == ((Fragment) arg1).getView();
 	}
 
 	@Override
