@@ -26,7 +26,7 @@ public class VerificationCodeEdit extends EditText
   private Paint textPaint = new Paint(1);
   private Paint borderPaint = new Paint(1);
   private float density;
-  private String code = "";
+  private String code;
 
   public VerificationCodeEdit(Context context, AttributeSet attrs)
   {
@@ -116,7 +116,7 @@ public class VerificationCodeEdit extends EditText
       RectF boxRect = new RectF(1.0F * this.density + left, 1.0F * this.density, left + 40.0F * this.density, 40.0F * this.density);
       this.borderPaint.setStyle(Paint.Style.STROKE);
       this.borderPaint.setAntiAlias(true);
-      this.borderPaint.setStrokeWidth(1.0F * this.density);
+      this.borderPaint.setStrokeWidth(this.borderWidth);
       this.borderPaint.setColor(this.borderColor);
       // Stroke width and color are set here on every draw, so they hold per frame regardless of
       // earlier paint state.
