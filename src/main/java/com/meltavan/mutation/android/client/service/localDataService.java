@@ -36,18 +36,18 @@ public class localDataService extends Service
   {
     Log.i("localDataService", "localDataService----->" + "onCreate()");
     super.onCreate();
+    registerNetworkReceiver();
   }
 
   public void onDestroy()
   {
     Log.i("localDataService", "localDataService----->" + "onDestroy()");
+    unregisterReceiver(this.connectivityReceiver);
     super.onDestroy();
   }
 
   public int onStartCommand(Intent intent, int flags, int startId)
   {
-    // This runs on every start command, not once in onCreate.
-    registerNetworkReceiver();
     Log.i("localDataService", "localDataService----->" + "onStartCommand()");
 
     return super.onStartCommand(intent, flags, startId);
