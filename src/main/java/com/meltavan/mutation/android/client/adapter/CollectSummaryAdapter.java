@@ -62,8 +62,7 @@ public class CollectSummaryAdapter extends BaseAdapter {
 
 		// 设置发票种类
 		SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
-		// Only kinds 1 and 2 set kindText. Any other kind leaves the builder empty and the view
-		// unchanged.
+		// Only kinds 1 and 2 show a kind and count. Any other kind leaves kindText blank.
 		switch (summaries.get(position).getKind()) {
 		case 1:
 			spanBuilder.append("普" + summaries.get(position).getInvoiceCount());
@@ -80,6 +79,9 @@ public class CollectSummaryAdapter extends BaseAdapter {
 					0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.kindText.setText(spanBuilder);
 			spanBuilder.clear();
+			break;
+		default:
+			holder.kindText.setText("");
 			break;
 		}
 
