@@ -31,6 +31,8 @@ import com.meltavan.mutation.android.client.fragment.user.ContactFragment;
 import com.meltavan.mutation.android.client.fragment.user.RegistFragment;
 import com.meltavan.mutation.android.client.fragment.user.RegistPermissionFragment;
 import com.meltavan.mutation.android.client.fragment.user.RegistProtocolFragment;
+import com.meltavan.stubserver.Reply;
+import com.meltavan.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -309,7 +311,8 @@ public class AccountTest extends AppTestBase {
 		String[][] book = { { "王小明", "139 0013 9000" }, { "Frank", "138-0013-8000" }, { "Alice", "13512345601" },
 				{ "Bob", "13512345602" }, { "Carol", "13512345603" }, { "David", "13512345604" },
 				{ "Eve", "13512345605" }, { "Grace", "13512345607" }, { "Henry", "13512345608" },
-				{ "Ivy", "13512345609" }, { "张伟", "13512345610" }, { "李雷", "010-62345678" } };
+				{ "Ivy", "13512345609" }, { "张伟", "13512345610" }, { "李雷", "010-62345678" }, { "1号", "13512345611" },
+				{ "2号", "13512345612" } };
 		PhoneBook.rows.clear();
 		for (int i = 0; i < book.length; i++) {
 			PhoneBook.rows.add(new Object[] { book[i][0], book[i][1], 0L, (long) i + 1 });
@@ -329,9 +332,11 @@ public class AccountTest extends AppTestBase {
 			Contact c = (Contact) list.getAdapter().getItem(i);
 			rows.add(c.getSortLetters() + " " + c.getName() + " " + c.getPhone() + " " + c.getStatus());
 		}
+		// one letter's contacts keep the stored order (names descending), those under "#" too
 		assertEquals(Arrays.asList("A Alice 13512345601 0", "B Bob 13512345602 0", "C Carol 13512345603 0",
 				"D David 13512345604 0", "E Eve 13512345605 0", "F Frank 13800138000 1", "G Grace 13512345607 0",
-				"H Henry 13512345608 0", "I Ivy 13512345609 0", "W 王小明 13900139000 1", "Z 张伟 13512345610 0"), rows);
+				"H Henry 13512345608 0", "I Ivy 13512345609 0", "W 王小明 13900139000 1", "Z 张伟 13512345610 0",
+				"# 2号 13512345612 0", "# 1号 13512345611 0"), rows);
 		View first = list.getChildAt(0);
 		assertEquals(Arrays.asList("A", "Alice", "13512345601", "邀请"), texts(first));
 
@@ -341,6 +346,27 @@ public class AccountTest extends AppTestBase {
 		assertEquals("F", text(select, R.id.letterTextView));
 		waitFor(() -> list.getFirstVisiblePosition() == 5);
 		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.contact_list_item_action_button).getVisibility());
+	}
+
+	@Test
+	public void inviteShowsFailureWhenTheSmsGetsNoReply() {
+		PhoneBook.rows.clear();
+		PhoneBook.rows.add(new Object[] { "Alice", "13512345601", 0L, 1L });
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+		UserInfoActivity info = openUserInfo();
+		info.findViewById(R.id.contact_relative_layout).performClick();
+		SelectContactActivity select = start(SelectContactActivity.class, shadowOf(info).getNextStartedActivity());
+		ListView list = (ListView) select.findViewById(R.id.contactListView);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+
+		// a gateway's error page instead of the server's JSON: the request helper returns null
+		StubServer.Handler sms = server.route("/sms/sendmessage.html", r -> Reply.page("<html>502 Bad Gateway</html>"));
+		try {
+			list.getChildAt(0).findViewById(R.id.contact_list_item_action_button).performClick();
+			waitFor(() -> "邀请失败!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			server.route("/sms/sendmessage.html", sms);
+		}
 	}
 
 	@Test
