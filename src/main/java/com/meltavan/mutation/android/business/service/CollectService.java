@@ -223,7 +223,6 @@ public class CollectService extends BaseService {
                     item.setTaxpaid(jsonObject1.optString("taxpaid"));
                     item.setInserttime(jsonObject1.optString("inserttime"));
                     item.setDisplayorder(jsonObject1.optString("displayorder"));
-                    Log.i("tag", "item::::" + item.toString());
                     collectDetailItemsList.add(item);
                 }
                 detail.setArrCollectDetailItem(collectDetailItemsList);
@@ -325,6 +324,7 @@ public class CollectService extends BaseService {
 
                 String message = AppState.settings.get("deviceID");
                 info = decrypt(info, message);
+                if (info == null) throw new JSONException("rtData解密失败");
                 //将解密后的内容（JSON）传入处理，保存数据对象为JSONArray
                 summaries = new JSONArray(info);
 
@@ -392,6 +392,7 @@ public class CollectService extends BaseService {
 
                 String message = AppState.settings.get("deviceID");
                 info = decrypt(info, message);
+                if (info == null) throw new JSONException("rtData解密失败");
                 //将解密后的内容（JSON）传入处理，保存数据对象为JSONArray
                 details = new JSONArray(info);
 
@@ -475,7 +476,7 @@ public class CollectService extends BaseService {
 
                 String message = AppState.settings.get("deviceID");
                 info = decrypt(info, message);
-                Log.i("tag", "collect decode::" + info);
+                if (info == null) throw new JSONException("rtData解密失败");
 
                 //将处理后返回的对账单列表内容（JSON列表）传入处理，保存数据对象为JSONArray
                 collects = new JSONArray(info);

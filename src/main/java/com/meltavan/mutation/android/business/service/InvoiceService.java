@@ -285,7 +285,7 @@ public class InvoiceService extends BaseService {
                 Log.i("tag", "invoicedetail::" + rtData);
                 String deviceID = AppState.settings.get("deviceID");
                 String decodeStr = decrypt(rtData, deviceID);
-                Log.i("tag", "invoicedetail decode::" + decodeStr);
+                if (decodeStr == null) throw new JSONException("rtData解密失败");
                 JSONArray jsonArr = new JSONArray(decodeStr);
                 Log.i("tag","detailjsonarr null?" + (jsonArr == null));
                 if (jsonArr != null) {
@@ -395,7 +395,7 @@ public class InvoiceService extends BaseService {
                 Log.i("tag", "invoice::" + rtData);
                 String deviceID = AppState.settings.get("deviceID");
                 String decodeStr = decrypt(rtData, deviceID);
-                Log.i("tag", "invoice decode::" + decodeStr);
+                if (decodeStr == null) throw new JSONException("rtData解密失败");
                 JSONArray jsonArr = new JSONArray(decodeStr);
                 Log.i("tag", "jsonarr null?" + (jsonArr == null));
                 if (jsonArr != null) {
