@@ -110,25 +110,25 @@ public class ApiClient2 extends BaseService{
  		   user.setName( jobj.getString("name") );
  
  		   String val = jobj.getString("sex");
- 		   if( val!=null && val.length()>0 && val!="null" ) 
+ 		   if( val!=null && val.length()>0 && !"null".equals(val) ) 
  			   user.setSex( Short.valueOf(val) );
  		   user.setPhone( jobj.getString("phone") );
  		   val = jobj.getString("age");
- 		   if( val!=null && val.length()>0 && val!="null" )
+ 		   if( val!=null && val.length()>0 && !"null".equals(val) )
  			   user.setAge( Short.valueOf(val) ); 
  		   
  		   val = jobj.getString("status");
- 		   if( val!=null && val.length()>0 && val!="null" )
+ 		   if( val!=null && val.length()>0 && !"null".equals(val) )
  			   user.setStatus( Short.valueOf(val) ); 
  		   
 
  		   val = jobj.getString("inserttime");
- 		   if( val!=null && val.length()>0 && val!="null" )
+ 		   if( val!=null && val.length()>0 && !"null".equals(val) )
  			   user.setInserttime( DateUtils.parseDate(val) );   
  		   user.setNotes( jobj.getString("notes") );
 
  		   val = jobj.getString("relationUserEnterprise");
- 		   if( val!=null && val.length()>0 && val!="null" ) {
+ 		   if( val!=null && val.length()>0 && !"null".equals(val) ) {
  			   // From here on jobj is the nested relation object, not the user object.
  			   jobj = jobj.getJSONObject("relationUserEnterprise");
  			   if( jobj!=null ) {
