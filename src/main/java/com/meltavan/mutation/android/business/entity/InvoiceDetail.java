@@ -3,12 +3,14 @@ package com.meltavan.mutation.android.business.entity;
 import com.persistence.orm.db.annotation.Id;
 import com.persistence.orm.db.annotation.Table;
 
+import java.io.Serializable;
+
 /**
  * Row type for the "invoicedetail" table, keyed by the string id. Quantities and money values are
  * Strings. taxrate and displayorder are ints that read 0 when unset.
  */
 @Table(name = "invoicedetail")
-public class InvoiceDetail{
+public class InvoiceDetail implements Serializable{
 	@Id
     private String id;
 
