@@ -23,9 +23,8 @@ public class JsonUtil {
 	public static JSONObject parseJsonObject(String json) {
 		JSONObject jsonObject = null;
 		try {
-			// Returns null on malformed JSON. A top-level array fails the cast with
-			// ClassCastException, which is not caught here.
-			jsonObject = (JSONObject) (new JSONTokener(json)).nextValue();
+			// Returns null on malformed JSON and on a top-level value that is not an object.
+			jsonObject = new JSONObject(new JSONTokener(json));
 		} catch (JSONException e) {
 			Log.i("json", "json转换成对象异常");
 			CrashLogger.writeCrashLog("json转换成对象异常 ", e);
