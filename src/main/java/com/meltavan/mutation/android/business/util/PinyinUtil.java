@@ -50,10 +50,11 @@ public class PinyinUtil {
 		String spell = "";
 		for (int i = 0; i < ch.length; i++) {
 			// Every char above 128 goes to the converter, not only ideographs, and only the first
-			// letter of its first reading is kept.
+			// letter of its first reading is kept; a char without a reading is kept as it is.
 			if (ch[i] > 128) {
 				try {
-					spell += net.a.a.e.a(ch[i], format)[0].charAt(0);
+					String[] readings = net.a.a.e.a(ch[i], format);
+					spell += readings == null || readings.length == 0 ? ch[i] : readings[0].charAt(0);
 				} catch (net.a.a.a.a.a_2 e) {
 					e.printStackTrace();
 					CrashLogger.writeCrashLog("PingYinUtil", e);

@@ -379,4 +379,20 @@ public class NoticeTest extends AppTestBase {
 		start(NoticeHistoryProductDetailActivity.class, shadowOf(detail).getNextStartedActivity());
 		assertEquals("没有更多明细数据", waitForToast());
 	}
+
+	@Test
+	public void buyerNameWithMiddleDotIsSyncedAndFoundByInitials() {
+		NewNoticeActivity notice = openForm();
+		fillRequired(notice, "阿依古丽·买买提");
+		notice.findViewById(R.id.newnotice_submit).performClick();
+		waitFor(() -> notice.isFinishing());
+		waitFor(() -> NoticeService.getInstance().findNotices(NoticeService.getInstance().getUserId(), 1).size() == 3);
+
+		NewNoticeActivity again = newForm();
+		again.findViewById(R.id.newnotice_history_text).performClick();
+		NoticeHistoryActivity history = start(NoticeHistoryActivity.class, shadowOf(again).getNextStartedActivity());
+		type(history, R.id.autocomplete_companyname, "aygl");
+		assertEquals(1, history.notices.size());
+		assertEquals("阿依古丽·买买提", history.notices.get(0).getBuyername());
+	}
 }
