@@ -3,12 +3,14 @@ package com.meltavan.mutation.android.business.entity;
 import com.persistence.orm.db.annotation.Id;
 import com.persistence.orm.db.annotation.Table;
 
+import java.io.Serializable;
+
 /**
  * Row type for the "noticedetail" table. Here id and noticeid are Long, whereas InvoiceDetail uses
  * String ids.
  */
 @Table(name = "noticedetail")
-public class NoticeDetail{
+public class NoticeDetail implements Serializable{
     @Id
 	private Long id;
 
