@@ -21,6 +21,9 @@ public class SignInDialog extends DialogFragment implements DialogInterface.OnKe
 	
 	private QrCodeCallback callback;
 	
+	public SignInDialog() {
+	}
+	
 	/**
 	 * The callback comes in through the constructor and is used on confirm.
 	 */

@@ -21,6 +21,9 @@ public class UserInfoCardDialog extends DialogFragment implements DialogInterfac
 	
 	private ClickListener2 callback;
 	
+	public UserInfoCardDialog() {
+	}
+	
 	public UserInfoCardDialog(ClickListener2 callback) {
 		this.callback = callback;
 	}

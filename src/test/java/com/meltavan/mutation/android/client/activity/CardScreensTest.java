@@ -35,6 +35,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.meltavan.mutation.android.AppTestBase;
 import com.meltavan.mutation.android.client.AppConfig;
 import com.meltavan.mutation.android.client.R;
+import com.meltavan.mutation.android.client.activity.SplashActivity;
 import com.meltavan.mutation.android.client.activity.card.EnterprisesCardActivity;
 import com.meltavan.mutation.android.client.activity.card.UserInfoCardActivity;
 import com.meltavan.mutation.android.client.activity.cardholder.CardDetailActivity;
@@ -402,6 +403,11 @@ public class CardScreensTest extends AppTestBase {
 		again.findViewById(R.id.generated_button).performClick();
 		shadowOf(show).receiveResult(edit, 2, shadowOf(again).getResultIntent());
 		waitFor(() -> texts(pager).contains("购方名称: 杭州青禾贸易有限公司"));
+
+		// the screen turned: the system makes both pages again, and the app starts over from its entry
+		QrCodeShowActivity turned = Robolectric.buildActivity(QrCodeShowActivity.class, new Intent()).setup().recreate().get();
+		assertTrue(turned.isFinishing());
+		assertEquals(SplashActivity.class.getName(), shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

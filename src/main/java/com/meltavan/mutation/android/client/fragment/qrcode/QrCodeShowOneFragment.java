@@ -28,6 +28,9 @@ public class QrCodeShowOneFragment extends Fragment {
 	private String buyerTaxNo;
 	private float qrScale;
 
+	public QrCodeShowOneFragment() {
+	}
+
 	public QrCodeShowOneFragment(String buyerName, String buyerTaxNo,
 			float qrScale, PageNavigator listener) {
 		super();

@@ -24,6 +24,9 @@ public class QrCodeShowTwoFragment extends Fragment {
 	private String bankAccount;
 	private float qrScale;
 
+	public QrCodeShowTwoFragment() {
+	}
+
 	public QrCodeShowTwoFragment(String addressPhone, String bankAccount,
 			float qrScale, QrCodePageListener listener) {
 		super();
