@@ -70,6 +70,11 @@ class ContactLoader implements Runnable {
 							if (TextUtils.isEmpty(phoneNumber)||(!StringUtil.isMobileNumber(phoneNumber))) {
 								continue;
 							}
+							// The first three characters are dropped when "+86" appears, e.g.
+							// "+8613800000000" is compared and saved as "13800000000".
+							if (phoneNumber.contains("+86")) {
+								phoneNumber = phoneNumber.substring(3);
+							}
 							if(usable&&rtData!=null){//判断是否可以使用
 								for(int i=0;i<rtData.length();i++){ 
 									// Server numbers lose only their spaces, and the comparison is
@@ -90,19 +95,13 @@ class ContactLoader implements Runnable {
 							contact.setContactid(contactid);
 							contact.setName(contactName);
 							// The sort key is the first pinyin letter of the name, uppercased.
-							// Anything outside A-Z, such as a digit or a symbol, is grouped under
-							// "#".
-							String sortLetters = PinyinUtil.toPinyinNoTrim(contactName).substring(0, 1).toUpperCase();
+							// Anything outside A-Z, such as a digit or a symbol, or no name at all,
+							// is grouped under "#".
+							String sortLetters = TextUtils.isEmpty(contactName) ? "#" : PinyinUtil.toPinyinNoTrim(contactName).substring(0, 1).toUpperCase();
 							if (sortLetters.matches("[A-Z]")) {
 								contact.setSortLetters(sortLetters.toUpperCase());
 							} else {
 								contact.setSortLetters("#");
-							}
-							// The first three characters are dropped when "+86" appears, e.g.
-							// "+8613800000000" becomes "13800000000". This happens after the
-							// status match above.
-							if (phoneNumber.contains("+86")) {
-								phoneNumber = phoneNumber.substring(3);
 							}
 							contact.setPhone(phoneNumber);
 							contact.setPhotoid(photoid);

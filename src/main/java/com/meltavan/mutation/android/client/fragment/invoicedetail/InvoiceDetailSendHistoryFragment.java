@@ -114,7 +114,8 @@ public class InvoiceDetailSendHistoryFragment extends Fragment implements LoadLi
 	public void onLoadMore() {
 	}
 	/**
-	 * Both sync callbacks call this on success and on failure, so the pull header always stops.
+	 * Both sync callbacks call this on success and on failure, and onRefresh offline, so the pull
+	 * header always stops.
 	 */
 	final void finishLoading() {
 		listView.stopRefresh();
@@ -129,6 +130,7 @@ public class InvoiceDetailSendHistoryFragment extends Fragment implements LoadLi
         } else {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             baseActivity.showToast(baseActivity.getString(R.string.network));
+            finishLoading();
         }
 	}
 	

@@ -2,12 +2,15 @@ package com.meltavan.mutation.android.client.activity.invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -20,6 +23,8 @@ import com.meltavan.mutation.android.AppTestBase;
 import com.meltavan.mutation.android.business.entity.Contact;
 import com.meltavan.mutation.android.business.entity.Index;
 import com.meltavan.mutation.android.business.entity.Invoice;
+import com.meltavan.mutation.android.business.service.ContactService;
+import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.MainActivity;
 import com.meltavan.mutation.android.client.activity.SplashActivity;
@@ -27,12 +32,14 @@ import com.meltavan.mutation.android.client.activity.collect.CollectClickShowAct
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Invoices: list and search, detail with lines and send history, share to a contact. */
 public class InvoiceTest extends AppTestBase {
@@ -73,6 +80,17 @@ public class InvoiceTest extends AppTestBase {
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
+		}
+	}
+
+	/** A phone book with a mobile number under no name and a registered number saved with +86. */
+	public static class PhoneBookWithoutNames extends PhoneBook {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_ID, Phone.CONTACT_ID });
+			c.addRow(new Object[] { null, "15800001111", 0L, 1L });
+			c.addRow(new Object[] { "王芳", "+8613900139000", 0L, 2L });
+			return c;
 		}
 	}
 
@@ -216,6 +234,33 @@ public class InvoiceTest extends AppTestBase {
 		detail.findViewById(R.id.edit_detail_count).performClick();
 		waitFor(() -> detail.pageState == 1);
 		assertTrue(shown(detail).contains("打印纸"));
+	}
+
+	@Test
+	public void sendHistoryLoadsEveryMobileContactAndOfflinePullStops() {
+		Robolectric.setupContentProvider(PhoneBookWithoutNames.class, ContactsContract.AUTHORITY);
+		InvoiceDetailActivity detail = openDetail(openList(logIn("13800138000", "123456")), 1);
+		AppState.schemaVersion = 0; // the phone book is not loaded yet
+		detail.findViewById(R.id.edit_send_history).performClick();
+		waitFor(() -> AppState.schemaVersion == 1 && shown(detail).contains("13900139000"));
+		Map<String, Integer> status = new HashMap<>();
+		for (Contact c : ContactService.getInstance().getContacts()) {
+			status.put(c.getPhone(), c.getStatus());
+		}
+		assertEquals(Map.of("15800001111", 0, "13900139000", 1), status);
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ListView history = (ListView) detail.findViewById(R.id.listview);
+		long down = android.os.SystemClock.uptimeMillis();
+		history.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 60; y <= 600; y += 60) {
+			history.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 10, y, 0));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		history.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 600, 0));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(app.getString(R.string.network), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, history.getChildAt(0).getHeight()); // the pull header is closed again
 	}
 
 	@Test
