@@ -111,9 +111,9 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	private void requestAllInvoices(int currentPage){
 		k request = new HttpRequest(AppConfig.getInvoiceDetailListUrl(), n.POST);
 		request.a(buildAllParams(pageNo));
-		// Only page 1 gets the cache key and cache mode; later pages are sent without them.
+		// Only page 1 gets the cache key (one per tab) and cache mode; later pages are sent without them.
 		if(currentPage==1){
-			request.a("CACHE_KEY_FIRSTINVOICE");
+			request.a("CACHE_KEY_FIRSTINVOICE"+tabIndex);
 			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
 		// The request id is 0, 1 or 2 per tab, but responses are routed by tabIndex.
@@ -128,15 +128,13 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	}
 	
 	private void requestPendingInvoices(int pageNo){
+		k request = new HttpRequest(AppConfig.getInvoiceListUrl(), n.POST);
+		request.a(buildPendingParams(this.pageNo));
 		if(pageNo==1){
-			k request = new HttpRequest(AppConfig.getInvoiceListUrl(), n.POST);
-			request.a(buildPendingParams(this.pageNo));
-			if(pageNo==1){
-				request.a("CACHE_KEY_FIRSTINVOICE");
-				request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
-			}
-			RequestManager.getInstance().send(context, 1, request, this, null, true);
+			request.a("CACHE_KEY_FIRSTINVOICE"+tabIndex);
+			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
+		RequestManager.getInstance().send(context, 1, request, this, null, true);
 	}
 	
 	private Map<String, String> buildPendingParams(int pageNo) {
@@ -151,7 +149,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 		k request = new HttpRequest(AppConfig.getInvoiceListUrl(), n.POST);
 		request.a(buildFailedParams(this.pageNo));
 		if(pageNo==1){
-			request.a("CACHE_KEY_FIRSTINVOICE");
+			request.a("CACHE_KEY_FIRSTINVOICE"+tabIndex);
 			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
 		RequestManager.getInstance().send(context, 2, request, this, null, true);
@@ -263,6 +261,8 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 				pageNo--;
 				showFooter();
 			}else{
+				// A failed load-more steps the page back, so the next one asks for the same page.
+				if(pageNo>1)pageNo--;
 				activity.showToast(getString(R.string.not_get));
 			}
 			// Runs for every parsed response, whatever the rtCode.
@@ -270,11 +270,16 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 			stopRefreshing();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if(pageNo>1)pageNo--;
+			activity.showToast(getString(R.string.not_get));
+			progressBar.setVisibility(View.GONE);
+			stopRefreshing();
 		}
 	}
 	
 	@Override
 	public void onError(int requestId, String url, Object tag,Exception exception, int statusCode, long costTime) {
+		if(pageNo>1)pageNo--;
 		ErrorHandler.handle(context, exception);
 		progressBar.setVisibility(View.GONE);
 		stopRefreshing();
