@@ -98,6 +98,9 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 	 */
 	int pageSize;
 
+	public InvoiceListFragmentWithDatabase() {
+	}
+
 	public InvoiceListFragmentWithDatabase(Context context,
 			int tabType) {
 
@@ -469,7 +472,9 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 								@Override
 								public void onFailure() {
 									showEmptyFooter();
-									hideEmptyFooter();
+									adapter.notifyDataSetChanged();
+									progressBar.setVisibility(View.GONE);
+									finishLoading();
 								}
 							});
 
@@ -504,7 +509,9 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 								@Override
 								public void onFailure() {
 									showEmptyFooter();
-									hideEmptyFooter();
+									adapter.notifyDataSetChanged();
+									progressBar.setVisibility(View.GONE);
+									finishLoading();
 								}
 							});
 
@@ -538,7 +545,9 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 								@Override
 								public void onFailure() {
 									showEmptyFooter();
-									hideEmptyFooter();
+									adapter.notifyDataSetChanged();
+									progressBar.setVisibility(View.GONE);
+									finishLoading();
 								}
 							});
 					break;
@@ -613,6 +622,9 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			activity.showMessage(this.a(R.string.json_error));
+			progressBar.setVisibility(View.GONE);
+			finishLoading();
 
 		}
 
