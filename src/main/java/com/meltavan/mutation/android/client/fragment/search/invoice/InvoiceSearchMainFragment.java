@@ -115,15 +115,18 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 		a_2.a(detailTab).b(1.2F).a(0L);
 		a_2.a(detailTab).c(1.2F).a(0L);
 		// 三个标签页面
-		Fragment detailList = new InvoiceSearchFragmentWithDatabase(this, 0,
-				keyword);
-		Fragment waitingList = new InvoiceSearchFragmentWithDatabase(this, 1,
-				keyword);
-		Fragment refusedList = new InvoiceSearchFragmentWithDatabase(this, 2,
-				keyword);
-		fragments.add(detailList);
-		fragments.add(waitingList);
-		fragments.add(refusedList);
+		// A view created again keeps the three pages made the first time.
+		if (fragments.isEmpty()) {
+			Fragment detailList = new InvoiceSearchFragmentWithDatabase(this, 0,
+					keyword);
+			Fragment waitingList = new InvoiceSearchFragmentWithDatabase(this, 1,
+					keyword);
+			Fragment refusedList = new InvoiceSearchFragmentWithDatabase(this, 2,
+					keyword);
+			fragments.add(detailList);
+			fragments.add(waitingList);
+			fragments.add(refusedList);
+		}
 
 		// 设置指示条宽度
 		indicatorWidth = activity.getWindowManager().getDefaultDisplay()
