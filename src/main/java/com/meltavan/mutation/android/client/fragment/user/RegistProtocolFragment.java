@@ -32,8 +32,7 @@ public class RegistProtocolFragment extends Fragment {
     private String readAssetText(String file) {
         String content = "";
 
-        try {
-            InputStream inputStream = getResources().getAssets().open(file);
+        try (InputStream inputStream = getResources().getAssets().open(file)) {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);
