@@ -252,8 +252,6 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 					// The list is cleared first so the reloaded page replaces the current rows
 					// instead of adding to them.
 					collectList.clear();
-					Log.i("tag",
-							ResponseDecoder.decode(result.getString("rtData")));
 					// Server rows are saved to the local table first, and then the current page is
 					// read back, so the list always shows the stored data.
 					AccountStore.saveCollects(activityContext, CollectParser
