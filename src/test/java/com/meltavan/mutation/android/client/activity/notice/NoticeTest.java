@@ -375,31 +375,9 @@ public class NoticeTest extends AppTestBase {
 	}
 
 	@Test
-	public void noticeWithoutGoodsIsSyncedAfterSubmitAndItsGoodsDetailSaysNone() {
+	public void noticeWithoutGoodsIsSyncedAfterSubmitFoundByInitialsAndItsGoodsDetailSaysNone() {
 		NewNoticeActivity notice = openForm();
-		fillRequired(notice, "广州南方餐饮管理有限公司");
-		notice.findViewById(R.id.newnotice_submit).performClick();
-		waitFor(() -> notice.isFinishing());
-		waitFor(() -> NoticeService.getInstance().findNotices(NoticeService.getInstance().getUserId(), 1).size() == 3);
-
-		NewNoticeActivity again = newForm();
-		again.findViewById(R.id.newnotice_history_text).performClick();
-		NoticeHistoryActivity history = start(NoticeHistoryActivity.class, shadowOf(again).getNextStartedActivity());
-		assertEquals("广州南方餐饮管理有限公司", history.notices.get(0).getBuyername());
-		clickRow((ListView) history.findViewById(R.id.listView), "广州南方餐饮管理有限公司");
-		NoticeHistoryDetailActivity detail = start(NoticeHistoryDetailActivity.class,
-				shadowOf(history).getNextStartedActivity());
-		assertEquals("增值税普通发票", text(detail, R.id.status));
-		assertEquals("0", text(detail, R.id.goodsNum));
-		ShadowToast.reset();
-		detail.findViewById(R.id.linerlayout4).performClick();
-		start(NoticeHistoryProductDetailActivity.class, shadowOf(detail).getNextStartedActivity());
-		assertEquals("没有更多明细数据", waitForToast());
-	}
-
-	@Test
-	public void buyerNameWithMiddleDotIsSyncedAndFoundByInitials() {
-		NewNoticeActivity notice = openForm();
+		// The middle dot has no pinyin reading: the notice still syncs and its initials find it.
 		fillRequired(notice, "阿依古丽·买买提");
 		notice.findViewById(R.id.newnotice_submit).performClick();
 		waitFor(() -> notice.isFinishing());
@@ -411,5 +389,14 @@ public class NoticeTest extends AppTestBase {
 		type(history, R.id.autocomplete_companyname, "aygl");
 		assertEquals(1, history.notices.size());
 		assertEquals("阿依古丽·买买提", history.notices.get(0).getBuyername());
+		clickRow((ListView) history.findViewById(R.id.listView), "阿依古丽·买买提");
+		NoticeHistoryDetailActivity detail = start(NoticeHistoryDetailActivity.class,
+				shadowOf(history).getNextStartedActivity());
+		assertEquals("增值税普通发票", text(detail, R.id.status));
+		assertEquals("0", text(detail, R.id.goodsNum));
+		ShadowToast.reset();
+		detail.findViewById(R.id.linerlayout4).performClick();
+		start(NoticeHistoryProductDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+		assertEquals("没有更多明细数据", waitForToast());
 	}
 }
