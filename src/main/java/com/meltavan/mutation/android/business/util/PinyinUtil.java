@@ -1,5 +1,12 @@
 package com.meltavan.mutation.android.business.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtil {
 	
 	/**
@@ -11,10 +18,10 @@ public class PinyinUtil {
 	 */
 	public static String toPinyin(String s) {
 		String str = "";
-		net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
-		defaultFormat.a(net.a.a.a.a_2.b);
-		defaultFormat.a(net.a.a.a.c.b);
-		defaultFormat.a(net.a.a.a.d.b);
+		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+		defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		char[] charArray = s.trim().toCharArray();
 		try {
 			for (int i = 0; i < charArray.length; i++) {
@@ -22,14 +29,14 @@ public class PinyinUtil {
 				// Only ideographs in U+4E00 to U+9FA5 are converted, and the first reading of a
 				// character with several is used.
 				if (pinY.matches("[\\u4E00-\\u9FA5]+")) {
-					String[] strs = net.a.a.e.a(charArray[i], defaultFormat);
+					String[] strs = PinyinHelper.toHanyuPinyinStringArray(charArray[i], defaultFormat);
 					str = str + strs[0];
 				} else {
 					str = str + Character.toString(charArray[i]);
 				}
 			}
 			return str;
-		} catch (net.a.a.a.a.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("PingYinUtil", e);
 		}
@@ -44,18 +51,18 @@ public class PinyinUtil {
 		String regex = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 		str = str.replaceAll(regex, "").trim();
 		char[] ch = str.toCharArray();
-		net.a.a.a.b_2 format = new net.a.a.a.b_2();
-		format.a(net.a.a.a.a_2.a);
-		format.a(net.a.a.a.c.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		String spell = "";
 		for (int i = 0; i < ch.length; i++) {
 			// Every char above 128 goes to the converter, not only ideographs, and only the first
 			// letter of its first reading is kept; a char without a reading is kept as it is.
 			if (ch[i] > 128) {
 				try {
-					String[] readings = net.a.a.e.a(ch[i], format);
+					String[] readings = PinyinHelper.toHanyuPinyinStringArray(ch[i], format);
 					spell += readings == null || readings.length == 0 ? ch[i] : readings[0].charAt(0);
-				} catch (net.a.a.a.a.a_2 e) {
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 					CrashLogger.writeCrashLog("PingYinUtil", e);
 				}
@@ -74,20 +81,20 @@ public class PinyinUtil {
 		String pinyinName = "";
 		char[] nameChar = chines.toCharArray();
 		String[] sss = new String[nameChar.length];
-		net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
-		defaultFormat.a(net.a.a.a.a_2.b);
-		defaultFormat.a(net.a.a.a.c.b);
-		defaultFormat.a(net.a.a.a.d.b);
+		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+		defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		for (char cs : nameChar) {
 			try {
 				String pinY = Character.toString(cs);
 				if (pinY.matches("[\\u4E00-\\u9FA5]+")) {
-					String[] strs = net.a.a.e.a(cs, defaultFormat);
+					String[] strs = PinyinHelper.toHanyuPinyinStringArray(cs, defaultFormat);
 					pinyinName += strs[0];
 				} else {
 					pinyinName += Character.toString(cs);
 				}
-			} catch (net.a.a.a.a.a_2 e) {
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 				break;
 			}
