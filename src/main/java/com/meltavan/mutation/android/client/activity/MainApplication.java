@@ -6,6 +6,14 @@ import android.content.Context;
 
 import com.meltavan.mutation.android.business.util.CrashLogger;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
@@ -26,13 +34,13 @@ public class MainApplication extends Application {
     private void initImageLoader(Context context) {
   		File cacheDir = context.getExternalCacheDir();
   
-  		com.d.a.b.h config = new com.d.a.b.j(
-  				getApplicationContext()).a(5).b(3).a()
-  				.a(new com.d.a.a.b.a.d(4 * 1024 * 1024)).c(4 * 1024 * 1024).d(50 * 1024 * 1024).a(new com.d.a.a.a.b.b_2()).a(com.d.a.b.a.k.LIFO)
-  				.e(100).a(new com.d.a.a.a.a.c(cacheDir))
-  				.a(com.d.a.b.d_2.A()).b()
-  				.a(new com.d.a.b.d.a_2(context, 5000, 30000)).c();
-  		com.d.a.b.g.a().a(config);
+  		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+  				getApplicationContext()).threadPoolSize(5).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+  				.memoryCache(new UsingFreqLimitedMemoryCache(4 * 1024 * 1024)).memoryCacheSize(4 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024).diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+  				.diskCacheFileCount(100).diskCache(new UnlimitedDiskCache(cacheDir))
+  				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs()
+  				.imageDownloader(new BaseImageDownloader(context, 5000, 30000)).build();
+  		ImageLoader.getInstance().init(config);
   	}
 
     

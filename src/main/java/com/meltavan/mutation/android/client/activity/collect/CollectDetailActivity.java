@@ -19,6 +19,7 @@ import com.meltavan.mutation.android.client.adapter.CollectSummaryAdapter;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.task.CollectLoadTask;
 import com.meltavan.mutation.android.client.util.UiUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class CollectDetailActivity extends BaseActivity {
 	CollectSummaryAdapter summaryAdapter;
 	private ListView detailList;
 	CollectDetailAdapter detailAdapter;
-	protected com.d.a.b.g imageLoader = com.d.a.b.g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

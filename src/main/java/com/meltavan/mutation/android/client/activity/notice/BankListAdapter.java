@@ -89,7 +89,7 @@ class BankListAdapter extends BaseAdapter {
 
 			holder.logoView.setVisibility(View.VISIBLE);
 
-			this.activity.imageLoader.a(this.activity.displayedBanks.get(
+			this.activity.imageLoader.displayImage(this.activity.displayedBanks.get(
 					position).getUrl(), holder.logoView,
 					this.activity.displayOptions);
 		} else {

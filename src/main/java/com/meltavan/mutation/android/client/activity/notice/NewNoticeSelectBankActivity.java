@@ -15,7 +15,9 @@ import com.meltavan.mutation.android.business.entity.PinyinSearchItem;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
 import com.meltavan.mutation.android.client.widght.QuickindexBar;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,8 +35,8 @@ public class NewNoticeSelectBankActivity extends BaseActivity implements SearchV
     ArrayList<PinyinSearchItem> displayedBanks;
     private ArrayList<PinyinSearchItem> allBanks;
 
-    com.d.a.b.g imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     /**
      * Rebuilds displayedBanks from allBanks, keeping allBanks' order, so results stay sorted when
@@ -66,13 +68,13 @@ public class NewNoticeSelectBankActivity extends BaseActivity implements SearchV
      */
     @Override
     protected void initView() {
-        this.imageLoader = com.d.a.b.g.a();
+        this.imageLoader = ImageLoader.getInstance();
         // The empty_bank drawable covers all three placeholder slots. RGB_565 stores 2 bytes per
         // pixel against 4 for ARGB_8888, so a 100x100 icon takes 20,000 bytes instead of 40,000,
         // at the cost of transparency.
-        this.displayOptions = new com.d.a.b.f().a(R.drawable.empty_bank)
-                .b(R.drawable.empty_bank).c(R.drawable.empty_bank).a(true)
-                .a(Bitmap.Config.RGB_565).a(com.d.a.b.a.e.EXACTLY).b(true).a();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_bank)
+                .showImageForEmptyUri(R.drawable.empty_bank).showImageOnFail(R.drawable.empty_bank).cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).build();
 
         ((TextView) findViewById(R.id.tv_title)).setText(getResources().getText(R.string.notice_select_bank).toString());
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new NewNoticeSelectBankBackListener(this));
