@@ -2,18 +2,18 @@ package com.meltavan.mutation.android.business.util;
 
 import android.util.Log;
 
-import com.a.b.j;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class JsonUtil {
-	private static j jsonHelper = null;
+	private static Gson jsonHelper = null;
 	
 	static {
 		if (jsonHelper == null) {
-			jsonHelper = new j();
+			jsonHelper = new Gson();
 		}
 	}
 	
