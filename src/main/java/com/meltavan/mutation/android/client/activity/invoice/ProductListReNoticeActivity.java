@@ -29,6 +29,7 @@ import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuCr
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItem;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItemClickListener;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuListView;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -338,7 +339,7 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		int i;
-		com.a.a.af animator;
+		ValueAnimator animator;
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.add_layout:
@@ -348,16 +349,16 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 		case R.id.clear_layout:
 			// slide the header between its collapsed and expanded height
 			if (expanded) {
-				animator = com.a.a.k.b(new int[] {
+				animator = ValueAnimator.ofInt(new int[] {
 						slideOffset, 0 });
 			} else {
-				animator = com.a.a.k.b(new int[] {
+				animator = ValueAnimator.ofInt(new int[] {
 						0, slideOffset });
 			}
-			animator.a(new HeaderSlideUpdateListener(this));
-			animator.b(450L);
-			animator.a(new HeaderSlideEndListener(this));
-			animator.a();
+			animator.addUpdateListener(new HeaderSlideUpdateListener(this));
+			animator.setDuration(450L);
+			animator.addListener(new HeaderSlideEndListener(this));
+			animator.start();
 			break;
 		case R.id.delete_btn:
 			// Edit mode turns off swipe, the add footer and the header toggle, so only

@@ -1,7 +1,7 @@
 package com.meltavan.mutation.android.client.activity.merchants;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 展开/收起动画结束：切换展开状态

@@ -1,6 +1,6 @@
 package com.meltavan.mutation.android.client.activity.merchants;
 
-import android.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 展开/收起动画的每一帧：商品列表区域的高度设为动画的当前值（像素）

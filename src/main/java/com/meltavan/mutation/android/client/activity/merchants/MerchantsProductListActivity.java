@@ -14,8 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.meltavan.mutation.android.client.BaseActivity;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.notice.NewProductActivity;
@@ -186,19 +185,19 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.header: {
-                af animator = null;
+                ValueAnimator animator = null;
                 // expanded picks the direction: collapsedHeight to 0 while expanded, 0 to
                 // collapsedHeight otherwise.
                 if (expanded) {
-                    animator = k.b(new int[]{collapsedHeight, 0});
+                    animator = ValueAnimator.ofInt(collapsedHeight, 0);
                 } else {
-                    animator = k.b(new int[]{0, collapsedHeight});
+                    animator = ValueAnimator.ofInt(0, collapsedHeight);
                 }
-                animator.a(new AnimationStartListener(this));
-                animator.a(new AnimationEndListener(this));
+                animator.addUpdateListener(new AnimationStartListener(this));
+                animator.addListener(new AnimationEndListener(this));
 
-                animator.b(450l);
-                animator.a();
+                animator.setDuration(450l);
+                animator.start();
                 break;
             }
             case R.id.footer: {

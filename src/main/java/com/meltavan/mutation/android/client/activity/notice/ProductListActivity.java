@@ -18,6 +18,7 @@ import com.meltavan.mutation.android.business.entity.NoticeProductItem;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.adapter.ProductSelectAdapter;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuListView;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -258,22 +259,22 @@ public class ProductListActivity extends
 		// 监听展开按钮点击事件
 		case R.id.expand: {
 			// 商品列表展开缩回动画
-			com.c.a.ac animator;
+			ValueAnimator animator;
 			// The two values run from slideDistance to 0 when expanded and the other way round
 			// when collapsed. expanded is not toggled in this method.
 			if (expanded) {
-				animator = com.c.a.i.b(slideDistance, 0);
+				animator = ValueAnimator.ofInt(slideDistance, 0);
 			} else {
-				animator = com.c.a.i.b(0, slideDistance);
+				animator = ValueAnimator.ofInt(0, slideDistance);
 			}
 			// 自定义动画过程监听
-			animator.a(new ProductListAnimatorUpdateListener(this));
+			animator.addUpdateListener(new ProductListAnimatorUpdateListener(this));
 			// 设置动画时间
-			animator.b(450L);
+			animator.setDuration(450L);
 			// 给动画设置监听器...
-			animator.a(new ProductListAnimatorListener(this));
+			animator.addListener(new ProductListAnimatorListener(this));
 			// 开始动画
-			animator.a();
+			animator.start();
 			break;
 		}
 		/**

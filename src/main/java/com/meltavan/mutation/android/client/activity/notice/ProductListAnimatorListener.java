@@ -2,24 +2,27 @@ package com.meltavan.mutation.android.client.activity.notice;
 
 import android.util.Log;
 
-class ProductListAnimatorListener implements com.c.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class ProductListAnimatorListener extends AnimatorListenerAdapter {
     final ProductListActivity activity;
 
     ProductListAnimatorListener(ProductListActivity productlistactivity) {
         this.activity = productlistactivity;
     }
 	@Override
-	public void a(com.c.a.a_2 animator) {
-		// Only a changes state, by flipping expanded. b and c just log the flag.
+	public void onAnimationEnd(Animator animator) {
+		// Only the end changes state, by flipping expanded. Repeat and start just log the flag.
 		activity.expanded = !activity.expanded;
     	Log.i("当动画执行完后的值",activity.expanded+"");
 	}
 	@Override
-	public void b(com.c.a.a_2 animator) {
+	public void onAnimationRepeat(Animator animator) {
     	Log.i("当动画重复执行的方法",activity.expanded+"");
 	}
 	@Override
-	public void c(com.c.a.a_2 animator) {
+	public void onAnimationStart(Animator animator) {
     	Log.i("当动画开始执行的方法",activity.expanded+"");
 	}
 }

@@ -1,6 +1,8 @@
 package com.meltavan.mutation.android.client.activity.notice;
 
-class ProductListAnimatorUpdateListener implements com.c.a.aj {
+import com.nineoldandroids.animation.ValueAnimator;
+
+class ProductListAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ProductListActivity activity;
 
     ProductListAnimatorUpdateListener(ProductListActivity productlistactivity) {
@@ -8,10 +10,10 @@ class ProductListAnimatorUpdateListener implements com.c.a.aj {
     }
 
 	@Override
-	public void a(com.c.a.ac animatorValue) {
+	public void onAnimationUpdate(ValueAnimator animatorValue) {
 		// The argument's value is used as a pixel height. requestLayout is needed for the new
 		// height to show.
-		int temp = (Integer) animatorValue.g();
+		int temp = (Integer) animatorValue.getAnimatedValue();
 	    activity.contentLayout.getLayoutParams().height = temp;
 	    activity.contentLayout.requestLayout();
 	}

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.meltavan.mutation.android.client.BaseActivity;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.notice.NewProductActivity;
@@ -235,18 +234,18 @@ public class PendingNoticeProductListActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_arrow:
-			af animator;
+			ValueAnimator animator;
 			if (isExpanded) {
 				// The direction depends on isExpanded: collapsing runs from expandHeight down to
 				// 0, and expanding runs the reverse.
-				animator = k.b(new int[] { expandHeight, 0 });
+				animator = ValueAnimator.ofInt(expandHeight, 0);
 			} else {
-				animator = k.b(new int[] { 0, expandHeight });
+				animator = ValueAnimator.ofInt(0, expandHeight);
 			}
-			animator.a(new ExpandAnimationListener(this));
-			animator.b(450L);
-			animator.a(new AnimationEndListener(this));
-			animator.a();
+			animator.addUpdateListener(new ExpandAnimationListener(this));
+			animator.setDuration(450L);
+			animator.addListener(new AnimationEndListener(this));
+			animator.start();
 			break;
 		case R.id.button_delete:
 			// 隐藏删除按钮

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.meltavan.mutation.android.client.BaseFragment;
 import com.meltavan.mutation.android.client.R;
 
@@ -60,12 +60,12 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 			refusedTab
 					.setTextColor(this.getResources().getColor(R.color.black));
 			// 更换字体大小
-			a_2.a(detailTab).b(1.2F).a(200L);
-			a_2.a(detailTab).c(1.2F).a(200L);
-			a_2.a(waitingTab).b(1.0F).a(200L);
-			a_2.a(waitingTab).c(1.0F).a(200L);
-			a_2.a(refusedTab).b(1.0F).a(200L);
-			a_2.a(refusedTab).c(1.0F).a(200L);
+			ViewPropertyAnimator.animate(detailTab).scaleX(1.2F).setDuration(200L);
+			ViewPropertyAnimator.animate(detailTab).scaleY(1.2F).setDuration(200L);
+			ViewPropertyAnimator.animate(waitingTab).scaleX(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(waitingTab).scaleY(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(refusedTab).scaleX(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(refusedTab).scaleY(1.0F).setDuration(200L);
 
 			break;
 		case 1:
@@ -74,12 +74,12 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 			detailTab.setTextColor(this.getResources().getColor(R.color.black));
 			refusedTab
 					.setTextColor(this.getResources().getColor(R.color.black));
-			a_2.a(waitingTab).b(1.2F).a(200L);
-			a_2.a(waitingTab).c(1.2F).a(200L);
-			a_2.a(detailTab).b(1.0F).a(200L);
-			a_2.a(detailTab).c(1.0F).a(200L);
-			a_2.a(refusedTab).b(1.0F).a(200L);
-			a_2.a(refusedTab).c(1.0F).a(200L);
+			ViewPropertyAnimator.animate(waitingTab).scaleX(1.2F).setDuration(200L);
+			ViewPropertyAnimator.animate(waitingTab).scaleY(1.2F).setDuration(200L);
+			ViewPropertyAnimator.animate(detailTab).scaleX(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(detailTab).scaleY(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(refusedTab).scaleX(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(refusedTab).scaleY(1.0F).setDuration(200L);
 			break;
 		case 2:
 			refusedTab.setTextColor(this.getResources().getColor(
@@ -88,12 +88,12 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 					.setTextColor(this.getResources().getColor(R.color.black));
 			detailTab.setTextColor(this.getResources().getColor(R.color.black));
 			// 更换字体大小
-			a_2.a(refusedTab).b(1.2F).a(200L);
-			a_2.a(refusedTab).c(1.2F).a(200L);
-			a_2.a(waitingTab).b(1.0F).a(200L);
-			a_2.a(waitingTab).c(1.0F).a(200L);
-			a_2.a(detailTab).b(1.0F).a(200L);
-			a_2.a(detailTab).c(1.0F).a(200L);
+			ViewPropertyAnimator.animate(refusedTab).scaleX(1.2F).setDuration(200L);
+			ViewPropertyAnimator.animate(refusedTab).scaleY(1.2F).setDuration(200L);
+			ViewPropertyAnimator.animate(waitingTab).scaleX(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(waitingTab).scaleY(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(detailTab).scaleX(1.0F).setDuration(200L);
+			ViewPropertyAnimator.animate(detailTab).scaleY(1.0F).setDuration(200L);
 			break;
 		default:
 			break;
@@ -112,8 +112,8 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 		refusedTab = (TextView) layout.findViewById(R.id.tv_refused);
 		tabIndicator = (View) layout.findViewById(R.id.id_tab_line_iv);
 		// 开机立即设置为选中
-		a_2.a(detailTab).b(1.2F).a(0L);
-		a_2.a(detailTab).c(1.2F).a(0L);
+		ViewPropertyAnimator.animate(detailTab).scaleX(1.2F).setDuration(0L);
+		ViewPropertyAnimator.animate(detailTab).scaleY(1.2F).setDuration(0L);
 		// 三个标签页面
 		// A view created again keeps the three pages made the first time.
 		if (fragments.isEmpty()) {
