@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.DbUtils;
 import com.meltavan.mutation.android.business.dao.BankDao;
 import com.meltavan.mutation.android.business.dao.BaseDao;
 import com.meltavan.mutation.android.business.dao.CollectDao;
@@ -109,7 +109,7 @@ public abstract class AppTestBase {
 		for (Class<?> type : new Class<?>[] { ApiClient2.class, InvoiceService.class, CollectService.class,
 				NoticeService.class, ContactService.class }) {
 			for (Field f : type.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == a_2.class) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == DbUtils.class) {
 					f.setAccessible(true);
 					f.set(null, null);
 				}

@@ -2,8 +2,8 @@ package com.meltavan.mutation.android.business.dao;
 
 import com.meltavan.mutation.android.business.entity.Bank;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -33,12 +33,12 @@ public class BankDao extends BaseDao {
 	 * @return List<Bank> or null 
 	 */
 	public List<Bank> findBanksByStatus(String status){
-		// null here means the query threw b_2.
+		// null here means the query threw DbException.
 		List<Bank> banks = null;
 		try {
-			banks = database.b(h.a(
-					Bank.class).a("status", ">=", status));				
-		} catch (b_2 e) {
+			banks = database.findAll(Selector.from(
+					Bank.class).where("status", ">=", status));				
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("BankDao", e);
 		}

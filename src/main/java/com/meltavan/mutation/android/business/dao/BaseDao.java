@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a_2;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class BaseDao {
 	public String deleteType = "DELETE";
 	
 	// dbUtil
-	public a_2 database = DatabaseManager.database;
+	public DbUtils database = DatabaseManager.database;
 
 	/**
 	 * insert object to database
@@ -29,13 +29,13 @@ public class BaseDao {
 	 * @return false or true
 	 */
 	public boolean save(Object t) {
-		// Returns false only when database.a throws b_2, and any other exception reaches the
+		// Returns false only when database.saveOrUpdate throws DbException, and any other exception reaches the
 		// caller. A failure is logged and also written to the crash log.
 		boolean result = true;
 		try {
-			database.a(t);
+			database.saveOrUpdate(t);
 			Log.i(insertType, t+" 数据对象存储成功");
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			result = false;
 			Log.e(insertType,  t+" 数据对象存储失败");
 			e.printStackTrace();
@@ -54,9 +54,9 @@ public class BaseDao {
 		// show.
 		boolean result = true;
 		try {
-			database.a(list);
+			database.saveOrUpdateAll(list);
 			Log.i(insertType,  "数据集合存储成功");
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			result = false;
 			AppState.resultMessage = "保存数据失败";
 			Log.e(insertType,  "数据集合存储失败");

@@ -3,8 +3,8 @@ package com.meltavan.mutation.android.business.dao;
 import com.meltavan.mutation.android.business.entity.Collect;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -33,14 +33,14 @@ public class CollectDao extends BaseDao {
 	 * @return collect or null
 	 */
 	public Collect findLatestCollect(String id) {
-		// Stays null if the query throws b_2, and the failure goes to the crash log.
+		// Stays null if the query throws DbException, and the failure goes to the crash log.
 		Collect result = null;
 		try {
-			result = database.a(
-					h.a(Collect.class)
-					.a("userid", "=", id).a("inserttime", true)
+			result = database.findFirst(
+					Selector.from(Collect.class)
+					.where("userid", "=", id).orderBy("inserttime", true)
 							);
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("collectdao findMaxDate", e);
 		}
@@ -59,11 +59,11 @@ public class CollectDao extends BaseDao {
 		try {
 		// pageCurrent 1 passes 0, and pageCurrent 3 with pageSize 10 passes 20, with pageSize
 		// passed alongside. pageCurrent 0 yields a negative value.
-		result = database.b(h.a(
+		result = database.findAll(Selector.from(
 				Collect.class)
-				.b((pageCurrent-1)*AppState.pageSize).a(AppState.pageSize)
-				.a("userid", "=", id).a("inserttime", true));   
-		} catch (b_2 e) {
+				.offset((pageCurrent-1)*AppState.pageSize).limit(AppState.pageSize)
+				.where("userid", "=", id).orderBy("inserttime", true));   
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("collectdao findLastList", e);
 		}
@@ -85,16 +85,16 @@ public class CollectDao extends BaseDao {
 			// id 0 selects every row of the user. Any other value keeps only rows whose inserttime
 			// is greater than id.
 			if(id == 0){
-				result = database.b(h.a(
+				result = database.findAll(Selector.from(
 						Collect.class)
-						.a("userid", "=", userId).a("inserttime", true));	
+						.where("userid", "=", userId).orderBy("inserttime", true));	
 			}else{
-				result = database.b(h.a(
-						Collect.class).a("userid", "=", userId)
-						.a("inserttime", ">", id).a("inserttime", true));
+				result = database.findAll(Selector.from(
+						Collect.class).where("userid", "=", userId)
+						.where("inserttime", ">", id).orderBy("inserttime", true));
 			}
 			
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("collectdao findAllCollects", e);
 		}
@@ -118,16 +118,16 @@ public class CollectDao extends BaseDao {
 		String like1 = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
 		try {
 			// AND binds before OR, so each alternative carries the user condition.
-			result = database.b(
-					h.a(Collect.class).a("userid", "=", id)
-					.b("buyername", "like", like1)
-					.c("sellername", "like", like1).b("userid", "=", id)
-					.c("sellernamePinyin", "like", like1).b("userid", "=", id)
-					.c("buyernamePinyin", "like", like1).b("userid", "=", id)
-					.c("buyernameFirstPy", "like", like1).b("userid", "=", id)
-					.c("sellernameFirstPy", "like", like1).b("userid", "=", id)
-					.a("inserttime", true));
-		} catch (b_2 e) {
+			result = database.findAll(
+					Selector.from(Collect.class).where("userid", "=", id)
+					.and("buyername", "like", like1)
+					.or("sellername", "like", like1).and("userid", "=", id)
+					.or("sellernamePinyin", "like", like1).and("userid", "=", id)
+					.or("buyernamePinyin", "like", like1).and("userid", "=", id)
+					.or("buyernameFirstPy", "like", like1).and("userid", "=", id)
+					.or("sellernameFirstPy", "like", like1).and("userid", "=", id)
+					.orderBy("inserttime", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("collectdao findLikeList", e);
 		}
@@ -143,10 +143,10 @@ public class CollectDao extends BaseDao {
 	public Collect findCollectById(String id){
 		Collect collect = null;
 		try {
-			collect = database.a(
-					h.a(Collect.class).a(
+			collect = database.findFirst(
+					Selector.from(Collect.class).where(
 							"combineId", "=", id));
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("collectdao findCollectById", e);
 		}

@@ -2,8 +2,8 @@ package com.meltavan.mutation.android.business.dao;
 
 import com.meltavan.mutation.android.business.entity.Contact;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public class ContactDao extends BaseDao {
 	 * @return List<Contact> or null
 	 */
 	public List<Contact> findContactsSortedByName(){
-		// null here means the query threw b_2.
+		// null here means the query threw DbException.
 		List<Contact> result = null;
 		try {
-			result = database.b(
-					h.a(Contact.class)
-					.a("name", true));
-		} catch (b_2 e) {
+			result = database.findAll(
+					Selector.from(Contact.class)
+					.orderBy("name", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("contactdao findLikeListByName", e);
 		}

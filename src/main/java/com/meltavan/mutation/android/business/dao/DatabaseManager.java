@@ -3,7 +3,7 @@ package com.meltavan.mutation.android.business.dao;
 import android.content.Context;
 
 import com.meltavan.mutation.android.business.state.AppState;
-import com.b.a.a_2;
+import com.lidroid.xutils.DbUtils;
 
 /**
  * 数据库管理类
@@ -12,7 +12,7 @@ public class DatabaseManager {
 	/**
 	 * 创建全局的数据库连接
 	 */
-	public static a_2 database = null;
+	public static DbUtils database = null;
 
 	/**
 	 * 初始化或创建数据库
@@ -24,10 +24,10 @@ public class DatabaseManager {
 		boolean result = true;
 		// Every DAO copies this field when its singleton is built, so this must run before any
 		// getInstance call.
-		database = a_2.a(context, "mutation.db",
+		database = DbUtils.create(context, "mutation.db",
 				1, "DB_PASSWORD_PLACEHOLDER", null);
-		database.b(true);
-		database.a(true);
+		database.configDebug(true);
+		database.configAllowTransaction(true);
 		if (database == null) {
 			AppState.resultMessage = "创建数据库异常";
 			result = false;

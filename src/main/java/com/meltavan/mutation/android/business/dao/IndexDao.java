@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.meltavan.mutation.android.business.entity.Index;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public class IndexDao extends BaseDao {
 			Log.i("tag","db null?"+ (database == null)+"  datalist null"+(result==null));
 			// Page size is fixed at 5 here, not AppState.pageSize, so pageCurrent 3 passes 10 and
 			// 5.
-			result = database.b(h.a(
+			result = database.findAll(Selector.from(
 					Index.class)
-					.b((pageCurrent-1)*5).a(5)
-					.a("userid", "=", id).a("inserttime", true));
-		} catch (b_2 e) {
+					.offset((pageCurrent-1)*5).limit(5)
+					.where("userid", "=", id).orderBy("inserttime", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("indexdao findLastList", e);
 		}

@@ -5,8 +5,8 @@ import com.meltavan.mutation.android.business.entity.InvoiceDetail;
 import com.meltavan.mutation.android.business.entity.InvoiceShare;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -35,14 +35,14 @@ public class InvoiceDao extends BaseDao {
 	 * @return invoice or null
 	 */
 	public Invoice findLatestInvoice(String id) {
-		// null if the query throws b_2.
+		// null if the query throws DbException.
 		Invoice invoice = null;
 		try {
-			invoice = database.a(
-					h.a(Invoice.class)
-					.a("userid", "=",
-									id).a("inserttime", true));
-		} catch (b_2 e) {
+			invoice = database.findFirst(
+					Selector.from(Invoice.class)
+					.where("userid", "=",
+									id).orderBy("inserttime", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findMaxDate", e);
 		}
@@ -61,11 +61,11 @@ public class InvoiceDao extends BaseDao {
 		try {
 			// pageCurrent 2 with pageSize 10 passes 10. This query passes createdate where
 			// findCollectPage passes inserttime.
-			result = database.b(h.a(
+			result = database.findAll(Selector.from(
 					Invoice.class)
-					.b((pageCurrent-1)*AppState.pageSize).a(AppState.pageSize)
-					.a("userid", "=", id).a("createdate", true));
-		} catch (b_2 e) {
+					.offset((pageCurrent-1)*AppState.pageSize).limit(AppState.pageSize)
+					.where("userid", "=", id).orderBy("createdate", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findLastList", e);
 		}
@@ -88,21 +88,21 @@ public class InvoiceDao extends BaseDao {
 		List<Invoice> result = null;
 		try {
 			// invoiceId is a boxed Long, and comparing it with 0 unboxes it. A null value
-			// therefore throws NullPointerException, which the b_2 catch does not handle. 0
+			// therefore throws NullPointerException, which the DbException catch does not handle. 0
 			// selects all of the user's invoices, and other values keep rows whose inserttime is
 			// greater than it.
 			if(invoiceId == 0){
-				result = database.b(h.a(
+				result = database.findAll(Selector.from(
 						Invoice.class)
-						.a("userid", "=", id));
+						.where("userid", "=", id));
 						
 			}else{
-				result = database.b(h.a(
-						Invoice.class).a("userid", "=", id)
-						.a("inserttime", ">", invoiceId));
+				result = database.findAll(Selector.from(
+						Invoice.class).where("userid", "=", id)
+						.where("inserttime", ">", invoiceId));
 							
 			}
-		} catch (b_2 e) {	
+		} catch (DbException e) {	
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findAllInvoice", e);
 		}
@@ -125,16 +125,16 @@ public class InvoiceDao extends BaseDao {
 		String like1 = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
 		try {
 			// AND binds before OR, so each alternative carries the user condition.
-			result = database.b(
-					h.a(Invoice.class).a("userid", "=", id)
-					.b("buyername", "like", like1)
-					.c("sellername", "like", like1).b("userid", "=", id)
-					.c("sellernamePinyin", "like", like1).b("userid", "=", id)
-					.c("buyernamePinyin", "like", like1).b("userid", "=", id)
-					.c("buyernameFirstPy", "like", like1).b("userid", "=", id)
-					.c("sellernameFirstPy", "like", like1).b("userid", "=", id)
-					.a("createdate", true));
-		} catch (b_2 e) {
+			result = database.findAll(
+					Selector.from(Invoice.class).where("userid", "=", id)
+					.and("buyername", "like", like1)
+					.or("sellername", "like", like1).and("userid", "=", id)
+					.or("sellernamePinyin", "like", like1).and("userid", "=", id)
+					.or("buyernamePinyin", "like", like1).and("userid", "=", id)
+					.or("buyernameFirstPy", "like", like1).and("userid", "=", id)
+					.or("sellernameFirstPy", "like", like1).and("userid", "=", id)
+					.orderBy("createdate", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findLikeList", e);
 		}
@@ -154,10 +154,10 @@ public class InvoiceDao extends BaseDao {
 		List<InvoiceDetail> result = null;
 		try {
 			// Returns every detail row whose invoiceid equals the argument, or null if the query
-			// throws b_2.
-			result = database.b(h.a(
-					InvoiceDetail.class).a("invoiceid", "=", invoiceId));
-		} catch (b_2 e) {
+			// throws DbException.
+			result = database.findAll(Selector.from(
+					InvoiceDetail.class).where("invoiceid", "=", invoiceId));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findInvoiceDetailById", e);
 		}
@@ -174,12 +174,12 @@ public class InvoiceDao extends BaseDao {
 	public List<InvoiceShare> findInvoiceShares(String invoiceId) {
 		List<InvoiceShare> result = null;
 		try {
-			// Share rows for one invoiceid, or null if the query throws b_2.
-			result = database.b(h.a(
+			// Share rows for one invoiceid, or null if the query throws DbException.
+			result = database.findAll(Selector.from(
 					InvoiceShare.class)
-							.a("invoiceid", "=", invoiceId)
-							.a("sharetime", true));
-		} catch (b_2 e) {
+							.where("invoiceid", "=", invoiceId)
+							.orderBy("sharetime", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findInvoiceShareById", e);
 		}
@@ -195,10 +195,10 @@ public class InvoiceDao extends BaseDao {
 	public Invoice findInvoiceById(String id){
 		Invoice invoice = null;
 		try {
-			invoice = database.a(
-					h.a(Invoice.class).a(
+			invoice = database.findFirst(
+					Selector.from(Invoice.class).where(
 							"combineId", "=", id));
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findInvoiceById", e);
 		}

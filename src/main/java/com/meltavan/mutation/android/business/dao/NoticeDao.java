@@ -3,8 +3,8 @@ package com.meltavan.mutation.android.business.dao;
 import com.meltavan.mutation.android.business.entity.Notice;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class NoticeDao extends BaseDao {
 		List<Notice> result = null;
 		try {
 		// pageCurrent 1 passes 0, and pageCurrent 4 with pageSize 10 passes 30.
-		result = database.b(h.a(
+		result = database.findAll(Selector.from(
 				Notice.class)
-				.b((pageCurrent-1)*AppState.pageSize).a(AppState.pageSize)
-				.a("userid", "=", id).a("inserttime", true));   
-		} catch (b_2 e) {
+				.offset((pageCurrent-1)*AppState.pageSize).limit(AppState.pageSize)
+				.where("userid", "=", id).orderBy("inserttime", true));   
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("NoticeDAO findLastList", e);
 		}
@@ -63,13 +63,13 @@ public class NoticeDao extends BaseDao {
 			// becomes %null% through string concatenation. Only the buyer name columns are
 			// searched.
 			// AND binds before OR, so each alternative carries the user condition.
-			result = database.b(
-					h.a(Notice.class).a("userid", "=", id)
-					.b("buyername", "like", "%" + keyword + "%")
-					.c("buyernamePinyin", "like", "%" + keyword + "%").b("userid", "=", id)
-					.c("buyernameFirstPy", "like", "%" + keyword + "%").b("userid", "=", id)
-					.a("inserttime", true));
-		} catch (b_2 e) {
+			result = database.findAll(
+					Selector.from(Notice.class).where("userid", "=", id)
+					.and("buyername", "like", "%" + keyword + "%")
+					.or("buyernamePinyin", "like", "%" + keyword + "%").and("userid", "=", id)
+					.or("buyernameFirstPy", "like", "%" + keyword + "%").and("userid", "=", id)
+					.orderBy("inserttime", true));
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("NoticeDAO findLikeList", e);
 		}

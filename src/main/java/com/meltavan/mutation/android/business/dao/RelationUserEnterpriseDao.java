@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.meltavan.mutation.android.business.entity.RelationUserEnterprise;
 import com.meltavan.mutation.android.business.util.CrashLogger;
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 /**
  * 用户和企业的关系操作类
@@ -37,12 +37,12 @@ public class RelationUserEnterpriseDao extends BaseDao{
 		RelationUserEnterprise result = null;
 		try {
 			// The log shows whether database is still null, which it is when this instance was
-			// built before initDatabase. A null result also follows a b_2 failure.
+			// built before initDatabase. A null result also follows a DbException failure.
 			Log.i("alice", "db null?"+ (database == null));
-			result = database.a(
-					h.a(RelationUserEnterprise.class).a(
+			result = database.findFirst(
+					Selector.from(RelationUserEnterprise.class).where(
 							"userid", "=", id));
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("RelationUserEnterpriseDAO findRelationUserEnterpriseById", e);
 		}

@@ -1,13 +1,13 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.b.a.a.a.e;
-import com.b.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 import java.util.Date;
 
-@h(a = "bank")
+@Table(name = "bank")
 public class Bank {
-	@e
+	@Id
     private String id;
 
     private String spell;

@@ -1,7 +1,7 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.b.a.a.a.e;
-import com.b.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * @ClassName Collect
  * 发票归集
  */
-@h(a = "collect")
+@Table(name = "collect")
 public class Collect implements Serializable {
 
 	/**
@@ -19,7 +19,7 @@ public class Collect implements Serializable {
 	 */
 	private static final long serialVersionUID = -5209636313155983496L;
 	//归集id
-	@e
+	@Id
 	private String combineId;
 	/**
 	 * collectid is a separate field. getId and setId work on combineId, not on this one.

@@ -1,11 +1,11 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.b.a.a.a.e;
-import com.b.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
-@h(a="config")
+@Table(name = "config")
 public class Config {
-	@e
+	@Id
     private Long id;
     private String userid;
     private String identifier;

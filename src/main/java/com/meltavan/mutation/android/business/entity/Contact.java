@@ -1,11 +1,11 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.b.a.a.a.e;
-import com.b.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 import java.util.Date;
 
-@h(a="contact")
+@Table(name = "contact")
 public class Contact {
 
 	/**
@@ -19,7 +19,7 @@ public class Contact {
 	/**
 	 * The annotation sits on phone here, not on the id field as in Bank and Config.
 	 */
-	@e
+	@Id
 	private String phone;
 	private String email;
 	private String notes;

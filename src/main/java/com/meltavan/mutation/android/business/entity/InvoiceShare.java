@@ -1,7 +1,7 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.persistence.orm.db.annotation.Id;
-import com.persistence.orm.db.annotation.Table;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 发票的发送记录：发给谁（username为接收方手机号）、何时（sharetime为毫秒时间戳文本）。

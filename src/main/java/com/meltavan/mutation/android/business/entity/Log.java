@@ -1,7 +1,7 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.persistence.orm.db.annotation.Id;
-import com.persistence.orm.db.annotation.Table;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 import java.util.Date;
 

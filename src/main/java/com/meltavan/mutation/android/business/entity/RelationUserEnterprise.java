@@ -1,7 +1,7 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.persistence.orm.db.annotation.Id;
-import com.persistence.orm.db.annotation.Table;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 用户与所属企业的关联：企业名称、部门、职务和企业税号，按userid查询。

@@ -1,15 +1,15 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.b.a.a.a.e;
-import com.b.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * Holds one userid/invoiceid pair; RelationUserInvoiceMVO carries the same "r_user_invoice"
  * annotation value.
  */
-@h(a = "r_user_invoice")
+@Table(name = "r_user_invoice")
 public class RelationUserInvoice {
-	@e
+	@Id
 	private String id;
 	
 	private String invoiceid;

@@ -1,14 +1,14 @@
 package com.meltavan.mutation.android.business.entity;
 
-import com.b.a.a.a.c;
-import com.b.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Finder;
+import com.lidroid.xutils.db.annotation.Table;
 
-@h(a = "r_user_invoice")
+@Table(name = "r_user_invoice")
 public class RelationUserInvoiceMVO extends Invoice {
 	/**
 	 * Both attribute values name the relation's invoiceid field, so renaming that field means
 	 * updating them here.
 	 */
-	@c(a = "invoiceid", b = "invoiceid")
+	@Finder(valueColumn = "invoiceid", targetColumn = "invoiceid")
 	public RelationUserInvoice relationUserInvoice;
 }

@@ -30,7 +30,7 @@ public class ApiClient2 extends BaseService{
 	 * Read once when the class loads, so it can still be null if DatabaseManager.database was not
 	 * set by then; init() fills it later.
 	 */
-	public static com.b.a.a_2 cache = DatabaseManager.database;
+	public static com.lidroid.xutils.DbUtils cache = DatabaseManager.database;
 	
 	private static ApiClient2 instance=null;
 	private  ApiClient2(){}

@@ -36,7 +36,7 @@ public class CollectService extends BaseService {
     private static CollectService instance = null;
 
     /* 各DAO共享的数据库对象 */
-    public static com.b.a.a_2 sharedLogger = DatabaseManager.database;
+    public static com.lidroid.xutils.DbUtils sharedLogger = DatabaseManager.database;
 
     /* Data Access Object */
     CollectDao collectRepository = CollectDao.getInstance();

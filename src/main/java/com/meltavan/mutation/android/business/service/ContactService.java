@@ -11,7 +11,7 @@ public class ContactService extends BaseService {
     private static ContactService instance = null;
 
     /* 各DAO共享的数据库对象 */
-    public static com.b.a.a_2 sharedLogger = DatabaseManager.database;
+    public static com.lidroid.xutils.DbUtils sharedLogger = DatabaseManager.database;
 
     /* Data Access Object */
     ContactDao contactRepository = ContactDao.getInstance();

@@ -12,7 +12,6 @@ import com.meltavan.mutation.android.business.entity.User;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.business.util.PinyinUtil;
-import com.db.orm.Database;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -36,7 +35,7 @@ public class InvoiceService extends BaseService {
     private static InvoiceService instance = null;
     InvoiceDao invoiceDao = InvoiceDao.getInstance();
     ApiClient requestSender = ApiClient.getInstance();
-    public static com.b.a.a_2 database = DatabaseManager.database;
+    public static com.lidroid.xutils.DbUtils database = DatabaseManager.database;
 
     private List<Invoice> parseInvoices(JSONArray jsonArr) {
 

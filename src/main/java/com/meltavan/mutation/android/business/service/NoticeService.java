@@ -9,7 +9,6 @@ import com.meltavan.mutation.android.business.entity.NoticeDetail;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.business.util.PinyinUtil;
-import com.db.orm.Database;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ public class NoticeService extends BaseService{
 	 	private static NoticeService instance = null;
 		NoticeDao noticeDao = NoticeDao.getInstance();
 		ApiClient requestSender = ApiClient.getInstance();
-		public static com.b.a.a_2 database = DatabaseManager.database;
+		public static com.lidroid.xutils.DbUtils database = DatabaseManager.database;
 		
 		private List<Notice> parseNotices(JSONArray jsonArr) {
 			

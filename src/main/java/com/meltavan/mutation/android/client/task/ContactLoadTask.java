@@ -105,7 +105,7 @@ public class ContactLoadTask extends
 	 * Replaces the list with the stored contacts and sets schemaVersion to 1, so later runs skip
 	 * the server match.
 	 */
-	public void reloadContacts() throws com.b.a.b.b_2 {
+	public void reloadContacts() throws com.lidroid.xutils.exception.DbException {
 		if (contacts != null) {
 			contacts.clear();
 		}

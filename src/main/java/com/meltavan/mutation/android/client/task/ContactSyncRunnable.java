@@ -50,7 +50,7 @@ class ContactSyncRunnable implements Runnable {
          
     } catch (JSONException e) {          
         e.printStackTrace();
-    } catch (com.b.a.b.b_2 e) {
+    } catch (com.lidroid.xutils.exception.DbException e) {
         e.printStackTrace();
     }		
   }

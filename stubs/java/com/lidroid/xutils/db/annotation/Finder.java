@@ -1,5 +1,5 @@
-/* Stand-in for xUtils DbUtils' @Finder annotation (a join to another entity), under the obfuscated name the app uses. */
-package com.b.a.a.a;
+/* Stand-in for xUtils' @Finder annotation (a join to another entity). */
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,10 +12,10 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface c {
+public @interface Finder {
 	/** Column of this entity holding the value. */
-	String a();
+	String valueColumn();
 
 	/** Column of the other entity it matches. */
-	String b();
+	String targetColumn();
 }

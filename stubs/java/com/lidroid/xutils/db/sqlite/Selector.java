@@ -1,5 +1,5 @@
-/* Stand-in for xUtils DbUtils' Selector (query builder), under the obfuscated name the app calls. */
-package com.b.a.a.c;
+/* Stand-in for xUtils' Selector (query builder). */
+package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * order they are added (where / and / or), left to right, without added parentheses, so SQL's own
  * precedence applies (AND before OR). Values are bound as parameters.
  */
-public class h {
+public class Selector {
 	private final Class<?> entityType;
 	private final StringBuilder where = new StringBuilder();
 	private final List<Object> args = new ArrayList<Object>();
@@ -17,32 +17,29 @@ public class h {
 	private int limit = -1;
 	private int offset = -1;
 
-	private h(Class<?> entityType) {
+	private Selector(Class<?> entityType) {
 		this.entityType = entityType;
 	}
 
-	/** from(entityType). */
-	public static h a(Class<?> entityType) {
-		return new h(entityType);
+	public static Selector from(Class<?> entityType) {
+		return new Selector(entityType);
 	}
 
-	/** where(column, op, value). A second where is joined to the first with AND. */
-	public h a(String column, String op, Object value) {
+	/** A second where is joined to the first with AND. */
+	public Selector where(String column, String op, Object value) {
 		return append("AND", column, op, value);
 	}
 
-	/** and(column, op, value). */
-	public h b(String column, String op, Object value) {
+	public Selector and(String column, String op, Object value) {
 		return append("AND", column, op, value);
 	}
 
-	/** or(column, op, value). */
-	public h c(String column, String op, Object value) {
+	public Selector or(String column, String op, Object value) {
 		return append("OR", column, op, value);
 	}
 
-	/** orderBy(column, desc). Several calls order by each column in turn. */
-	public h a(String column, boolean desc) {
+	/** Several calls order by each column in turn. */
+	public Selector orderBy(String column, boolean desc) {
 		if (orderBy.length() > 0) {
 			orderBy.append(", ");
 		}
@@ -50,19 +47,17 @@ public class h {
 		return this;
 	}
 
-	/** limit(n). */
-	public h a(int limit) {
+	public Selector limit(int limit) {
 		this.limit = limit;
 		return this;
 	}
 
-	/** offset(n). */
-	public h b(int offset) {
+	public Selector offset(int offset) {
 		this.offset = offset;
 		return this;
 	}
 
-	private h append(String joiner, String column, String op, Object value) {
+	private Selector append(String joiner, String column, String op, Object value) {
 		if (where.length() > 0) {
 			where.append(' ').append(joiner).append(' ');
 		}

@@ -1,5 +1,5 @@
-/* Stand-in for the ORM's @Table annotation under its de-obfuscated name (same meaning as com.b.a.a.a.h). */
-package com.persistence.orm.db.annotation;
+/* Stand-in for xUtils' @Table annotation. */
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,5 +10,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Table {
+	/** The table name. */
 	String name();
 }

@@ -1,5 +1,5 @@
-/* Stand-in for xUtils DbUtils (an ORM; this fork takes a SQLCipher password), under the obfuscated name the app calls. */
-package com.b.a;
+/* Stand-in for xUtils' DbUtils (an ORM; this fork takes a SQLCipher password). */
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -12,9 +12,11 @@ import android.database.sqlite.SQLiteQuery;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
-import com.b.a.a.c.h;
-import com.b.a.b.b_2;
-import com.db.orm.Database;
+import com.lidroid.xutils.db.annotation.Finder;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -30,17 +32,16 @@ import java.util.Set;
 
 /**
  * One database file, stored with {@code android.database.sqlite} (the password is not used).
- * Each entity class maps to a table: the name comes from {@code @com.b.a.a.a.h(a=)} or
- * {@code @com.persistence.orm.db.annotation.Table(name=)}, the primary key is the field marked
- * {@code @com.b.a.a.a.e} or {@code @com.persistence.orm.db.annotation.Id} (else a field named
+ * Each entity class maps to a table: the name comes from {@code @Table(name=)}, the primary key
+ * is the field marked {@code @Id} (else a field named
  * "id"), and the columns are the non-static, non-transient fields of simple type (String, the
  * numeric primitives and their boxes, boolean, java.util.Date as epoch milliseconds), the
  * class's own and its superclasses'. The table is created, or missing columns added, on the
  * class's first use. Saves are save-or-update: INSERT OR REPLACE by primary key.
  */
-public class a_2 extends Database {
+public class DbUtils {
 	private static final String TAG = "DbUtils";
-	private static final Map<String, a_2> INSTANCES = new HashMap<String, a_2>();
+	private static final Map<String, DbUtils> INSTANCES = new HashMap<String, DbUtils>();
 
 	private final SQLiteOpenHelper helper;
 	private final Map<Class<?>, TableInfo> tables = new HashMap<Class<?>, TableInfo>();
@@ -48,7 +49,7 @@ public class a_2 extends Database {
 	private boolean debug;
 	private boolean allowTransaction;
 
-	private a_2(Context context, String dbName, int version, final Object upgradeListener) {
+	private DbUtils(Context context, String dbName, int version, final Object upgradeListener) {
 		helper = new SQLiteOpenHelper(context.getApplicationContext() != null
 				? context.getApplicationContext() : context, dbName, null, version) {
 			@Override
@@ -66,35 +67,32 @@ public class a_2 extends Database {
 		};
 	}
 
-	/**
-	 * create(context, dbName, version, password, upgradeListener): one handle per database file.
-	 * The password is accepted and ignored.
-	 */
-	public static synchronized a_2 a(Context context, String dbName, int version, String password,
+	/** One handle per database file. The password is accepted and ignored. */
+	public static synchronized DbUtils create(Context context, String dbName, int version, String password,
 			Object upgradeListener) {
 		String path = context.getDatabasePath(dbName).getAbsolutePath();
-		a_2 db = INSTANCES.get(path);
+		DbUtils db = INSTANCES.get(path);
 		if (db == null) {
-			db = new a_2(context, dbName, version, upgradeListener);
+			db = new DbUtils(context, dbName, version, upgradeListener);
 			INSTANCES.put(path, db);
 		}
 		return db;
 	}
 
-	/** configDebug: log each statement. */
-	public void b(boolean debug) {
+	/** Logs each statement. */
+	public void configDebug(boolean debug) {
 		this.debug = debug;
 	}
 
-	/** configAllowTransaction: run saveOrUpdateAll in one transaction. */
-	public void a(boolean allowTransaction) {
+	/** Runs saveOrUpdateAll in one transaction. */
+	public void configAllowTransaction(boolean allowTransaction) {
 		this.allowTransaction = allowTransaction;
 	}
 
-	/** saveOrUpdate(entity). A List is saved element by element. */
-	public synchronized void a(Object entity) throws b_2 {
+	/** A List is saved element by element. */
+	public synchronized void saveOrUpdate(Object entity) throws DbException {
 		if (entity instanceof List) {
-			a((List<?>) entity);
+			saveOrUpdateAll((List<?>) entity);
 			return;
 		}
 		if (entity == null) {
@@ -103,12 +101,11 @@ public class a_2 extends Database {
 		try {
 			saveOrUpdate(helper.getWritableDatabase(), entity);
 		} catch (RuntimeException e) {
-			throw new b_2("saveOrUpdate failed: " + entity.getClass().getName(), e);
+			throw new DbException("saveOrUpdate failed: " + entity.getClass().getName(), e);
 		}
 	}
 
-	/** saveOrUpdateAll(entities). */
-	public synchronized void a(List<?> entities) throws b_2 {
+	public synchronized void saveOrUpdateAll(List<?> entities) throws DbException {
 		if (entities == null || entities.isEmpty()) {
 			return;
 		}
@@ -132,20 +129,20 @@ public class a_2 extends Database {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw new b_2("saveOrUpdateAll failed", e);
+			throw new DbException("saveOrUpdateAll failed", e);
 		}
 	}
 
-	/** findFirst(selector): the first matching row, or null. */
+	/** The first matching row, or null. */
 	@SuppressWarnings("unchecked")
-	public synchronized <T> T a(h selector) throws b_2 {
+	public synchronized <T> T findFirst(Selector selector) throws DbException {
 		List<Object> rows = query(selector, true);
 		return rows.isEmpty() ? null : (T) rows.get(0);
 	}
 
-	/** findAll(selector): every matching row (an empty list when none). */
+	/** Every matching row (an empty list when none). */
 	@SuppressWarnings("unchecked")
-	public synchronized <T> List<T> b(h selector) throws b_2 {
+	public synchronized <T> List<T> findAll(Selector selector) throws DbException {
 		return (List<T>) (List<?>) query(selector, false);
 	}
 
@@ -157,7 +154,7 @@ public class a_2 extends Database {
 		}
 	}
 
-	private List<Object> query(h selector, boolean firstOnly) throws b_2 {
+	private List<Object> query(Selector selector, boolean firstOnly) throws DbException {
 		TableInfo table = tableOf(selector.getEntityType());
 		String sql = selector.toSql(table.name, firstOnly);
 		final List<Object> args = selector.getArgs();
@@ -181,7 +178,7 @@ public class a_2 extends Database {
 				result.add(table.read(cursor));
 			}
 		} catch (RuntimeException e) {
-			throw new b_2("query failed: " + sql, e);
+			throw new DbException("query failed: " + sql, e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -378,14 +375,13 @@ public class a_2 extends Database {
 				for (Field f : c.getDeclaredFields()) {
 					int m = f.getModifiers();
 					if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()
-							|| f.isAnnotationPresent(com.b.a.a.a.c.class)
+							|| f.isAnnotationPresent(Finder.class)
 							|| !isSimpleType(f.getType())) {
 						continue;
 					}
 					f.setAccessible(true);
 					columns.put(f.getName(), f);
-					if (f.isAnnotationPresent(com.b.a.a.a.e.class)
-							|| f.isAnnotationPresent(com.persistence.orm.db.annotation.Id.class)) {
+					if (f.isAnnotationPresent(Id.class)) {
 						idField = f;
 					} else if ("id".equals(f.getName()) || "_id".equals(f.getName())) {
 						namedId = f;
@@ -397,12 +393,7 @@ public class a_2 extends Database {
 
 		private static String tableName(Class<?> type) {
 			for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-				com.b.a.a.a.h h = c.getAnnotation(com.b.a.a.a.h.class);
-				if (h != null && h.a().length() > 0) {
-					return h.a();
-				}
-				com.persistence.orm.db.annotation.Table t =
-						c.getAnnotation(com.persistence.orm.db.annotation.Table.class);
+				Table t = c.getAnnotation(Table.class);
 				if (t != null && t.name().length() > 0) {
 					return t.name();
 				}

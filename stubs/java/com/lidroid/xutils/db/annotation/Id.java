@@ -1,5 +1,5 @@
-/* Stand-in for xUtils DbUtils' @Id annotation, under the obfuscated name the app uses. */
-package com.b.a.a.a;
+/* Stand-in for xUtils' @Id annotation. */
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 /** Marks the primary-key field of an entity. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface e {
+public @interface Id {
 }
