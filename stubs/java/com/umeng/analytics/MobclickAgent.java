@@ -4,7 +4,7 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
-/** Page and session tracking; this stand-in only logs. */
+/** Page, session and profile tracking; this stand-in only logs. */
 public final class MobclickAgent {
 	private static final String TAG = "MobclickAgent";
 
@@ -25,5 +25,21 @@ public final class MobclickAgent {
 
 	public static void onPause(Context context) {
 		Log.d(TAG, "onPause " + context.getClass().getSimpleName());
+	}
+
+	/** There is no online configuration here. */
+	public static void updateOnlineConfig(Context context) {
+	}
+
+	/** Nothing is tracked here. */
+	public static void openActivityDurationTrack(boolean enabled) {
+	}
+
+	public static void onProfileSignIn(String userId) {
+		Log.d(TAG, "onProfileSignIn " + userId);
+	}
+
+	public static void onProfileSignOff() {
+		Log.d(TAG, "onProfileSignOff");
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ZBar scanner bundle's QR encoder under its de-obfuscated name (com.zbar.lib.c.e is the obfuscated twin); it hands on to ZXing core. */
+/* Stand-in for the ZBar scanner bundle's QR encoder; it hands on to ZXing core. */
 package com.zbar.lib.encode;
 
 import android.graphics.Bitmap;

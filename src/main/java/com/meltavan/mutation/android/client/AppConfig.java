@@ -13,6 +13,7 @@ import com.meltavan.mutation.android.client.util.DeviceInfo;
 import com.meltavan.mutation.android.client.util.LoginPrefs;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,8 +158,8 @@ public class AppConfig {
 	}
 
 	private static void loginAgain(Context context, Object callback) {
-		HttpRequest request = new HttpRequest(getLoginUrl(), com.b.a.n.POST);
-		request.a(getLoginParams(context));
+		HttpRequest request = new HttpRequest(getLoginUrl(), RequestMethod.POST);
+		request.add(getLoginParams(context));
 		RequestManager.getInstance().send(context, 0, request, new SilentLoginCallback(context, callback), null, false);
 	}
 

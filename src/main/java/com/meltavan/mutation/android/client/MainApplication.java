@@ -8,8 +8,8 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.i;
-import com.b.a.j;
+import com.yolanda.nohttp.Logger;
+import com.yolanda.nohttp.NoHttp;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -73,13 +73,13 @@ public class MainApplication extends com.meltavan.mutation.android.client.activi
 
 		instance = this;
 
-		j.a(this);
+		NoHttp.initialize(this);
 
 		JPushInterface.setDebugMode(true); // 设置开启日志
 		JPushInterface.init(this); // 初始化 JPush
 
-		i.a(true);
-		i.a("NoHttpSample");
+		Logger.setDebug(true);
+		Logger.setTag("NoHttpSample");
 
 		instance = MainApplication.this;
 		appContext = getApplicationContext();

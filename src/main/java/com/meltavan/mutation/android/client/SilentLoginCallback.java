@@ -2,7 +2,7 @@ package com.meltavan.mutation.android.client;
 
 import android.content.Context;
 
-import com.b.a.f.o;
+import com.yolanda.nohttp.rest.Response;
 import com.meltavan.mutation.android.client.data.parser.LoginParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.UiUtils;
@@ -25,9 +25,9 @@ class SilentLoginCallback implements HttpCallback<String> {
 	}
 
 	@Override
-	public void onResponse(int what, o<String> response) {
+	public void onResponse(int what, Response<String> response) {
 		try {
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 			if ("0".equals(result.optString("rtCode"))) {
 				AppConfig.setToken(result.getString("token"));
 				AppConfig.setJsessionId(result.getString("jsessionid"));

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.f.o;
+import com.yolanda.nohttp.rest.Response;
 import com.meltavan.mutation.android.AppTestBase;
 import com.meltavan.mutation.android.client.activity.AutoUpdateActivity;
 import com.meltavan.mutation.android.client.activity.ForceLogoutActivity;
@@ -29,6 +29,7 @@ import com.meltavan.mutation.android.client.session.UserSession;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
+import com.yolanda.nohttp.RequestMethod;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -71,12 +72,12 @@ public class NewerCoreTest extends AppTestBase {
 
 	/** Sends a newer request as the screens do: on "23" logs in again and sends it again. */
 	private void sendIndustryList() {
-		HttpRequest request = new HttpRequest(AppConfig.getIndustryListUrl(), com.b.a.n.POST);
-		request.b("token", AppConfig.getToken());
+		HttpRequest request = new HttpRequest(AppConfig.getIndustryListUrl(), RequestMethod.POST);
+		request.add("token", AppConfig.getToken());
 		RequestManager.getInstance().send(app, 0, request, new HttpCallback<String>() {
 			@Override
-			public void onResponse(int what, o<String> response) {
-				String code = rtCode(response.e());
+			public void onResponse(int what, Response<String> response) {
+				String code = rtCode(response.get());
 				replies.add(code);
 				if ("23".equals(code)) {
 					AppConfig.reLogin(app, ok -> sendIndustryList());
@@ -133,13 +134,13 @@ public class NewerCoreTest extends AppTestBase {
 
 	@Test
 	public void cancelledRequestIsNotDeliveredAndHttpErrorReachesOnError() {
-		HttpRequest cancelled = new HttpRequest(AppConfig.getConfigUrl(), com.b.a.n.POST);
-		cancelled.b((Object) 42L);
-		HttpRequest missing = new HttpRequest(AppConfig.getConfigUrl().replace("getconfig", "none"), com.b.a.n.POST);
+		HttpRequest cancelled = new HttpRequest(AppConfig.getConfigUrl(), RequestMethod.POST);
+		cancelled.setCancelSign((Object) 42L);
+		HttpRequest missing = new HttpRequest(AppConfig.getConfigUrl().replace("getconfig", "none"), RequestMethod.POST);
 		List<String> got = new ArrayList<>();
 		HttpCallback<String> callback = new HttpCallback<String>() {
 			@Override
-			public void onResponse(int what, o<String> response) {
+			public void onResponse(int what, Response<String> response) {
 				got.add("response " + what);
 			}
 

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.meltavan.mutation.android.client.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -126,8 +127,8 @@ public abstract class BaseActivity extends Activity {
         super.onPause();
        
       // 友盟统计
-      com.umeng.a.b_2.b(getTopActivityName());
-      com.umeng.a.b_2.a(this);
+      MobclickAgent.onPageEnd(getTopActivityName());
+      MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume()
@@ -135,7 +136,7 @@ public abstract class BaseActivity extends Activity {
 	    super.onResume();
 	    
 	      // 友盟统计
-	      com.umeng.a.b_2.a(getTopActivityName());
-	      com.umeng.a.b_2.b(this);
+	      MobclickAgent.onPageStart(getTopActivityName());
+	      MobclickAgent.onResume(this);
 	}
 }

@@ -3,7 +3,7 @@ package com.meltavan.mutation.android.client.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.b.a.f.o;
+import com.yolanda.nohttp.rest.Response;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 
 import org.json.JSONException;
@@ -20,9 +20,9 @@ class ConfigCallback implements HttpCallback<String> {
 	}
 
 	@Override
-	public void onResponse(int what, o<String> response) {
+	public void onResponse(int what, Response<String> response) {
 		try {
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 			if ("0".equals(result.optString("rtCode"))) {
 				JSONObject config = result.getJSONObject("rtData");
 				if ("1".equals(config.optString("forceupdate"))) {

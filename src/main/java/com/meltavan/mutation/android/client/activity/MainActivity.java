@@ -27,6 +27,8 @@ import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.meltavan.mutation.android.client.controls.XListView;
 import com.meltavan.mutation.android.client.task.IndexSyncTask;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +217,7 @@ public class MainActivity extends BaseActivity implements
 		if (intent != null && intent.getStringExtra("from") != null) {
 			Log.i("tb", "main:" + intent.getStringExtra("from"));
 			if (!intent.getStringExtra("from").equals("LoginActivity")) {
-				com.umeng.update.c.a(this);
+				UmengUpdateAgent.update(this);
 			}
 		}
 		super.onCreate(savedInstanceState);
@@ -243,7 +245,7 @@ public class MainActivity extends BaseActivity implements
 	    		break;
 	    	case 1:
 	    		this.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
-	    		com.umeng.a.b_2.a();
+	    		MobclickAgent.onProfileSignOff();
 	    		MainApplication.getInstance().exitApp();
 	    		break;
 	    	}

@@ -50,6 +50,11 @@ import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.widget.recycler.DividerItemDecoration;
 import com.meltavan.mutation.android.client.widget.recycler.drag.DragCallback;
 import com.meltavan.mutation.android.client.widget.recycler.drag.DragHelper;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +119,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 			// auto-login and config request.
 			if (!intent.getStringExtra("from").equals("LoginActivity") && !intent.getStringExtra("from").equals("CompletingInfoActivity")
 					&& !intent.getStringExtra("from").equals("ForceLogoutActivity")) {
-				com.umeng.update.c_2.a(this);// 友盟检查版本更新
+				UmengUpdateAgent.update(this);// 友盟检查版本更新
 				Log.i("tag", "InvoicePreference.getInstance(mContext).IsSavePwd():" + UserSession.getInstance(activityContext).isAutoLogin());
 				// 自动登录
 				if (UserSession.getInstance(activityContext).isAutoLogin()) {
@@ -140,7 +145,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		AppConfig.setUserId(userInfo.getUserId());
 		UserSession.getInstance(activityContext).setAutoLogin(true);
 		AccountStore.saveUserInfo(activityContext, userInfo);
-		com.umeng.a.b_2.c(AppConfig.getUserId());
+		MobclickAgent.onProfileSignIn(AppConfig.getUserId());
 
 		// 开启长连接服务
 		if (!AppConfig.longConnectionRunning) {
@@ -272,16 +277,16 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 
 	// 自动登录
 	private void requestAutoLogin() {
-		com.b.a.f.k request = new HttpRequest(AppConfig.getLoginUrl(), com.b.a.n.POST);
-		request.a(AppConfig.getLoginParams(activityContext));
+		Request request = new HttpRequest(AppConfig.getLoginUrl(), RequestMethod.POST);
+		request.add(AppConfig.getLoginParams(activityContext));
 		// Request code 1, answered by this activity's onResponse and onError.
 		RequestManager.getInstance().send(this, 1, request, this, null, false);
 	}
 
 	// 服务器参数配置
 	private void requestServerConfig() {
-		com.b.a.f.k request = new HttpRequest(AppConfig.getConfigUrl(), com.b.a.n.POST);
-		request.a(AppConfig.getConfigParams(activityContext));
+		Request request = new HttpRequest(AppConfig.getConfigUrl(), RequestMethod.POST);
+		request.add(AppConfig.getConfigParams(activityContext));
 		// Request code 0, answered by ConfigCallback rather than this activity.
 		RequestManager.getInstance().send(this, 0, request, new ConfigCallback(this), null, false);
 	}
@@ -307,9 +312,9 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onResponse(int rc, com.b.a.f.o<String> response) {
+	public void onResponse(int rc, Response<String> response) {
 		try {
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 			Log.i("tag", "result" + result.toString());
 			if ((result != null) && (result.getString("rtCode") != null) && (result.getString("rtCode").equals("0"))) {
 				// The login flag, session id and token are set before onLoginSuccess, which saves

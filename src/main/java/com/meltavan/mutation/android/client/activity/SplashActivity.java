@@ -23,6 +23,8 @@ import com.meltavan.mutation.android.client.task.IndexSyncTask;
 import com.meltavan.mutation.android.client.task.VersionCheckTask;
 import com.meltavan.mutation.android.client.util.DeviceInfo;
 import com.meltavan.mutation.android.client.util.UiUtils;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Launch screen. It records device and version info, checks for updates when online, and otherwise
@@ -191,9 +193,9 @@ public class SplashActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 友盟统计
-	      com.umeng.a.b_2.c(getApplicationContext());
-	      com.umeng.a.b_2.a(false);
-	      com.umeng.a.a_2.a(true);
+	      MobclickAgent.updateOnlineConfig(getApplicationContext());
+	      MobclickAgent.openActivityDurationTrack(false);
+	      AnalyticsConfig.enableEncrypt(true);
 		// Must run before the tasks below, which send the version and versionCode it stores.
 		loadDeviceInfo();
 		

@@ -7,6 +7,7 @@ import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.client.activity.user.LoginActivity;
 import com.meltavan.mutation.android.client.task.DatabaseInitTask;
 import com.meltavan.mutation.android.client.util.UiUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ class SplashLoadTask extends DatabaseInitTask {
         } else {
             //登陆
             activity.autoLogin();
-            com.umeng.a.b_2.c(userStore.getUserId());
+            MobclickAgent.onProfileSignIn(userStore.getUserId());
 
         }
     }

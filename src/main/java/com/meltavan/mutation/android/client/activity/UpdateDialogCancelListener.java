@@ -1,6 +1,7 @@
 package com.meltavan.mutation.android.client.activity;
 
 import android.content.DialogInterface;
+import com.umeng.analytics.MobclickAgent;
 
 class UpdateDialogCancelListener implements DialogInterface.OnCancelListener {
     final SplashUpdateDialogRunnable updateTask;
@@ -14,7 +15,7 @@ class UpdateDialogCancelListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        com.umeng.a.b_2.a();
+        MobclickAgent.onProfileSignOff();
         MainApplication.getInstance().exitApp();
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.meltavan.mutation.android.client.widght.ConfirmDialog;
+import com.umeng.analytics.MobclickAgent;
 
 class UpdateDownloadClickListener implements View.OnClickListener {
     final SplashUpdateDialogRunnable updateTask;
@@ -26,7 +27,7 @@ class UpdateDownloadClickListener implements View.OnClickListener {
         updateTask.checkCallback.activity.startActivity(openUrl);
         // Order is: start the viewer, dismiss the dialog, then exit.
         dialog.dismiss();
-        com.umeng.a.b_2.a();
+        MobclickAgent.onProfileSignOff();
         MainApplication.getInstance().exitApp();
     }
 }

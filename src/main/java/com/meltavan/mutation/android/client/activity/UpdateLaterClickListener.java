@@ -3,6 +3,7 @@ package com.meltavan.mutation.android.client.activity;
 import android.view.View;
 
 import com.meltavan.mutation.android.client.widght.ConfirmDialog;
+import com.umeng.analytics.MobclickAgent;
 
 class UpdateLaterClickListener implements View.OnClickListener {
     final SplashUpdateDialogRunnable updateTask;
@@ -19,7 +20,7 @@ class UpdateLaterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        com.umeng.a.b_2.a();
+        MobclickAgent.onProfileSignOff();
         MainApplication.getInstance().exitApp();
     }
 }

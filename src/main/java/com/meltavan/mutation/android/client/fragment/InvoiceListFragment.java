@@ -30,9 +30,10 @@ import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.widget.xlistview.XListView;
 import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.CacheMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -109,12 +110,12 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	private boolean viewCreated;
 
 	private void requestAllInvoices(int currentPage){
-		k request = new HttpRequest(AppConfig.getInvoiceDetailListUrl(), n.POST);
-		request.a(buildAllParams(pageNo));
+		Request request = new HttpRequest(AppConfig.getInvoiceDetailListUrl(), RequestMethod.POST);
+		request.add(buildAllParams(pageNo));
 		// Only page 1 gets the cache key (one per tab) and cache mode; later pages are sent without them.
 		if(currentPage==1){
-			request.a("CACHE_KEY_FIRSTINVOICE"+tabIndex);
-			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
+			request.setCacheKey("CACHE_KEY_FIRSTINVOICE"+tabIndex);
+			request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
 		// The request id is 0, 1 or 2 per tab, but responses are routed by tabIndex.
 		RequestManager.getInstance().send(context, 0, request, this, null, true);	
@@ -128,11 +129,11 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	}
 	
 	private void requestPendingInvoices(int pageNo){
-		k request = new HttpRequest(AppConfig.getInvoiceListUrl(), n.POST);
-		request.a(buildPendingParams(this.pageNo));
+		Request request = new HttpRequest(AppConfig.getInvoiceListUrl(), RequestMethod.POST);
+		request.add(buildPendingParams(this.pageNo));
 		if(pageNo==1){
-			request.a("CACHE_KEY_FIRSTINVOICE"+tabIndex);
-			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
+			request.setCacheKey("CACHE_KEY_FIRSTINVOICE"+tabIndex);
+			request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
 		RequestManager.getInstance().send(context, 1, request, this, null, true);
 	}
@@ -146,11 +147,11 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	}
 	
 	private void requestFailedInvoices(int pageNo){
-		k request = new HttpRequest(AppConfig.getInvoiceListUrl(), n.POST);
-		request.a(buildFailedParams(this.pageNo));
+		Request request = new HttpRequest(AppConfig.getInvoiceListUrl(), RequestMethod.POST);
+		request.add(buildFailedParams(this.pageNo));
 		if(pageNo==1){
-			request.a("CACHE_KEY_FIRSTINVOICE"+tabIndex);
-			request.a(com.b.a.f.a_2.REQUEST_NETWORK_FAILED_READ_CACHE);
+			request.setCacheKey("CACHE_KEY_FIRSTINVOICE"+tabIndex);
+			request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 		}
 		RequestManager.getInstance().send(context, 2, request, this, null, true);
 	}
@@ -228,9 +229,9 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	}
 
 	@Override
-	public void onResponse(int requestId, o<String> response) {
+	public void onResponse(int requestId, Response<String> response) {
 		try {
-			JSONObject obj = new JSONObject(response.e());
+			JSONObject obj = new JSONObject(response.get());
 			Log.i("tag", "invoice result:"+obj.toString());
 			if(obj!=null&&obj.getString("rtCode")!=null&&obj.getString("rtCode").equals("0")){
 				switch (tabIndex) {

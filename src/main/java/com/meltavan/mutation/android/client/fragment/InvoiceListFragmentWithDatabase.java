@@ -37,9 +37,9 @@ import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.session.parser.InvoiceJsonParser;
 import com.meltavan.mutation.android.client.widget.xlistview.XListView;
 import com.meltavan.mutation.android.client.widget.xlistview.XListViewListener;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,10 +171,10 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 		// 如果是第一页，就获取网络数据，否则从数据库里读取
 		if (page == 1) {
 
-			k request = new HttpRequest(
+			Request request = new HttpRequest(
 					AppConfig.getDetailListUrl(),
-					n.POST);
-			request.a(buildTypeOneParams(this.page));
+					RequestMethod.POST);
+			request.add(buildTypeOneParams(this.page));
 			RequestManager.getInstance().send(context, 0, request, this, null, true);
 
 		} else {
@@ -220,10 +220,10 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 		// 如果是第一页，就获取网络数据，否则从数据库里读取
 		if (page == 1) {
 
-			k request = new HttpRequest(
+			Request request = new HttpRequest(
 					AppConfig.getSummaryListUrl(),
-					n.POST);
-			request.a(buildStatusZeroParams(this.page));
+					RequestMethod.POST);
+			request.add(buildStatusZeroParams(this.page));
 			RequestManager.getInstance().send(context, 1, request, this, null, true);
 
 		} else {
@@ -262,10 +262,10 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 		// 如果是第一页，就获取网络数据，否则从数据库里读取
 		if (page == 1) {
 
-			k request = new HttpRequest(
+			Request request = new HttpRequest(
 					AppConfig.getSummaryListUrl(),
-					n.POST);
-			request.a(buildStatusTwoParams(this.page));
+					RequestMethod.POST);
+			request.add(buildStatusTwoParams(this.page));
 			RequestManager.getInstance().send(context, 2, request, this, null, true);
 
 		} else {
@@ -432,9 +432,9 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 	}
 
 	@Override
-	public void onResponse(int arg0, o<String> response) {
+	public void onResponse(int arg0, Response<String> response) {
 		try {
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 			Log.i("tag", "invoice result:" + result.toString());
 			// rtCode "0" replaces the list with the parsed rtData. The rows are saved to
 			// AccountStore first and added to the list only in the save callback, so the list

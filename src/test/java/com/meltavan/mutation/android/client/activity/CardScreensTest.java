@@ -29,8 +29,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -93,12 +93,12 @@ public class CardScreensTest extends AppTestBase {
 		waitForStart(start(SplashActivity.class, new Intent()));
 		submitLogin(name, password);
 		String[] reply = new String[1];
-		HttpRequest request = new HttpRequest(AppConfig.getLoginUrl(), n.POST);
-		request.a(AppConfig.getLoginParams(app));
+		HttpRequest request = new HttpRequest(AppConfig.getLoginUrl(), RequestMethod.POST);
+		request.add(AppConfig.getLoginParams(app));
 		RequestManager.getInstance().send(app, 0, request, new HttpCallback<String>() {
 			@Override
-			public void onResponse(int what, o<String> response) {
-				reply[0] = response.e();
+			public void onResponse(int what, Response<String> response) {
+				reply[0] = response.get();
 			}
 
 			@Override

@@ -16,9 +16,9 @@ import com.meltavan.mutation.android.client.util.DialogUtils;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,12 +96,12 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
     }
 
     private void queryEnterprise(String queryId) {
-        k stringHttpRequest
+        Request stringHttpRequest
                 = new com.meltavan.mutation.android.client.util.http.HttpRequest(com.meltavan.mutation.android.client.AppConfig.getEnterpriseQueryUrl(),
-                n.POST);
+                RequestMethod.POST);
         startTime = System.currentTimeMillis();
-        stringHttpRequest.b(startTime);
-        stringHttpRequest.a(buildParams(queryId));
+        stringHttpRequest.setCancelSign(startTime);
+        stringHttpRequest.add(buildParams(queryId));
         // Request code 0 is the one onResponse handles. Any other code falls to the default
         // branches and is ignored.
         RequestManager.getInstance().send(this, 0, stringHttpRequest, this, null, true);
@@ -209,7 +209,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
     }
 
     @Override
-    public void onResponse(int requestCode, o<String> response) {
+    public void onResponse(int requestCode, Response<String> response) {
 
         // The dialog is dismissed before parsing, so a JSON error does not leave it showing.
         if (progressDialog != null) {
@@ -217,7 +217,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
         }
 
         try {
-            JSONObject commonObj = new JSONObject(response.e());
+            JSONObject commonObj = new JSONObject(response.get());
 
             Log.i("tag", commonObj.toString());
             // getString throws JSONException when rtCode is missing. That is caught below, so such

@@ -20,9 +20,9 @@ import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.TaxCodeUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,11 +159,11 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
     }
 
     final void submitInfo() {
-        k stringHttpRequest
-                = new com.meltavan.mutation.android.client.util.http.HttpRequest(com.meltavan.mutation.android.client.AppConfig.getUserInfoBindUrl(), n.POST);
+        Request stringHttpRequest
+                = new com.meltavan.mutation.android.client.util.http.HttpRequest(com.meltavan.mutation.android.client.AppConfig.getUserInfoBindUrl(), RequestMethod.POST);
         startTime = System.currentTimeMillis();
-        stringHttpRequest.b(startTime);
-        stringHttpRequest.a(buildParams());
+        stringHttpRequest.setCancelSign(startTime);
+        stringHttpRequest.add(buildParams());
         // Request code 1 matches case 1 in onResponse.
         RequestManager.getInstance().send(this, 1, stringHttpRequest, this, null, true);
         if (progressDialog != null) {
@@ -183,7 +183,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
     }
 
     @Override
-    public void onResponse(int requestCode, o<String> response) {
+    public void onResponse(int requestCode, Response<String> response) {
 
         // The dialog is dismissed before parsing, so a JSON error does not leave it showing.
         if (progressDialog != null) {
@@ -191,8 +191,8 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
         }
         try {
 
-            Log.d("tag", "response.get()==" + response.e());
-            JSONObject commonObj = new JSONObject(response.e());
+            Log.d("tag", "response.get()==" + response.get());
+            JSONObject commonObj = new JSONObject(response.get());
 
             Log.i("tag", commonObj.toString());
             // A response without rtCode throws JSONException, which is caught below. The dialog is

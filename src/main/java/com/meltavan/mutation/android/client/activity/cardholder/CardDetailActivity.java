@@ -22,9 +22,10 @@ import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
+import com.zbar.lib.encode.QrCodeEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,10 +64,10 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 	 * DetailCancelListener.
 	 */
 	private void requestDetail(String code) {
-		k httpRequest = new HttpRequest(AppConfig.getCardDetailUrl(), n.POST);
+		Request httpRequest = new HttpRequest(AppConfig.getCardDetailUrl(), RequestMethod.POST);
 		startTime = System.currentTimeMillis();
-		httpRequest.b(startTime);
-		httpRequest.a(buildQueryParams(code));
+		httpRequest.setCancelSign(startTime);
+		httpRequest.add(buildQueryParams(code));
 		RequestManager.getInstance().send(this, 0, httpRequest, this, null, true);
 		if (progressDialog != null) {
 			progressDialog.show();
@@ -118,7 +119,7 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 		// way, so after a failure they show the empty defaults.
 		if (!bankAccount.equals("")) {
 			//显示结果
-			qrBitmap = com.zbar.lib.c.e.a(StringUtil.toQrContent(bankAccount), 600, 600, null);
+			qrBitmap = QrCodeEncoder.encode(StringUtil.toQrContent(bankAccount), 600, 600, null);
 			qrImageView.setImageBitmap(qrBitmap);
 
 		}
@@ -168,14 +169,14 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	@Override
-	public void onResponse(int code, o<String> httpResponse) {
+	public void onResponse(int code, Response<String> httpResponse) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 		try {
 			// A missing rtCode throws JSONException into the catch. The dialog is already
 			// dismissed by then, so nothing is left spinning.
-			JSONObject jo = new JSONObject(httpResponse.e());
+			JSONObject jo = new JSONObject(httpResponse.get());
 			Log.i("tag", jo.toString());
 			if (jo != null && jo.getString("rtCode") != null && jo.getString("rtCode").equals("0")) {
 				switch (code) {

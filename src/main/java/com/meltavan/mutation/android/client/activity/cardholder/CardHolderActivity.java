@@ -25,9 +25,9 @@ import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.widght.QuickindexBar;
 import com.meltavan.mutation.android.client.controls.XListView;
 import com.meltavan.mutation.android.client.controls.LoadListener;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,10 +125,10 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	@Override
-	public void onResponse(int code, o<String> httpResponse) {
+	public void onResponse(int code, Response<String> httpResponse) {
 
 		try {
-			JSONObject jo = new JSONObject(httpResponse.e());
+			JSONObject jo = new JSONObject(httpResponse.get());
 			Log.i("tag", "result:" + jo.toString());
 			// rtCode "0" replaces the list with the parsed data, "24" empties it and shows the
 			// no-data view. "23" refreshes the token and retries with the same request code. Any
@@ -215,8 +215,8 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	public void getTopActivityName() {
 		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			hideNoData();
-			k httpRequest = new HttpRequest(AppConfig.getCardListUrl(), n.POST);
-			httpRequest.a(buildParams());
+			Request httpRequest = new HttpRequest(AppConfig.getCardListUrl(), RequestMethod.POST);
+			httpRequest.add(buildParams());
 			RequestManager.getInstance().send(this, 0, httpRequest, this, null, false);
 		} else {
 			showToast(getString(R.string.network_not_available));

@@ -19,9 +19,9 @@ import com.meltavan.mutation.android.client.util.TaxCodeUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,8 +41,8 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 	private LinearLayout formLayout;
 
 	private void postQrCode(Map<String, String> params) {
-		k httpRequest = new HttpRequest(AppConfig.getQrCodeUploadUrl(), n.POST);
-		httpRequest.a(params);
+		Request httpRequest = new HttpRequest(AppConfig.getQrCodeUploadUrl(), RequestMethod.POST);
+		httpRequest.add(params);
 		// Request code 1; onResponse does not branch on the code.
 		RequestManager.getInstance().send(activityContext, 1, httpRequest, this, null, true);
 
@@ -113,11 +113,11 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 	}
 
 	@Override
-	public void onResponse(int code, o<String> httpResponse) {
+	public void onResponse(int code, Response<String> httpResponse) {
 
-		Log.d("tag", "上传二维码=" + httpResponse.e());
+		Log.d("tag", "上传二维码=" + httpResponse.get());
 		try {
-			JSONObject jo = new JSONObject(httpResponse.e());
+			JSONObject jo = new JSONObject(httpResponse.get());
 			// Success is only logged. "23" refreshes the token and retries the upload. Other codes
 			// are ignored.
 			if (jo != null && jo.optString("rtCode") != null && jo.optString("rtCode").equals("0")) {

@@ -32,9 +32,9 @@ import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.controls.XListView;
 import com.meltavan.mutation.android.client.controls.LoadListener;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,8 +68,8 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 	 */
 	private void loadData(int pageNumber) {
 		if (pageNumber == 1) {
-			k request = new HttpRequest(AppConfig.getCollectListUrl(), n.POST);
-			request.a(buildParams(pageNumber));
+			Request request = new HttpRequest(AppConfig.getCollectListUrl(), RequestMethod.POST);
+			request.add(buildParams(pageNumber));
 			RequestManager.getInstance().send(this, 0, request, this, null, true);
 		} else {
 			// This returns an empty list once the offset passes the last stored row for this user.
@@ -241,9 +241,9 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 
 	/** http回调方法 */
 	@Override
-	public void onResponse(int requestCode, o<String> response) {
+	public void onResponse(int requestCode, Response<String> response) {
 		try {
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 			Log.i("tag", "result:" + result.toString());
 			if (result != null && result.getString("rtCode") != null
 					&& result.getString("rtCode").equals("0")) {

@@ -23,10 +23,11 @@ import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.encode.QrCodeEncoder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +86,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 	private void refreshViews() {
 		if (!bankAccount.equals("")) {
 			// The QR bitmap is 600 by 600 pixels and is built from the bank account only.
-			qrBitmap = com.zbar.lib.c.e.a(StringUtil.toQrContent(bankAccount), 600, 600, null);// 调用生成二维码方法
+			qrBitmap = QrCodeEncoder.encode(StringUtil.toQrContent(bankAccount), 600, 600, null);// 调用生成二维码方法
 			qrImageView.setImageBitmap((qrBitmap));
 		}
 		bankAccountView.setText(bankAccount);
@@ -117,10 +118,10 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 
 	private void requestCompanyInfo(String Id) {
 		String url = AppConfig.getCompanyInfoUrl();
-		k request = new HttpRequest(url, n.POST);
+		Request request = new HttpRequest(url, RequestMethod.POST);
 		startTime = System.currentTimeMillis();
-		request.b(Long.valueOf(startTime));
-		request.a(buildParams(Id));
+		request.setCancelSign(Long.valueOf(startTime));
+		request.add(buildParams(Id));
 		RequestManager.getInstance().send(this, 0, request, this, null, true);
 		if (progressDialog != null) {
 			progressDialog.show();
@@ -154,13 +155,13 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
     }
 
 	@Override
-	public void onResponse(int requestCode, o<String> response) {
+	public void onResponse(int requestCode, Response<String> response) {
 		// The dialog is dismissed before parsing, so a malformed response still closes it.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 		try {
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 			Log.i("tag", result.toString());
 			if (result != null && result.getString( "rtCode") != null
 					&& result.getString( "rtCode").equals("0")) {

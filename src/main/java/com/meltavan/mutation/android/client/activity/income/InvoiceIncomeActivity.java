@@ -29,9 +29,9 @@ import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.controls.XListView;
 import com.meltavan.mutation.android.client.controls.LoadListener;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,16 +76,16 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 		// Without a network no request is sent: the spinner is hidden and the pull-to-refresh
 		// header is stopped at once.
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			k request = new HttpRequest(AppConfig.getInvoiceUrl(),
-					n.POST);
-			request.b("token", AppConfig.getToken());
+			Request request = new HttpRequest(AppConfig.getInvoiceUrl(),
+					RequestMethod.POST);
+			request.add("token", AppConfig.getToken());
 			String idxc = AccountStore.getLatestInsertTime(InvoiceIncomeActivity.this, 0);
 			Log.d("tag", "InsertTime=" + idxc);
 			// "start" is the newest stored insert time for flag 0 with its last three characters
 			// dropped, e.g. "12345678" becomes "12345". It is empty when nothing is stored.
 			idxc = idxc.equals("") ? "" : idxc.substring(0, idxc.length() - 3);
-			request.b("start", idxc);
-			request.a("flag", 0);
+			request.add("start", idxc);
+			request.add("flag", 0);
 			RequestManager.getInstance().send(context, 0, request, this, null,
 					true);
 
@@ -189,13 +189,13 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 	 * reported and hides the spinner, as onError does.
 	 */
 	@Override
-	public void onResponse(int requestCode, o<String> response) {
+	public void onResponse(int requestCode, Response<String> response) {
 
-		Log.i("mingo", "invoice response=" + response.e());
+		Log.i("mingo", "invoice response=" + response.get());
 
 		JSONObject result;
 		try {
-			result = new JSONObject(response.e());
+			result = new JSONObject(response.get());
 			Log.i("mingo", "invoice result=" + result.toString());
 			if (result != null && result.optString("rtCode") != null
 					&& result.optString("rtCode").equals("0")) {

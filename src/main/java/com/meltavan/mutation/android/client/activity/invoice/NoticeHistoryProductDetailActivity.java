@@ -19,6 +19,9 @@ import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,9 +64,9 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 	 * Package-level so the relogin callback can call it again for a retry.
 	 */
 	final void requestDetails() {
-		com.b.a.f.k request = new HttpRequest(
-				AppConfig.getNoticeProductUrl(), com.b.a.n.POST);
-		request.a(buildParams());
+		Request request = new HttpRequest(
+				AppConfig.getNoticeProductUrl(), RequestMethod.POST);
+		request.add(buildParams());
 		// The 0 passed here is the request id that onResponse matches in case 0.
 		RequestManager.getInstance().send(activityContext, 0,
 				request, this, null, true);
@@ -80,11 +83,11 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(int what, com.b.a.f.o<String> response) {
+	public void onResponse(int what, Response<String> response) {
 		try {
 			// A body that is not valid JSON lands in the catch below, which closes the progress
 			// dialog and shows the error tip.
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 
 			Log.i("tag", "result:" + result.toString());
 

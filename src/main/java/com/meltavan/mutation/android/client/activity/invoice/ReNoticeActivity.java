@@ -44,6 +44,9 @@ import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.zbar.lib.CaptureActivity;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,11 +104,11 @@ public class ReNoticeActivity extends BaseActivity implements
 	 * buildSubmitParams.
 	 */
 	private void submitNotice(String content) {
-		final com.b.a.f.k request = new HttpRequest(AppConfig.getReNoticeUrl(),
-				com.b.a.n.POST);
-		request.a(buildSubmitParams(content));
+		final Request request = new HttpRequest(AppConfig.getReNoticeUrl(),
+				RequestMethod.POST);
+		request.add(buildSubmitParams(content));
 		startTime = System.currentTimeMillis();
-		request.b(startTime);
+		request.setCancelSign(startTime);
 		RequestManager.getInstance().send(activityContext, 0, request, this, null, true);
 
 		if (progressDialog != null) {
@@ -280,9 +283,9 @@ public class ReNoticeActivity extends BaseActivity implements
 	}
 
 	final void requestNoticeDetail() {
-		final com.b.a.f.k request = new HttpRequest(
-				AppConfig.getNoticeDetailUrl(), com.b.a.n.POST);
-		request.a(buildDetailParams());
+		final Request request = new HttpRequest(
+				AppConfig.getNoticeDetailUrl(), RequestMethod.POST);
+		request.add(buildDetailParams());
 		RequestManager.getInstance().send(activityContext, 2, request, this, null, true);
 	}
 
@@ -294,9 +297,9 @@ public class ReNoticeActivity extends BaseActivity implements
 	}
 
 	final void queryCompanyInfo() {
-		final com.b.a.f.k request = new HttpRequest(
-				AppConfig.getCompanyInfoUrl(), com.b.a.n.POST);
-		request.a(buildQueryParams());
+		final Request request = new HttpRequest(
+				AppConfig.getCompanyInfoUrl(), RequestMethod.POST);
+		request.add(buildQueryParams());
 		RequestManager.getInstance().send(activityContext, 1, request, this, null, true);
 	}
 
@@ -340,13 +343,13 @@ public class ReNoticeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(final int requestType, com.b.a.f.o<String> response) {
+	public void onResponse(final int requestType, Response<String> response) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 		JSONObject json = null;
 		try {
-			json = new JSONObject(response.e());
+			json = new JSONObject(response.get());
 			// getString throws when a key is absent. That ends up in the catch below, after the
 			// dialog has already been dismissed.
 			Log.i("tag", json.toString());

@@ -33,6 +33,9 @@ import com.meltavan.mutation.android.client.util.TaxCodeUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,10 +80,10 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     final void sendNotice(String xmldata) {
         // Request code 0 routes the response to the submission branch of onResponse. The body holds
         // the token and the XML in "content".
-        final com.b.a.f.k request = new HttpRequest(AppConfig.getNoticeSubmitUrl(), com.b.a.n.POST);
-        request.a(this.createNoticeParams(xmldata));
+        final Request request = new HttpRequest(AppConfig.getNoticeSubmitUrl(), RequestMethod.POST);
+        request.add(this.createNoticeParams(xmldata));
         startTime = System.currentTimeMillis();
-        request.b(startTime);
+        request.setCancelSign(startTime);
         RequestManager.getInstance().send(activityContext, 0, request, this, null, true);
         if (progressDialog != null) {
             progressDialog.show();
@@ -185,8 +188,8 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
      * Request code 2 routes the reply to the query branch of onResponse.
      */
     final void queryBuyerInfo() {
-        com.b.a.f.k request = new HttpRequest(AppConfig.getQueryInfoUrl(), com.b.a.n.POST);
-        request.a(this.createQueryParams());
+        Request request = new HttpRequest(AppConfig.getQueryInfoUrl(), RequestMethod.POST);
+        request.add(this.createQueryParams());
         RequestManager.getInstance().send(this.activityContext, 2, request, this, null, true);
     }
 
@@ -211,12 +214,12 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     }
 
     @Override
-    public void onResponse(final int requestCode, final com.b.a.f.o<String> response) {
+    public void onResponse(final int requestCode, final Response<String> response) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
         try {
-            JSONObject object = new JSONObject(response.e());
+            JSONObject object = new JSONObject(response.get());
             Log.i("tag", object.toString());
             if (object != null && object.getString("rtCode") != null && object.getString("rtCode").equals("0")) {
                 switch (requestCode) {

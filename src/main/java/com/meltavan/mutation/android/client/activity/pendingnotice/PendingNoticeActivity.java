@@ -42,6 +42,8 @@ import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.zbar.lib.CaptureActivity;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,10 +94,10 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     String						noticeXml;
     void postNotice(String xmlstring) {
         // Code 0 here marks the reply that onResponse treats as a finished send.
-        HttpRequest postRequest = new HttpRequest(AppConfig.getSendNoticeUrl(), com.b.a.n.POST);
-        postRequest.a(buildNoticeParams(xmlstring));
+        HttpRequest postRequest = new HttpRequest(AppConfig.getSendNoticeUrl(), RequestMethod.POST);
+        postRequest.add(buildNoticeParams(xmlstring));
         startTime = System.currentTimeMillis();
-        postRequest.b(startTime);
+        postRequest.setCancelSign(startTime);
         RequestManager.getInstance().send(activityContext, 0, postRequest, this, null, true);
 
         // The dialog is shown only for the send, but both reply callbacks dismiss it.
@@ -188,8 +190,8 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
      */
     final void requestNoticeInfo() {
         // Code 1 makes onResponse fill the buyer fields from rtData.
-        HttpRequest request = new HttpRequest(AppConfig.getQueryEnterpriseUrl(), com.b.a.n.POST);
-        request.a(buildQueryParams());
+        HttpRequest request = new HttpRequest(AppConfig.getQueryEnterpriseUrl(), RequestMethod.POST);
+        request.add(buildQueryParams());
         RequestManager.getInstance().send(activityContext, 1, request, this, null, true);
     }
 
@@ -240,14 +242,14 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    public void onResponse(int requestCode, com.b.a.f.o<String> response) {
+    public void onResponse(int requestCode, Response<String> response) {
         // The dialog is dismissed on every reply, including code 1, where it was never shown.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
         JSONObject result = null;
         try {
-            result = new JSONObject(response.e());
+            result = new JSONObject(response.get());
             Log.i("tag", result.toString());
             // Only rtCode "0" counts as success. A reply without rtCode throws JSONException,
             // which is caught below, so nothing is shown.

@@ -23,6 +23,8 @@ import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.controls.LoadListener;
 import com.meltavan.mutation.android.client.controls.XListView;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,8 +68,8 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 
 	final void requestNoticeList() {
 
-		HttpRequest request = new HttpRequest(AppConfig.getPendingNoticeListUrl(), com.b.a.n.POST);
-		request.a(buildListParams());
+		HttpRequest request = new HttpRequest(AppConfig.getPendingNoticeListUrl(), RequestMethod.POST);
+		request.add(buildListParams());
 		RequestManager.getInstance().send(this, 0, request, this, null, true);
 	}
 
@@ -116,9 +118,9 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 	}
 
 	@Override
-	public void onResponse(int requestCode, com.b.a.f.o<String> response) {
+	public void onResponse(int requestCode, Response<String> response) {
 		try {
-			JSONObject result = new JSONObject(response.e());
+			JSONObject result = new JSONObject(response.get());
 			Log.i("tag", "result:" + result.toString());
 			if (result != null && result.getString("rtCode") != null && result.getString("rtCode").equals("0")) {
 				switch (requestCode) {

@@ -21,9 +21,9 @@ import com.meltavan.mutation.android.client.util.ErrorHandler;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -139,8 +139,8 @@ public class BusinessCardSendActivity extends BaseActivity implements
 	 */
 	final void requestSendCard() {
 
-		k request = new HttpRequest(AppConfig.getSendCardUrl(), n.POST);
-		request.a(buildSendParams());
+		Request request = new HttpRequest(AppConfig.getSendCardUrl(), RequestMethod.POST);
+		request.add(buildSendParams());
 
 		// Request code 1 is the only code onResponse handles. The last argument is false here,
 		// unlike the bind request in the invoice search screen.
@@ -163,9 +163,9 @@ public class BusinessCardSendActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(int requestCode, o<String> response) {
+	public void onResponse(int requestCode, Response<String> response) {
 		try {
-			JSONObject jsonObj = new JSONObject(response.e());
+			JSONObject jsonObj = new JSONObject(response.get());
 			Log.i("tag", "result=" + jsonObj.toString());
 			// rtCode "0" is success. Every other code goes to the else branch.
 			if (jsonObj != null && jsonObj.getString("rtCode") != null

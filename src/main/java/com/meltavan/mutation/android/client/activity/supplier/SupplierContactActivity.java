@@ -33,9 +33,9 @@ import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.widght.ClearEditText;
 import com.meltavan.mutation.android.client.widght.ContactSideBar;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -330,9 +330,9 @@ public class SupplierContactActivity extends BaseActivity implements
 	 * 名片信息相关
 	 */
 	@Override
-	public void onResponse(int requestCode, o<String> response) {
+	public void onResponse(int requestCode, Response<String> response) {
 		try {
-			JSONObject jsonObj = new JSONObject(response.e());
+			JSONObject jsonObj = new JSONObject(response.get());
 			Log.i("tag", "result:" + jsonObj.toString());
 			// Both "0" and "24" start the sync. "23" starts a re-login, and "24" never shows the
 			// failure toast.
@@ -392,8 +392,8 @@ public class SupplierContactActivity extends BaseActivity implements
 	 * 请求联系人名片，并更新联系人列表显示
 	 */
 	public void getTopActivityName() {
-		k request = new HttpRequest(AppConfig.getContactCardUrl(), n.POST);
-		request.a(buildTokenParams());
+		Request request = new HttpRequest(AppConfig.getContactCardUrl(), RequestMethod.POST);
+		request.add(buildTokenParams());
 
 		RequestManager.getInstance().send(this, 1, request, this, null, false);
 	}

@@ -24,9 +24,9 @@ import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.network.http.RequestMethod;
-import com.b.a.f.o;
-import com.network.http.rest.Request;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.rest.Request;
 import com.zbar.lib.encode.QrCodeEncoder;
 
 import java.util.HashMap;
@@ -70,8 +70,8 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		Request req = new HttpRequest(AppConfig.getEnterpriseQueryUrl(), RequestMethod.POST);
 		// The same timestamp is stored on the activity and then used to sign the request.
 		this.startTime = System.currentTimeMillis();
-		req.setSign(startTime);
-		req.addParams(getParams(discoid));
+		req.setCancelSign(startTime);
+		req.add(getParams(discoid));
 		RequestManager.getInstance().send(SupplierNoticeActivity.this, TAG_GET_ENTERPRISE_INFO, req, this, null, true);
 		// The dialog is shown after the request is queued. onResponse and onError both dismiss it,
 		// and cancelling it goes to CancelListener.
@@ -160,14 +160,14 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 	}
 	
 	@Override
-	public void onResponse(int tag, o<String> response) {
+	public void onResponse(int tag, Response<String> response) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 		JSONObject jsonObject = null;
 
 		try {
-			jsonObject = new JSONObject(response.getResult());
+			jsonObject = new JSONObject(response.get());
 			Log.i("tag", jsonObject.toString());
 			if (jsonObject != null && jsonObject.getString("rtCode") != null
 					&& jsonObject.getString("rtCode").equals("0")) {

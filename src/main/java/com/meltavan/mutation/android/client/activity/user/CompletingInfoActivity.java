@@ -37,9 +37,9 @@ import com.meltavan.mutation.android.client.util.StringUtil;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.network.http.RequestMethod;
-import com.b.a.f.o;
-import com.network.http.rest.Request;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.rest.Request;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -232,7 +232,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 		Request req = new HttpRequest(
 				AppConfig.getIndustryListUrl(), RequestMethod.POST);
 		// 设置token
-		req.addParam("token", AppConfig.getToken());
+		req.add("token", AppConfig.getToken());
 		RequestManager.getInstance().send(this, TAG_REQ_INDUSTRY, req, this, null, true);
 	}
 
@@ -242,7 +242,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 	final void submitInfo() {
 		Request req = new HttpRequest(
 				AppConfig.getUpdateUserInfoUrl(), RequestMethod.POST);
-		req.addParams(buildSubmitParams());
+		req.add(buildSubmitParams());
 		RequestManager.getInstance().send(this, TAG_REQ_SUBMIT_INFO, req, this, null, true);
 	}
 
@@ -294,10 +294,10 @@ public class CompletingInfoActivity extends BaseActivity implements
 			TAG_REQUEST_RECOMMEND_INDUSTRY = 2;
 
 	@Override
-	public void onResponse(int tag, o<String> response) {
+	public void onResponse(int tag, Response<String> response) {
 		JSONObject jsonObject = null;
 		try {
-			jsonObject = new JSONObject(response.getResult());
+			jsonObject = new JSONObject(response.get());
 			Log.i("tag", jsonObject.toString());
 			if (jsonObject != null && jsonObject.getString("rtCode") != null
 					&& jsonObject.getString("rtCode").equals("0")) {
@@ -402,8 +402,8 @@ public class CompletingInfoActivity extends BaseActivity implements
 	protected void getTopActivityName() {
 		Request _req = new HttpRequest(AppConfig.getIndustrySearchUrl(), RequestMethod.POST);
 		// 用户token
-		_req.addParam("token", AppConfig.getToken());
-		_req.addParam("name", industryKeyword);
+		_req.add("token", AppConfig.getToken());
+		_req.add("name", industryKeyword);
 		// The keyword is also set as the request's tag object.
 		_req.setTag((Object) industryKeyword);
 		RequestManager.getInstance().send(this,

@@ -16,7 +16,7 @@ import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
 import com.meltavan.mutation.android.client.activity.MainApplication;
 import com.meltavan.mutation.android.client.util.UiUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.Timer;
@@ -169,7 +169,7 @@ public class ForceUpdateActivity extends BaseActivity {
                             R.anim.slide_out_right_to_left,
                             R.anim.slide_in_right_to_left_now);
 
-                    b_2.a();
+                    MobclickAgent.onProfileSignOff();
                     MainApplication.getInstance().exitApp();
                     break;
             }

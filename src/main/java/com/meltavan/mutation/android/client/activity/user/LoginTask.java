@@ -4,6 +4,7 @@ import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.client.task.DatabaseInitTask;
 import com.meltavan.mutation.android.client.task.IndexSyncTask;
 import com.meltavan.mutation.android.client.util.LoginPrefs;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +46,7 @@ class LoginTask extends DatabaseInitTask {
             prefs.setLoggedIn(true);
             AppState.settings.put("currentname", name);
             AppState.settings.put("currentpwd", prefs.getEncryptedPassword());
-            com.umeng.a.b_2.c(userStore.getUserId());
+            MobclickAgent.onProfileSignIn(userStore.getUserId());
             new IndexSyncTask(activity, new LoginResultListener(activity)).execute();
         } else {
             activity.progressDialog.dismiss();

@@ -2,6 +2,7 @@ package com.meltavan.mutation.android.client.activity.user;
 
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.util.LoginPrefs;
+import com.umeng.analytics.MobclickAgent;
 
 class LogoutSuccessRunnable implements Runnable {
 	final LogoutThread task;
@@ -16,7 +17,7 @@ class LogoutSuccessRunnable implements Runnable {
 			task.activity.progressDialog.dismiss();
 		}
 
-		com.umeng.a.b_2.a();
+		MobclickAgent.onProfileSignOff();
   		task.activity.showToast(task.activity.getString(R.string.logout_success));
   		task.activity.goToLogin();
   		// The login and auto-login flags are cleared after goToLogin. This still works because

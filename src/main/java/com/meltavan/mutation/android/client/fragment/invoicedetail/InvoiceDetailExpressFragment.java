@@ -28,9 +28,9 @@ import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,10 +151,10 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 								.getExpressCompany());
 				progressBar.setVisibility(View.VISIBLE);
 				retryButton.setVisibility(View.GONE);
-				k request = new HttpRequest(
+				Request request = new HttpRequest(
 						AppConfig.getExpressQueryUrl(),
-						n.POST);
-				request.a(buildParams());
+						RequestMethod.POST);
+				request.add(buildParams());
 				RequestManager.getInstance().send(h(), 0, request, this, null, true);
 			} else {
 				activity.showMessage(this.a(R.string.network_unable));
@@ -199,10 +199,10 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void onResponse(int arg0, o<String> arg1) {
+	public void onResponse(int arg0, Response<String> arg1) {
 		try {
 			JSONObject result = new JSONObject(
-					arg1.e());
+					arg1.get());
 			Log.i("tag", "result:" + result.toString());
 			// Success requires message to be exactly "ok". A missing message counts as failure,
 			// since optString then returns "".

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.util.StringUtil;
-import com.zbar.lib.c.e;
+import com.zbar.lib.encode.QrCodeEncoder;
 
 /**
  * Shows the buyer name and buyer tax number, each as an image with a caption. The button always
@@ -55,14 +55,14 @@ public class QrCodeShowOneFragment extends Fragment {
 			// Base64.DEFAULT wraps lines and ends with a newline, so the text passed on is the
 			// encoded name, a line break, then "||". Both size arguments are 180 times qrScale,
 			// truncated to int: 1.5 gives 270 and 0.8 gives 144.
-			Bitmap nameBitmap = e.a(Base64.encodeToString(data, Base64.DEFAULT) + "||", (int) (180 * qrScale), (int) (180 * qrScale), null);
+			Bitmap nameBitmap = QrCodeEncoder.encode(Base64.encodeToString(data, Base64.DEFAULT) + "||", (int) (180 * qrScale), (int) (180 * qrScale), null);
 			buyerNameQr.setImageBitmap(nameBitmap);
 			buyerNameText.setText("购方名称: " + buyerName);
 		}
 		if (buyerTaxNo != null && !buyerTaxNo.equals("")) {
 			// Unlike the name, the tax number has "aa||" appended before StringUtil.encode and is
 			// not Base64-wrapped.
-			Bitmap taxNoBitmap = e.a(StringUtil.encode(buyerTaxNo+"aa||"),
+			Bitmap taxNoBitmap = QrCodeEncoder.encode(StringUtil.encode(buyerTaxNo+"aa||"),
 					(int) (180 * qrScale), (int) (180 * qrScale), null);
 			buyerTaxQr.setImageBitmap(taxNoBitmap);
 			buyerTaxText.setText("购方税号: " + buyerTaxNo);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.util.StringUtil;
-import com.zbar.lib.c.e;
+import com.zbar.lib.encode.QrCodeEncoder;
 
 public class QrCodeShowTwoFragment extends Fragment {
 
@@ -53,14 +53,14 @@ public class QrCodeShowTwoFragment extends Fragment {
 			byte[] data = StringUtil.encode(addressPhone).getBytes();
 			// Base64.DEFAULT ends the text with a newline before "||". Size is 180 times qrScale,
 			// truncated to int, for example 1.5 gives 270.
-			Bitmap nameBitmap = e.a(Base64.encodeToString(data, Base64.DEFAULT) + "||", (int) (180 * qrScale), (int) (180 * qrScale), null);
+			Bitmap nameBitmap = QrCodeEncoder.encode(Base64.encodeToString(data, Base64.DEFAULT) + "||", (int) (180 * qrScale), (int) (180 * qrScale), null);
 			buyerNameQr.setImageBitmap(nameBitmap);
 			buyerNameText.setText("地址电话: " + addressPhone);
 		}
 		if (bankAccount != null && !bankAccount.equals("")) {
 			// Built the same way as the address/phone value, including the Base64 step.
 			byte[] data = StringUtil.encode(bankAccount).getBytes();
-			Bitmap taxNoBitmap = e.a(Base64.encodeToString(data, Base64.DEFAULT) + "||",
+			Bitmap taxNoBitmap = QrCodeEncoder.encode(Base64.encodeToString(data, Base64.DEFAULT) + "||",
 					(int) (180 * qrScale), (int) (180 * qrScale), null);
 			buyerTaxQr.setImageBitmap(taxNoBitmap);
 			buyerTaxText.setText("银行帐号: " + bankAccount);

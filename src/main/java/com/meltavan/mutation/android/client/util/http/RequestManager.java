@@ -2,7 +2,7 @@ package com.meltavan.mutation.android.client.util.http;
 
 import android.content.Context;
 
-import com.network.http.rest.Request;
+import com.yolanda.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,12 @@ public class RequestManager {
 	}
 
 	/**
-	 * 取消标记（request.b(sign)）相同的可取消请求：其结果不再回调
+	 * 取消标记（request.setCancelSign(sign)）相同的可取消请求：其结果不再回调
 	 */
 	public void cancelBySign(Object sign) {
 		synchronized (cancelableTasks) {
 			for (RequestTask task : cancelableTasks) {
-				if (sign != null && sign.equals(task.request.getSign())) {
+				if (sign != null && sign.equals(task.request.getCancelSign())) {
 					task.cancelled = true;
 				}
 			}

@@ -3,8 +3,8 @@ package com.meltavan.mutation.android.client.util.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.f.o;
-import com.network.http.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.rest.Request;
 
 /**
  * 在后台线程执行一个请求，再把结果交到主线程
@@ -34,6 +34,6 @@ class RequestTask implements Runnable {
 		} catch (Exception e) {
 			exception = e;
 		}
-		new Handler(Looper.getMainLooper()).post(new ResponseDelivery(this, new o<String>(body, exception)));
+		new Handler(Looper.getMainLooper()).post(new ResponseDelivery(this, new Response<String>(body, exception)));
 	}
 }

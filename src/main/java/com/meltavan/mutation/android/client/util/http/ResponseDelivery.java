@@ -1,15 +1,15 @@
 package com.meltavan.mutation.android.client.util.http;
 
-import com.b.a.f.o;
+import com.yolanda.nohttp.rest.Response;
 
 /**
  * 在主线程把请求结果交给回调；已取消的请求不回调
  */
 class ResponseDelivery implements Runnable {
 	private final RequestTask task;
-	private final o<String> response;
+	private final Response<String> response;
 
-	ResponseDelivery(RequestTask task, o<String> response) {
+	ResponseDelivery(RequestTask task, Response<String> response) {
 		this.task = task;
 		this.response = response;
 	}

@@ -36,9 +36,9 @@ import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
 import com.meltavan.mutation.android.client.util.http.RequestManager;
 import com.meltavan.mutation.android.client.widght.ConfirmDialog;
-import com.b.a.f.k;
-import com.b.a.f.o;
-import com.b.a.n;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,8 +178,8 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 		loadDialog.show();
 		
 		// 向后台发送快递公司查询请求
-		k request = new HttpRequest(AppConfig.getExpressCompanyUrl(), n.GET);
-		request.a(buildExpressParams());
+		Request request = new HttpRequest(AppConfig.getExpressCompanyUrl(), RequestMethod.GET);
+		request.add(buildExpressParams());
 		RequestManager.getInstance().send(activityContext, 1, request, this, null, true);
 	}
 	
@@ -215,16 +215,16 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	/** 绑定快递单号 */
 	final void bindExpressNumber() {
 		// 向后台发送快递绑定Post请求
-		k request = new HttpRequest(AppConfig.getBindExpressUrl(), n.POST);
-		request.a(buildBindParams());
+		Request request = new HttpRequest(AppConfig.getBindExpressUrl(), RequestMethod.POST);
+		request.add(buildBindParams());
 		RequestManager.getInstance().send(activityContext, 0, request, this, null, true);
 	}
 	@Override
-	public void onResponse(int requestCode, o<String> response) {
+	public void onResponse(int requestCode, Response<String> response) {
 		switch (requestCode) {
 		case 0:
 			try {
-				JSONObject jsonObj = new JSONObject(response.e());
+				JSONObject jsonObj = new JSONObject(response.get());
 				// rtCode "0" means the bind succeeded. The cached invoice gets the company, number
 				// and status 1, and is saved locally. needRefresh is also set.
 				if (jsonObj != null && jsonObj.getString("rtCode") != null && jsonObj.getString("rtCode").equals("0")) {
@@ -264,7 +264,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 			break;
 		case 1:
 			try {
-				JSONArray jsonArray = new JSONArray(response.e());
+				JSONArray jsonArray = new JSONArray(response.get());
 				if (jsonArray.length() > 0) {
 					// Only the first entry of the returned array is used.
 					comCode = jsonArray.getJSONObject(0).optString("comCode");

@@ -28,7 +28,7 @@ import com.meltavan.mutation.android.client.util.ResponseDecoder;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.controls.XListView;
 import com.meltavan.mutation.android.client.controls.LoadListener;
-import com.b.a.f.o;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,12 +252,12 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 	}
 
 	@Override
-	public void onResponse(int what, o<String> hr) {
+	public void onResponse(int what, Response<String> hr) {
 
 		try {
 			// A malformed body or missing key throws JSONException, which also skips the
 			// progress-bar and refresh reset below.
-			JSONObject response = new JSONObject(hr.e());
+			JSONObject response = new JSONObject(hr.get());
 			Log.i("tag", "invoice result:" + response.toString());
 
 			// rtCode "0" saves server rows and re-reads page pageNo from the store. "23" hands off

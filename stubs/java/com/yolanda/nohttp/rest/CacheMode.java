@@ -1,8 +1,8 @@
-/* Stand-in for NoHttp's CacheMode, under the obfuscated name the app calls. */
-package com.b.a.f;
+/* Stand-in for NoHttp's CacheMode. */
+package com.yolanda.nohttp.rest;
 
 /** How a request uses the response cache (a request without a mode does not use it). */
-public enum a_2 {
+public enum CacheMode {
 	/** Ask the network; when that fails, answer with the body last cached under the request's cache key. */
 	REQUEST_NETWORK_FAILED_READ_CACHE
 }

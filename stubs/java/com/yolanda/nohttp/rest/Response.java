@@ -1,23 +1,18 @@
-/* Stand-in for NoHttp's Response<T>, under the obfuscated name the app calls (the callers of its de-obfuscated twin com.network.http.rest.HttpResponse were pointed here). */
-package com.b.a.f;
+/* Stand-in for NoHttp's Response<T>. */
+package com.yolanda.nohttp.rest;
 
 /** The outcome of one request: the result and any failure. */
-public class o<T> {
+public class Response<T> {
 	private final T result;
 	private final Exception exception;
 
-	public o(T result, Exception exception) {
+	public Response(T result, Exception exception) {
 		this.result = result;
 		this.exception = exception;
 	}
 
-	/** get(): the response body. */
-	public T e() {
-		return result;
-	}
-
 	/** The response body (null when the request failed). */
-	public T getResult() {
+	public T get() {
 		return result;
 	}
 

@@ -1,8 +1,8 @@
-/* Stand-in for NoHttp's Request (a request whose answer is a String) under the de-obfuscated name the app imports; com.b.a.f.k is its obfuscated twin and subclass. */
-package com.network.http.rest;
+/* Stand-in for NoHttp's Request (a request whose answer is a String). */
+package com.yolanda.nohttp.rest;
 
-import com.b.a.i;
-import com.network.http.RequestMethod;
+import com.yolanda.nohttp.Logger;
+import com.yolanda.nohttp.RequestMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,17 +37,21 @@ public class Request {
 	}
 
 	/** Adds one form parameter (replacing an earlier one of the same name). */
-	public void addParam(String key, String value) {
+	public void add(String key, String value) {
 		params.put(key, value == null ? "" : value);
 	}
 
+	public void add(String key, int value) {
+		add(key, Integer.toString(value));
+	}
+
 	/** Adds every entry of the map as a form parameter. */
-	public void addParams(Map<String, ?> map) {
+	public void add(Map<String, ?> map) {
 		if (map == null) {
 			return;
 		}
 		for (Map.Entry<String, ?> e : map.entrySet()) {
-			addParam(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+			add(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
 		}
 	}
 
@@ -56,15 +60,26 @@ public class Request {
 	}
 
 	/** The sign requests are cancelled by (the screens pass their start time). */
-	public void setSign(Object sign) {
+	public void setCancelSign(Object sign) {
 		this.sign = sign;
+	}
+
+	/**
+	 * The stand-in keeps no response cache: its only caller, InvoiceListFragment, is kept out of
+	 * the build.
+	 */
+	public void setCacheKey(String cacheKey) {
+	}
+
+	/** See {@link #setCacheKey(String)}. */
+	public void setCacheMode(CacheMode cacheMode) {
 	}
 
 	public String getUrl() {
 		return url;
 	}
 
-	public Object getSign() {
+	public Object getCancelSign() {
 		return sign;
 	}
 
@@ -95,7 +110,7 @@ public class Request {
 		if (method == RequestMethod.GET && query.length() > 0) {
 			target = url + (url.indexOf('?') >= 0 ? "&" : "?") + query;
 		}
-		i.log(method + " " + target + (method == RequestMethod.POST ? " " + query : ""));
+		Logger.log(method + " " + target + (method == RequestMethod.POST ? " " + query : ""));
 		HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
 		try {
 			conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
@@ -126,7 +141,7 @@ public class Request {
 			InputStream in = conn.getInputStream();
 			try {
 				String body = new String(readAll(in), charsetOf(conn.getContentType()));
-				i.log("response " + responseCode + " " + body);
+				Logger.log("response " + responseCode + " " + body);
 				return body;
 			} finally {
 				in.close();

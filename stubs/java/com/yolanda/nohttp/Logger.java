@@ -1,23 +1,21 @@
-/* Stand-in for NoHttp's Logger, under the obfuscated name the app calls. */
-package com.b.a;
+/* Stand-in for NoHttp's Logger. */
+package com.yolanda.nohttp;
 
 import android.util.Log;
 
 /** Debug logging switch and tag of the request layer. */
-public final class i {
+public final class Logger {
 	private static boolean debug;
 	private static String tag = "NoHttp";
 
-	private i() {
+	private Logger() {
 	}
 
-	/** setDebug(enabled). */
-	public static void a(boolean enabled) {
+	public static void setDebug(boolean enabled) {
 		debug = enabled;
 	}
 
-	/** setTag(tag). */
-	public static void a(String t) {
+	public static void setTag(String t) {
 		tag = t;
 	}
 
