@@ -30,7 +30,7 @@ public class ApiClient2 extends BaseService{
 	 * Read once when the class loads, so it can still be null if DatabaseManager.database was not
 	 * set by then; init() fills it later.
 	 */
-	public static com.b.a.a_2 cache = DatabaseManager.database;
+	public static com.b.a.a_2 database = DatabaseManager.database;
 	
 	private static ApiClient2 instance=null;
 	private  ApiClient2(){}
@@ -259,14 +259,14 @@ public class ApiClient2 extends BaseService{
 	 * Call it after DatabaseManager.database is ready.
 	 */
 	public void init() {
-		if( cache==null ) {
-			cache = DatabaseManager.database;
+		if( database==null ) {
+			database = DatabaseManager.database;
 		}
 		if( userDao.database==null ) {
-			userDao.database = cache;
+			userDao.database = database;
 		}
 		if( relationDao.database==null ) {
-			relationDao.database = cache;
+			relationDao.database = database;
 		}
 		
 	}

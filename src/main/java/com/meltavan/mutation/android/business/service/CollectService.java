@@ -36,11 +36,11 @@ public class CollectService extends BaseService {
     private static CollectService instance = null;
 
     /* 各DAO共享的数据库对象 */
-    public static com.b.a.a_2 sharedLogger = DatabaseManager.database;
+    public static com.b.a.a_2 database = DatabaseManager.database;
 
     /* Data Access Object */
     CollectDao collectRepository = CollectDao.getInstance();
-    SettingDao invoiceRepository = SettingDao.getInstance();
+    SettingDao settingRepository = SettingDao.getInstance();
 
     private CollectService() {
     }
@@ -422,16 +422,16 @@ public class CollectService extends BaseService {
      */
     public void ensureDependencies() {
 
-        if (sharedLogger == null) {
-            sharedLogger = DatabaseManager.database;
+        if (database == null) {
+            database = DatabaseManager.database;
         }
 
         if (collectRepository.database == null) {
-            collectRepository.database = sharedLogger;
+            collectRepository.database = database;
         }
 
-        if (invoiceRepository.database == null) {
-            invoiceRepository.database = sharedLogger;
+        if (settingRepository.database == null) {
+            settingRepository.database = database;
         }
     }
 

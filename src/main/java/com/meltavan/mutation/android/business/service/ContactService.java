@@ -11,7 +11,7 @@ public class ContactService extends BaseService {
     private static ContactService instance = null;
 
     /* 各DAO共享的数据库对象 */
-    public static com.b.a.a_2 sharedLogger = DatabaseManager.database;
+    public static com.b.a.a_2 database = DatabaseManager.database;
 
     /* Data Access Object */
     ContactDao contactRepository = ContactDao.getInstance();
@@ -46,12 +46,12 @@ public class ContactService extends BaseService {
      */
     public void ensureDependencies() {
 
-        if (sharedLogger == null) {
-            sharedLogger = DatabaseManager.database;
+        if (database == null) {
+            database = DatabaseManager.database;
         }
 
         if (contactRepository.database == null) {
-            contactRepository.database = sharedLogger;
+            contactRepository.database = database;
         }
     }
 
