@@ -24,7 +24,7 @@ public class ConnectivityChecker {
     /**
      * 初始化数据库
      */
-    public boolean isOnline(Context context) {
+    public boolean openDatabase(Context context) {
         return DatabaseManager.initDatabase(context);
     }
 }

@@ -42,7 +42,7 @@ public class CollectSyncTask extends AsyncTask<String, Integer, Boolean> {
 	protected Boolean syncCollects(String... users) {
 		try {
 			boolean synCollects = false;
-			if (!ConnectivityChecker.getInstance().isOnline(context)) {
+			if (!ConnectivityChecker.getInstance().openDatabase(context)) {
 				message = "连接本地数据库失败";
 				return Boolean.FALSE;
 			}

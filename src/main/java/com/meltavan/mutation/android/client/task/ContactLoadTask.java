@@ -246,7 +246,7 @@ public class ContactLoadTask extends
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		// The offline check only sets errorMessage, and loading still runs.
-		if (!ConnectivityChecker.getInstance().isOnline(
+		if (!ConnectivityChecker.getInstance().openDatabase(
 				context)) {
 			errorMessage = "连接本地数据库失败";
 

@@ -37,7 +37,7 @@ public class DatabaseInitTask extends AsyncTask<String, Integer, Boolean> {
 	 */
 	protected Boolean initDatabase(String... users) {
 		try {
-			if (!ConnectivityChecker.getInstance().isOnline(context)) {
+			if (!ConnectivityChecker.getInstance().openDatabase(context)) {
 				errorMessage = "连接本地数据库失败";
 				return Boolean.FALSE;
 			}

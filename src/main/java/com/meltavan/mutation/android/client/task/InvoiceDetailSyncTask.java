@@ -38,7 +38,7 @@ public class InvoiceDetailSyncTask extends AsyncTask {
 	 */
 	protected Boolean syncInvoiceDetails(String... params) {
 		try {
-			boolean isConnected = ConnectivityChecker.getInstance().isOnline(
+			boolean isConnected = ConnectivityChecker.getInstance().openDatabase(
 					context);
 			if (!isConnected) {
 				errorMessage = "连接本地数据库失败";

@@ -38,7 +38,7 @@ public class InvoiceShareHistorySyncTask extends AsyncTask {
 	 */
 	protected Boolean syncShareHistory(String... params) {
 		try {
-			boolean isConnected = ConnectivityChecker.getInstance().isOnline(
+			boolean isConnected = ConnectivityChecker.getInstance().openDatabase(
 					context);
 			if (!isConnected) {
 				errorMessage = "连接本地数据库失败";

@@ -39,7 +39,7 @@ public class InvoiceSyncTask extends AsyncTask {
 	 */
 	protected Boolean syncInvoices(String... params) {
 		try {
-			boolean isConnected = ConnectivityChecker.getInstance().isOnline(
+			boolean isConnected = ConnectivityChecker.getInstance().openDatabase(
 					context);
 			if (!isConnected) {
 				errorMessage = "连接本地数据库失败";

@@ -32,7 +32,7 @@ public class NoticeSyncTask extends AsyncTask {
 	 */
 	protected Boolean syncNotices(String... params) {
 		try {
-			boolean isConnected = ConnectivityChecker.getInstance().isOnline(
+			boolean isConnected = ConnectivityChecker.getInstance().openDatabase(
 					context);
 			if (!isConnected) {
 				errorMessage = "连接本地数据库失败";

@@ -55,7 +55,7 @@ public class CollectListActivity extends BaseActivity implements LoadListener {
 	private void initViews() {
 		((TextView) findViewById(2131427416)).setText(getResources().getText(2131034142).toString());
 		((ImageView) findViewById(2131427415)).setOnClickListener(new CollectListBackListener(this));
-		ConnectivityChecker.getInstance().isOnline(CollectListActivity.this);
+		ConnectivityChecker.getInstance().openDatabase(CollectListActivity.this);
 		// Runs before the first queryCollectsPaged below.
 		collectManager.ensureDependencies();
 		listView = (XListView) findViewById(2131427408);

@@ -21,7 +21,7 @@ public class LogoutThread implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (ConnectivityChecker.getInstance().isOnline(activity)) {
+			if (ConnectivityChecker.getInstance().openDatabase(activity)) {
 				ApiClient2 apiClient2 = ApiClient2.getInstance();
 				apiClient2.init();
 				List queryParams = new ArrayList();

@@ -35,7 +35,7 @@ public class ResetPasswordTask implements Runnable {
     @Override
     public void run() {
         try {
-            boolean isOnline = ConnectivityChecker.getInstance().isOnline(activity);
+            boolean isOnline = ConnectivityChecker.getInstance().openDatabase(activity);
             if (isOnline) {
                 ApiClient2 apiClient2 = ApiClient2
                         .getInstance();

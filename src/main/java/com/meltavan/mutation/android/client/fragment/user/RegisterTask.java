@@ -36,7 +36,7 @@ public class RegisterTask implements Runnable {
     @Override
     public void run() {
         try {
-            boolean isOnline = ConnectivityChecker.getInstance().isOnline(fragment.activity);
+            boolean isOnline = ConnectivityChecker.getInstance().openDatabase(fragment.activity);
             if (isOnline) {
                 ApiClient2 apiClient = ApiClient2.getInstance();
                 apiClient.init();
