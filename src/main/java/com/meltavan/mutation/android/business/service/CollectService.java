@@ -261,12 +261,12 @@ public class CollectService extends BaseService {
         return collectRepository.findCollectsAfter(user.getId(), sinceTime.longValue());
     }
 
-    public List<Collect> queryCollectsPaged(String days, int number) {
-        return collectRepository.findCollectPage(days, number);
+    public List<Collect> queryCollectsPaged(String userId, int page) {
+        return collectRepository.findCollectPage(userId, page);
     }
 
-    public List<Collect> queryCollectsByRange(String startDate, String endDate) {
-        return collectRepository.searchCollects(startDate, endDate);
+    public List<Collect> searchCollects(String userId, String keyword) {
+        return collectRepository.searchCollects(userId, keyword);
     }
 
     public Collect getCollect(String collectId) {

@@ -230,8 +230,8 @@ public class InvoiceService extends BaseService {
     }
 
 
-    public List<Invoice> findInvoicesByRange(String lastDateTime, String firstDateTime) {
-        return invoiceDao.searchInvoices(lastDateTime, firstDateTime);
+    public List<Invoice> searchInvoices(String userId, String keyword) {
+        return invoiceDao.searchInvoices(userId, keyword);
 
     }
 

@@ -132,8 +132,8 @@ public class NoticeService extends BaseService{
 			return noticeDao.findNoticePage(userId,page);
 		}
 		
-		public List<Notice> findNoticesByRange(String buyername,String status){
-			return noticeDao.searchNotices(buyername,status);
+		public List<Notice> searchNotices(String userId,String keyword){
+			return noticeDao.searchNotices(userId,keyword);
 
 		}
 		public List<NoticeDetail> findNoticeDetails(String noticeId){

@@ -40,7 +40,7 @@ class CollectSearchWatcher implements TextWatcher {
 		// Clearing the text turns it back on.
 		if (searchText != null && searchText.length() > 0) {
 
-			List<Collect> results = activity.collectManager.queryCollectsByRange(
+			List<Collect> results = activity.collectManager.searchCollects(
 					activity.collectManager.getUserId(), searchText);
 
 			activity.collects.clear();

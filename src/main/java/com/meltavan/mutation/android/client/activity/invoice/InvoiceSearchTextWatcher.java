@@ -33,7 +33,7 @@ class InvoiceSearchTextWatcher implements TextWatcher {
         String keyword = text.toString();
         if(keyword != null && keyword.length() > 0) {
             // A non-empty keyword replaces the whole list with the current user's matches for it.
-            List<Invoice> results = this.activity.invoiceService.findInvoicesByRange(this.activity.invoiceService.getUserId(), keyword);
+            List<Invoice> results = this.activity.invoiceService.searchInvoices(this.activity.invoiceService.getUserId(), keyword);
             InvoiceListActivity activity = this.activity;
             activity.invoices.clear();
             if(results != null) {

@@ -30,7 +30,7 @@ class NoticeHistorySearchWatcher implements TextWatcher {
         if(keyword!=null&&keyword.length()>0){
             // Search results replace the paged list, so paging and refresh are switched off to
             // keep pages from being mixed into the results.
-            List<Notice> noticeTemp = activity.noticeService.findNoticesByRange(activity.noticeService.getUserId(), keyword);
+            List<Notice> noticeTemp = activity.noticeService.searchNotices(activity.noticeService.getUserId(), keyword);
         	activity.notices.clear();
             if (noticeTemp!=null) {
             	activity.notices.addAll(noticeTemp);
