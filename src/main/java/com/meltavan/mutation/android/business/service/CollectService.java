@@ -112,9 +112,9 @@ public class CollectService extends BaseService {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
             SecretKeySpec key = new SecretKeySpec(password.getBytes("utf-8"), "AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] cleartext = android.util.Base64.decode(content.getBytes(), android.util.Base64.DEFAULT);
-            byte[] ciphertextBytes = cipher.doFinal(cleartext);
-            return new String(ciphertextBytes, "utf-8").trim();
+            byte[] encrypted = android.util.Base64.decode(content.getBytes(), android.util.Base64.DEFAULT);
+            byte[] decrypted = cipher.doFinal(encrypted);
+            return new String(decrypted, "utf-8").trim();
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             e.printStackTrace();
@@ -210,19 +210,19 @@ public class CollectService extends BaseService {
                 for (int j = 0; j < array.length(); j++) {
                     CollectDetailItem item = new CollectDetailItem();
 
-                    JSONObject jsonObject1 = array.getJSONObject(j);
-                    item.setId(jsonObject1.optString("id"));
-                    item.setInvoiceid(jsonObject1.optString("invoiceid"));
-                    item.setProductname(jsonObject1.optString("productname"));
-                    item.setModels(jsonObject1.optString("models"));
-                    item.setUnit(jsonObject1.optString("unit"));
-                    item.setCount(jsonObject1.optString("count"));
-                    item.setUnitprice(jsonObject1.optString("unitprice"));
-                    item.setPrice(jsonObject1.optString("price"));
-                    item.setTaxrate(jsonObject1.optString("taxrate"));
-                    item.setTaxpaid(jsonObject1.optString("taxpaid"));
-                    item.setInserttime(jsonObject1.optString("inserttime"));
-                    item.setDisplayorder(jsonObject1.optString("displayorder"));
+                    JSONObject itemObject = array.getJSONObject(j);
+                    item.setId(itemObject.optString("id"));
+                    item.setInvoiceid(itemObject.optString("invoiceid"));
+                    item.setProductname(itemObject.optString("productname"));
+                    item.setModels(itemObject.optString("models"));
+                    item.setUnit(itemObject.optString("unit"));
+                    item.setCount(itemObject.optString("count"));
+                    item.setUnitprice(itemObject.optString("unitprice"));
+                    item.setPrice(itemObject.optString("price"));
+                    item.setTaxrate(itemObject.optString("taxrate"));
+                    item.setTaxpaid(itemObject.optString("taxpaid"));
+                    item.setInserttime(itemObject.optString("inserttime"));
+                    item.setDisplayorder(itemObject.optString("displayorder"));
                     collectDetailItemsList.add(item);
                 }
                 detail.setArrCollectDetailItem(collectDetailItemsList);
@@ -288,7 +288,6 @@ public class CollectService extends BaseService {
     public List<CollectSummary> syncCollectSummaries(String collectId) {
         List<CollectSummary> list = null;
 
-        Boolean end = false;
         //组装请求路径及参数
         List<String> params = new ArrayList<>();
         params.add("/collect/getcollectsummary.html;jsessionid=" + instance.getJsessionId());
@@ -322,8 +321,8 @@ public class CollectService extends BaseService {
                 }
                 String info = data.optString("rtData");
 
-                String message = AppState.settings.get("deviceID");
-                info = decrypt(info, message);
+                String deviceId = AppState.settings.get("deviceID");
+                info = decrypt(info, deviceId);
                 if (info == null) throw new JSONException("rtData解密失败");
                 //将解密后的内容（JSON）传入处理，保存数据对象为JSONArray
                 summaries = new JSONArray(info);
@@ -355,7 +354,6 @@ public class CollectService extends BaseService {
     public List<CollectDetail> syncCollectDetails(String collectId) {
         List<CollectDetail> list = null;
 
-        Boolean end = false;
         //组装请求路径及参数
         List<String> params = new ArrayList<>();
         params.add("/collect/getcollectdetail.html;jsessionid=" + instance.getJsessionId());
@@ -390,8 +388,8 @@ public class CollectService extends BaseService {
                 }
                 String info = data.optString("rtData");
 
-                String message = AppState.settings.get("deviceID");
-                info = decrypt(info, message);
+                String deviceId = AppState.settings.get("deviceID");
+                info = decrypt(info, deviceId);
                 if (info == null) throw new JSONException("rtData解密失败");
                 //将解密后的内容（JSON）传入处理，保存数据对象为JSONArray
                 details = new JSONArray(info);
@@ -472,10 +470,10 @@ public class CollectService extends BaseService {
                 }
                 //返回对账单列表密文数据，解密后解析
                 String info = data.optString("rtData");
-                Log.i("tag", "collect::" + info.toString());
+                Log.i("tag", "collect::" + info);
 
-                String message = AppState.settings.get("deviceID");
-                info = decrypt(info, message);
+                String deviceId = AppState.settings.get("deviceID");
+                info = decrypt(info, deviceId);
                 if (info == null) throw new JSONException("rtData解密失败");
 
                 //将处理后返回的对账单列表内容（JSON列表）传入处理，保存数据对象为JSONArray
