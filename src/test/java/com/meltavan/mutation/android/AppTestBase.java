@@ -102,7 +102,7 @@ public abstract class AppTestBase {
 	private static void resetProcessState() throws Exception {
 		AppState.settings.clear();
 		AppState.attributes.clear();
-		AppState.schemaVersion = 2;
+		AppState.contactFlag = 2;
 		AppState.resultCode = "0";
 		AppState.resultMessage = "";
 		DatabaseManager.database = null;

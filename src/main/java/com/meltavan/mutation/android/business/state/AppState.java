@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class AppState {
 
-    public static int schemaVersion = 2;
+    public static int contactFlag = 2;
 
     /**
      * app 系统级设置信息，如token、userid等

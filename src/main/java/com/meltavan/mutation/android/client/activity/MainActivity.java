@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	protected void initState() {
-		AppState.schemaVersion=0;
+		AppState.contactFlag=0;
 	}
 
 	@Override

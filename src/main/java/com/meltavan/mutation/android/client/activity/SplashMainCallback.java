@@ -14,12 +14,12 @@ class SplashMainCallback implements IndexSyncCallback {
     }
 
     /**
-     * isOk is not consulted. schemaVersion is reset to 0 and MainActivity opens whatever the sync
+     * isOk is not consulted. contactFlag is reset to 0 and MainActivity opens whatever the sync
      * result.
      */
     @Override
     public void onResult(Boolean isOk) {
-        AppState.schemaVersion = 0;
+        AppState.contactFlag = 0;
         Intent intent = new Intent(activity.context, MainActivity.class);
         intent.putExtra("from",
                 "SplashActivity");

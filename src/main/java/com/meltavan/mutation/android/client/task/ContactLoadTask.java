@@ -60,16 +60,16 @@ public class ContactLoadTask extends
 	JSONArray serverPhones;
 
 	/**
-	 * When schemaVersion is 0, fetches the registered numbers, matches them against the phone book
+	 * When contactFlag is 0, fetches the registered numbers, matches them against the phone book
 	 * and saves the matches. The contacts are then reloaded from local storage. Exceptions are
 	 * logged, and the current list is returned.
 	 */
 	protected List<Contact> loadContacts(Void... params) {
 		this.publishProgress(progress);
 		try {
-			Log.d("tag", "ConstantUtil.contactFlag--->" + AppState.schemaVersion);
+			Log.d("tag", "ConstantUtil.contactFlag--->" + AppState.contactFlag);
 			// 标志为0时先从服务器获取已注册用户的电话号码，再与本地通讯录匹配
-			if (AppState.schemaVersion == 0) {
+			if (AppState.contactFlag == 0) {
 
 				Log.d("tag", "doInBackground--->执行");
 				ApiClient apiClient = ApiClient.getInstance();
@@ -102,7 +102,7 @@ public class ContactLoadTask extends
 	}
 
 	/**
-	 * Replaces the list with the stored contacts and sets schemaVersion to 1, so later runs skip
+	 * Replaces the list with the stored contacts and sets contactFlag to 1, so later runs skip
 	 * the server match.
 	 */
 	public void reloadContacts() throws com.b.a.b.b_2 {
@@ -110,7 +110,7 @@ public class ContactLoadTask extends
 			contacts.clear();
 		}
 		this.contacts = contactStore.getContacts();
-		AppState.schemaVersion = 1;
+		AppState.contactFlag = 1;
 	}
 
 	/**

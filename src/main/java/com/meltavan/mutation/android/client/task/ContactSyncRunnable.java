@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Performs the same server match as loadContacts, but without the schemaVersion check. It then
+ * Performs the same server match as loadContacts, but without the contactFlag check. It then
  * posts the refreshed list through the task's handler.
  */
 class ContactSyncRunnable implements Runnable {

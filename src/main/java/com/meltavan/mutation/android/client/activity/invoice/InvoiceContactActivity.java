@@ -131,9 +131,9 @@ public class InvoiceContactActivity extends BaseActivity implements
 				showToast("无法获取到通信录信息,请检查是否对应用授权!");
 			}
 			contactService.saveAll(phoneCache);
-			// Setting schemaVersion to 1 keeps initView from starting another load on a later
+			// Setting contactFlag to 1 keeps initView from starting another load on a later
 			// open.
-			AppState.schemaVersion = 1;
+			AppState.contactFlag = 1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -220,11 +220,11 @@ public class InvoiceContactActivity extends BaseActivity implements
 		searchEdit.addTextChangedListener(new ContactSearchWatcher(this));
 
 		Log.d("tag",
-				"ConstantUtil.contactFlag--->" + AppState.schemaVersion);
+				"ConstantUtil.contactFlag--->" + AppState.contactFlag);
 
 		// 0 means no load has run yet. fetchContacts and loadPhoneContacts both set it to 1, so
 		// later opens skip the cloud and phone load.
-		if (AppState.schemaVersion == 0) {
+		if (AppState.contactFlag == 0) {
 
 			// 加载云端及手机本地联系人信息
 			this.loadContactsAsync();
@@ -284,7 +284,7 @@ public class InvoiceContactActivity extends BaseActivity implements
 		if (contacts != null)
 			contacts.clear();
 		contacts = contactService.getContacts();
-		AppState.schemaVersion = 1;
+		AppState.contactFlag = 1;
 		return contacts;
 	}
 

@@ -17,9 +17,9 @@ class ContactClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Logs AppState.schemaVersion under the label contactFlag, then opens
+		// Logs AppState.contactFlag under the label contactFlag, then opens
 		// SelectContactActivity with no extras.
-		Log.d("jia","UserInfoActivity--->ConstantUtil.contactFlag="+ AppState.schemaVersion);
+		Log.d("jia","UserInfoActivity--->ConstantUtil.contactFlag="+ AppState.contactFlag);
 		UiUtils.startActivityWithExtras(this.activity, SelectContactActivity.class,
 				new BasicNameValuePair[0]);
 	}

@@ -17,7 +17,7 @@ class LoginResultListener implements IndexSyncCallback {
 
     @Override
     public void onResult(Boolean success) {
-        AppState.schemaVersion = 0;
+        AppState.contactFlag = 0;
         activity.progressDialog.dismiss();
         if (success) {
             Intent intent = new Intent(activity, MainActivity.class);

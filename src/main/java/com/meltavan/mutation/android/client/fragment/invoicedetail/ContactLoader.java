@@ -117,7 +117,7 @@ class ContactLoader implements Runnable {
 					fragment.dataManager.saveAll(contacts);
 					// This is set only after a save that threw no exception, so a failed load is
 					// tried again on the next tap of the send-history button.
-					AppState.schemaVersion=1;
+					AppState.contactFlag=1;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

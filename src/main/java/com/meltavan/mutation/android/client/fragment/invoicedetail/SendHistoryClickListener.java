@@ -14,7 +14,7 @@ class SendHistoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 0 means the contacts have not been loaded yet; ContactLoader sets it to 1 after saving
 		// them. The load runs on its own thread, so the page switch does not wait for it.
-		if(AppState.schemaVersion==0){//检查是否已经通信录
+		if(AppState.contactFlag==0){//检查是否已经通信录
 			fragment.loadContacts();
 		}
 		fragment.activity.switchFragment("InvoiceDetailSendHistoryTag");

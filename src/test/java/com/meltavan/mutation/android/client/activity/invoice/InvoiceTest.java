@@ -243,9 +243,9 @@ public class InvoiceTest extends AppTestBase {
 	public void sendHistoryLoadsEveryMobileContactAndOfflinePullStops() {
 		Robolectric.setupContentProvider(PhoneBookWithoutNames.class, ContactsContract.AUTHORITY);
 		InvoiceDetailActivity detail = openDetail(openList(logIn("13800138000", "123456")), 1);
-		AppState.schemaVersion = 0; // the phone book is not loaded yet
+		AppState.contactFlag = 0; // the phone book is not loaded yet
 		detail.findViewById(R.id.edit_send_history).performClick();
-		waitFor(() -> AppState.schemaVersion == 1 && shown(detail).contains("13900139000"));
+		waitFor(() -> AppState.contactFlag == 1 && shown(detail).contains("13900139000"));
 		Map<String, Integer> status = new HashMap<>();
 		for (Contact c : ContactService.getInstance().getContacts()) {
 			status.put(c.getPhone(), c.getStatus());
