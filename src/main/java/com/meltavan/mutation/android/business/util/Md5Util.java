@@ -16,18 +16,18 @@ public class Md5Util {
 			
 			// 字节数组转换为 十六进制 数  
 			for (int i = 0; i < messageDigest.length; i++) {
-				int j = messageDigest[i];
+				int value = messageDigest[i];
 				// Bytes are signed, so adding 256 maps -1 to 255 ("ff"). Values under 16 get a
 				// leading zero, so the result is always 32 hex characters.
-				if (j < 0) {
-					j = (j + 256);
+				if (value < 0) {
+					value = (value + 256);
 				}
 
-				if (j < 16) {
+				if (value < 16) {
 					hexString.append("0");
 				}
 
-				hexString.append(Integer.toHexString(j));
+				hexString.append(Integer.toHexString(value));
 			}
 			
 			return hexString.toString();

@@ -10,7 +10,7 @@ public class PinyinUtil {
 	 * @return 返回转换的拼音字符串
 	 */
 	public static String toPinyin(String s) {
-		String str = "";
+		String pinyin = "";
 		net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
 		defaultFormat.a(net.a.a.a.a_2.b);
 		defaultFormat.a(net.a.a.a.c.b);
@@ -18,22 +18,22 @@ public class PinyinUtil {
 		char[] charArray = s.trim().toCharArray();
 		try {
 			for (int i = 0; i < charArray.length; i++) {
-				String pinY = Character.toString(charArray[i]);
+				String character = Character.toString(charArray[i]);
 				// Only ideographs in U+4E00 to U+9FA5 are converted, and the first reading of a
 				// character with several is used.
-				if (pinY.matches("[\\u4E00-\\u9FA5]+")) {
+				if (character.matches("[\\u4E00-\\u9FA5]+")) {
 					String[] strs = net.a.a.e.a(charArray[i], defaultFormat);
-					str = str + strs[0];
+					pinyin = pinyin + strs[0];
 				} else {
-					str = str + Character.toString(charArray[i]);
+					pinyin = pinyin + Character.toString(charArray[i]);
 				}
 			}
-			return str;
+			return pinyin;
 		} catch (net.a.a.a.a.a_2 e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("PingYinUtil", e);
 		}
-		return str;
+		return pinyin;
 	}
 	
 	/**
@@ -70,18 +70,17 @@ public class PinyinUtil {
 	 * Unlike toPinyin, surrounding spaces are kept, and an error stops at that character without
 	 * writing a crash log.
 	 */
-	public static String toPinyinNoTrim(String chines) {
+	public static String toPinyinNoTrim(String chinese) {
 		String pinyinName = "";
-		char[] nameChar = chines.toCharArray();
-		String[] sss = new String[nameChar.length];
+		char[] nameChar = chinese.toCharArray();
 		net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
 		defaultFormat.a(net.a.a.a.a_2.b);
 		defaultFormat.a(net.a.a.a.c.b);
 		defaultFormat.a(net.a.a.a.d.b);
 		for (char cs : nameChar) {
 			try {
-				String pinY = Character.toString(cs);
-				if (pinY.matches("[\\u4E00-\\u9FA5]+")) {
+				String character = Character.toString(cs);
+				if (character.matches("[\\u4E00-\\u9FA5]+")) {
 					String[] strs = net.a.a.e.a(cs, defaultFormat);
 					pinyinName += strs[0];
 				} else {

@@ -20,26 +20,24 @@ public class StringUtil {
 	 */
 	public static String replaceFirstChar(String srcStr, char from, String to) {
 		
-		String des = null;
+		String result = null;
 		
 		if (srcStr != null) {
 			if (srcStr.indexOf(from) != -1) {
-				char[] frm = { from };
+				char[] fromChars = { from };
 				// from is used as a regex and to as a replacement pattern, so characters like '.'
 				// or '$' act specially.
-				des = srcStr.replaceFirst(new String(frm), to);
+				result = srcStr.replaceFirst(new String(fromChars), to);
 			}
 		}
 	
-		return des;
+		return result;
 	}
 	
 	/**
 	 * 是否为手机号
 	 */
 	public static boolean isMobileNumber(String mobileNumbers) {
-		boolean flag;
-		
 		// Anything starting with +86 passes without a digit check; mobileNumbers must not be null.
 		if (mobileNumbers.startsWith("+86")) {
 			return true;
@@ -48,7 +46,6 @@ public class StringUtil {
 		Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
 		Matcher m = p.matcher(mobileNumbers);
 		Log.d("tag", "验证手机号" + m.matches());
-		flag = m.matches();
-		return flag;
+		return m.matches();
 	}
 }

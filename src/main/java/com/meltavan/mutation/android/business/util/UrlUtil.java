@@ -5,9 +5,9 @@ import java.net.URLEncoder;
 
 public class UrlUtil {
 	public static String urlEncode(String str) {
-		String x = "";
+		String encoded = "";
 		if (str != null) {
-			x = str;
+			encoded = str;
 			if (str.contains("&")) {
 				str.replaceAll("&", "&amp;");
 			}
@@ -23,14 +23,14 @@ public class UrlUtil {
 			try {
 				// Form-style UTF-8 encoding, so a space becomes '+'. Null input returns an empty
 				// string.
-				x = URLEncoder.encode(str, "UTF-8");
+				encoded = URLEncoder.encode(str, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				CrashLogger.writeCrashLog("getUrlEncode ", e);
 			}
 		}
 
-		return x;
+		return encoded;
 	}
 
 }
