@@ -44,19 +44,19 @@ public class PinyinSearchItem implements Comparable<PinyinSearchItem>{
 	 */
 	@Override
 	public int compareTo(PinyinSearchItem item) {
-		char ascStart=this.pinyin.length() > 0 ? this.pinyin.charAt(0) : '#';
-		char ascEnd=item.getPinyin().length() > 0 ? item.getPinyin().charAt(0) : '#';
+		char thisFirst=this.pinyin.length() > 0 ? this.pinyin.charAt(0) : '#';
+		char otherFirst=item.getPinyin().length() > 0 ? item.getPinyin().charAt(0) : '#';
 		
-		if (('A'<=ascStart && ascStart<='Z') ||('a'<= ascStart && ascStart <='z')) {
+		if (('A'<=thisFirst && thisFirst<='Z') ||('a'<= thisFirst && thisFirst <='z')) {
 			
-			if(('A'<=ascEnd && ascEnd<='Z') ||('a'<= ascEnd && ascEnd <='z')){
+			if(('A'<=otherFirst && otherFirst<='Z') ||('a'<= otherFirst && otherFirst <='z')){
 				return this.pinyin.compareTo(item.getPinyin());//如果都是字母正常排
 			}
 			
 			return -1;//如果本对象是字母，item 不是字母，本对象排前
 		}else{
 			
-			if(('A'<=ascEnd && ascEnd<='Z') ||('a'<= ascEnd && ascEnd <='z')){
+			if(('A'<=otherFirst && otherFirst<='Z') ||('a'<= otherFirst && otherFirst <='z')){
 				return 1;//如果本对象不是字母，item 是字母，本对象排后
 			}
 			
