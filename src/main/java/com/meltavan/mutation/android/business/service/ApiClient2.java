@@ -174,18 +174,18 @@ public class ApiClient2 extends BaseService{
 	 */
 	public boolean login(List<String> params) {
 		
-		boolean r = false;
+		boolean success = false;
 		
 		try {
 			JSONObject jobj = client.request(params);
 			
 			if(jobj == null){
-				return r;
+				return success;
 			}				
 		
 			if( "0".equals(jobj.getString("rtCode")) ) {
 				JSONObject data = jobj.getJSONObject("rtData");			
-				r = true;
+				success = true;
 				Log.i("tag", data.toString());
 				User user = parseUser(data);
 				if( user==null ) {
@@ -196,12 +196,12 @@ public class ApiClient2 extends BaseService{
 				if( relationUserEnterprise!=null ){
 					// This result is overwritten by the user save below, so only the user save
 					// decides the return value.
-					r=userDao.save(relationUserEnterprise);
+					success=userDao.save(relationUserEnterprise);
 				}
-				r = userDao.save(user);					
-				if( !r ) {
+				success = userDao.save(user);					
+				if( !success ) {
 					AppState.resultMessage = "user 数据存储错误";
-					return r;
+					return success;
 				}	
 				
 				// 关键性的数据
@@ -215,11 +215,11 @@ public class ApiClient2 extends BaseService{
 		} catch (JSONException e) {
 			AppState.resultMessage = "登录发生异常，" + e.getMessage();
 			e.printStackTrace();
-			r = false;
+			success = false;
 			CrashLogger.writeCrashLog("登录发生异常", e);
 		}					
 		
-		return r;
+		return success;
 	}
 	
 	
