@@ -10,6 +10,7 @@ import com.meltavan.mutation.android.business.entity.User;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.business.util.DateUtils;
+import com.lidroid.xutils.DbUtils;
 
 import java.text.ParseException;
 import java.util.List;
@@ -30,7 +31,7 @@ public class ApiClient2 extends BaseService{
 	 * Read once when the class loads, so it can still be null if DatabaseManager.database was not
 	 * set by then; init() fills it later.
 	 */
-	public static com.lidroid.xutils.DbUtils cache = DatabaseManager.database;
+	public static DbUtils database = DatabaseManager.database;
 	
 	private static ApiClient2 instance=null;
 	private  ApiClient2(){}
@@ -174,18 +175,18 @@ public class ApiClient2 extends BaseService{
 	 */
 	public boolean login(List<String> params) {
 		
-		boolean r = false;
+		boolean success = false;
 		
 		try {
 			JSONObject jobj = client.request(params);
 			
 			if(jobj == null){
-				return r;
+				return success;
 			}				
 		
 			if( "0".equals(jobj.getString("rtCode")) ) {
 				JSONObject data = jobj.getJSONObject("rtData");			
-				r = true;
+				success = true;
 				Log.i("tag", data.toString());
 				User user = parseUser(data);
 				if( user==null ) {
@@ -196,12 +197,12 @@ public class ApiClient2 extends BaseService{
 				if( relationUserEnterprise!=null ){
 					// This result is overwritten by the user save below, so only the user save
 					// decides the return value.
-					r=userDao.save(relationUserEnterprise);
+					success=userDao.save(relationUserEnterprise);
 				}
-				r = userDao.save(user);					
-				if( !r ) {
+				success = userDao.save(user);					
+				if( !success ) {
 					AppState.resultMessage = "user 数据存储错误";
-					return r;
+					return success;
 				}	
 				
 				// 关键性的数据
@@ -215,11 +216,11 @@ public class ApiClient2 extends BaseService{
 		} catch (JSONException e) {
 			AppState.resultMessage = "登录发生异常，" + e.getMessage();
 			e.printStackTrace();
-			r = false;
+			success = false;
 			CrashLogger.writeCrashLog("登录发生异常", e);
 		}					
 		
-		return r;
+		return success;
 	}
 	
 	
@@ -259,14 +260,14 @@ public class ApiClient2 extends BaseService{
 	 * Call it after DatabaseManager.database is ready.
 	 */
 	public void init() {
-		if( cache==null ) {
-			cache = DatabaseManager.database;
+		if( database==null ) {
+			database = DatabaseManager.database;
 		}
 		if( userDao.database==null ) {
-			userDao.database = cache;
+			userDao.database = database;
 		}
 		if( relationDao.database==null ) {
-			relationDao.database = cache;
+			relationDao.database = database;
 		}
 		
 	}

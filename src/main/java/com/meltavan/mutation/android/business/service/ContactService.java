@@ -3,6 +3,7 @@ package com.meltavan.mutation.android.business.service;
 import com.meltavan.mutation.android.business.dao.ContactDao;
 import com.meltavan.mutation.android.business.dao.DatabaseManager;
 import com.meltavan.mutation.android.business.entity.Contact;
+import com.lidroid.xutils.DbUtils;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public class ContactService extends BaseService {
     private static ContactService instance = null;
 
     /* 各DAO共享的数据库对象 */
-    public static com.lidroid.xutils.DbUtils sharedLogger = DatabaseManager.database;
+    public static DbUtils database = DatabaseManager.database;
 
     /* Data Access Object */
     ContactDao contactRepository = ContactDao.getInstance();
@@ -46,12 +47,12 @@ public class ContactService extends BaseService {
      */
     public void ensureDependencies() {
 
-        if (sharedLogger == null) {
-            sharedLogger = DatabaseManager.database;
+        if (database == null) {
+            database = DatabaseManager.database;
         }
 
         if (contactRepository.database == null) {
-            contactRepository.database = sharedLogger;
+            contactRepository.database = database;
         }
     }
 

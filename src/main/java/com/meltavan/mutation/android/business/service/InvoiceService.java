@@ -12,6 +12,7 @@ import com.meltavan.mutation.android.business.entity.User;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.business.util.PinyinUtil;
+import com.lidroid.xutils.DbUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -35,7 +36,7 @@ public class InvoiceService extends BaseService {
     private static InvoiceService instance = null;
     InvoiceDao invoiceDao = InvoiceDao.getInstance();
     ApiClient requestSender = ApiClient.getInstance();
-    public static com.lidroid.xutils.DbUtils database = DatabaseManager.database;
+    public static DbUtils database = DatabaseManager.database;
 
     private List<Invoice> parseInvoices(JSONArray jsonArr) {
 
@@ -229,8 +230,8 @@ public class InvoiceService extends BaseService {
     }
 
 
-    public List<Invoice> findInvoicesByRange(String lastDateTime, String firstDateTime) {
-        return invoiceDao.searchInvoices(lastDateTime, firstDateTime);
+    public List<Invoice> searchInvoices(String userId, String keyword) {
+        return invoiceDao.searchInvoices(userId, keyword);
 
     }
 

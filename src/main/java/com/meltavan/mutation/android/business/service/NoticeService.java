@@ -9,6 +9,7 @@ import com.meltavan.mutation.android.business.entity.NoticeDetail;
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.business.util.CrashLogger;
 import com.meltavan.mutation.android.business.util.PinyinUtil;
+import com.lidroid.xutils.DbUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ public class NoticeService extends BaseService{
 	 	private static NoticeService instance = null;
 		NoticeDao noticeDao = NoticeDao.getInstance();
 		ApiClient requestSender = ApiClient.getInstance();
-		public static com.lidroid.xutils.DbUtils database = DatabaseManager.database;
+		public static DbUtils database = DatabaseManager.database;
 		
 		private List<Notice> parseNotices(JSONArray jsonArr) {
 			
@@ -131,8 +132,8 @@ public class NoticeService extends BaseService{
 			return noticeDao.findNoticePage(userId,page);
 		}
 		
-		public List<Notice> findNoticesByRange(String buyername,String status){
-			return noticeDao.searchNotices(buyername,status);
+		public List<Notice> searchNotices(String userId,String keyword){
+			return noticeDao.searchNotices(userId,keyword);
 
 		}
 		public List<NoticeDetail> findNoticeDetails(String noticeId){
