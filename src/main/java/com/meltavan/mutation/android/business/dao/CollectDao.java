@@ -71,27 +71,27 @@ public class CollectDao extends BaseDao {
 	}
 
 	/**
-	 * find objects from database whose inserttime is bigger than id,
-	 * or all objects of the user when id is 0
+	 * find objects from database whose inserttime is bigger than insertTime,
+	 * or all objects of the user when insertTime is 0
 	 * can understand findAllCollects
 	 * 
 	 * @param userId 	current login userId
-	 * @param id			use inserttime where >
+	 * @param insertTime	use inserttime where >
 	 * @return List<Collect> or null 
 	 */
-	public List<Collect> findCollectsAfter(String userId,long id){
+	public List<Collect> findCollectsAfter(String userId,long insertTime){
 		List<Collect> result = null;
 		try {
-			// id 0 selects every row of the user. Any other value keeps only rows whose inserttime
-			// is greater than id.
-			if(id == 0){
+			// insertTime 0 selects every row of the user. Any other value keeps only rows whose inserttime
+			// is greater than insertTime.
+			if(insertTime == 0){
 				result = database.findAll(Selector.from(
 						Collect.class)
 						.where("userid", "=", userId).orderBy("inserttime", true));	
 			}else{
 				result = database.findAll(Selector.from(
 						Collect.class).where("userid", "=", userId)
-						.where("inserttime", ">", id).orderBy("inserttime", true));
+						.where("inserttime", ">", insertTime).orderBy("inserttime", true));
 			}
 			
 		} catch (DbException e) {

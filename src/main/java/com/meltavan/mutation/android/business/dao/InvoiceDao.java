@@ -76,22 +76,22 @@ public class InvoiceDao extends BaseDao {
 	
 	
 	/**
-	 * find objects from database whose inserttime is bigger than invoiceId,
-	 * or all objects of the user when invoiceId is 0
+	 * find objects from database whose inserttime is bigger than insertTime,
+	 * or all objects of the user when insertTime is 0
 	 * can understand findAllInvoice
 	 * 
 	 * @param id			current login userId
-	 * @param invoiceId		use inserttime where >
+	 * @param insertTime		use inserttime where >
 	 * @return List<Invoice> or null 
 	 */
-	public List<Invoice> findInvoicesAfter(String id,Long invoiceId){
+	public List<Invoice> findInvoicesAfter(String id,Long insertTime){
 		List<Invoice> result = null;
 		try {
-			// invoiceId is a boxed Long, and comparing it with 0 unboxes it. A null value
+			// insertTime is a boxed Long, and comparing it with 0 unboxes it. A null value
 			// therefore throws NullPointerException, which the DbException catch does not handle. 0
 			// selects all of the user's invoices, and other values keep rows whose inserttime is
 			// greater than it.
-			if(invoiceId == 0){
+			if(insertTime == 0){
 				result = database.findAll(Selector.from(
 						Invoice.class)
 						.where("userid", "=", id));
@@ -99,7 +99,7 @@ public class InvoiceDao extends BaseDao {
 			}else{
 				result = database.findAll(Selector.from(
 						Invoice.class).where("userid", "=", id)
-						.where("inserttime", ">", invoiceId));
+						.where("inserttime", ">", insertTime));
 							
 			}
 		} catch (DbException e) {	
