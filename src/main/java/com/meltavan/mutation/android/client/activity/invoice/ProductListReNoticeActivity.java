@@ -349,11 +349,9 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 		case R.id.clear_layout:
 			// slide the header between its collapsed and expanded height
 			if (expanded) {
-				animator = ValueAnimator.ofInt(new int[] {
-						slideOffset, 0 });
+				animator = ValueAnimator.ofInt(slideOffset, 0);
 			} else {
-				animator = ValueAnimator.ofInt(new int[] {
-						0, slideOffset });
+				animator = ValueAnimator.ofInt(0, slideOffset);
 			}
 			animator.addUpdateListener(new HeaderSlideUpdateListener(this));
 			animator.setDuration(450L);
