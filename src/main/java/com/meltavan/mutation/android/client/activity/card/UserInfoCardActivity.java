@@ -175,7 +175,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903109);
+        setContentView(R.layout.activity_user_info_card);
 
         getTopActivityName();
         initTitle();

@@ -15,6 +15,7 @@ import com.meltavan.mutation.android.business.entity.CollectDetailItem;
 import com.meltavan.mutation.android.business.entity.CollectSummary;
 import com.meltavan.mutation.android.client.activity.BaseActivity;
 import com.meltavan.mutation.android.client.util.UiUtils;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * Full-screen view of one tapped cell. Tapping the list container closes it.
@@ -29,7 +30,7 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903063);
+		setContentView(R.layout.activity_collect_click_show);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -58,7 +59,7 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 
 	@Override
 	protected void initListeners() {
-		textOfList = (LinearLayout) findViewById(2131427391);
+		textOfList = (LinearLayout) findViewById(R.id.clickshowbig_root);
 		textOfList.setOnClickListener(this);
 		// Only one block is shown. "string" wins over the summary, and the summary wins over the
 		// detail item. If none is present the list stays empty.
@@ -121,7 +122,7 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131427391:
+		case R.id.clickshowbig_root:
 			finish();
 			break;
 		}

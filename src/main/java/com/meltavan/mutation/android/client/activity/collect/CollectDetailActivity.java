@@ -22,6 +22,7 @@ import com.meltavan.mutation.android.client.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * Shows one Collect from the "collect" extra and loads its summary and detail rows over the
@@ -41,7 +42,7 @@ public class CollectDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903064);
+		setContentView(R.layout.activity_collect_detail);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -65,20 +66,20 @@ public class CollectDetailActivity extends BaseActivity {
 	private void initDetailViews() {
 		// 取得从上一个Activity当中传递过来的Intent对象
 		collect = (Collect) getIntent().getSerializableExtra("collect");
-		((TextView) findViewById(2131427416)).setText(getResources().getText(2131034147).toString());
-		((ImageView) findViewById(2131427415)).setOnClickListener(new CollectDetailBackListener(this));
+		((TextView) findViewById(R.id.toptitle)).setText(getResources().getText(R.string.collect_detail_title).toString());
+		((ImageView) findViewById(R.id.topback)).setOnClickListener(new CollectDetailBackListener(this));
 		// 点击查看对账单
-		((TextView) findViewById(2131427392)).setOnClickListener(new StatementAccountClickListener(this));
+		((TextView) findViewById(R.id.tv_collect_detail)).setOnClickListener(new StatementAccountClickListener(this));
 		// +++++++++++++++++++++开始传递数据+++++++++++++++++++++++++++++
-		TextView collect_CollectDate = (TextView) findViewById(2131427393);
-		TextView collect_CollectName = (TextView) findViewById(2131427394);
-		TextView collect_CollectTaxId = (TextView) findViewById(2131427395);
-		TextView collect_SellName = (TextView) findViewById(2131427396);
-		TextView collect_SellAgentNumber = (TextView) findViewById(2131427397);
-		TextView collect_InvoiceNumber = (TextView) findViewById(2131427399);
-		TextView collect_InvoiceCount = (TextView) findViewById(2131427400);
-		TextView collect_TaxNumber = (TextView) findViewById(2131427401);
-		TextView collect_TotalNumber = (TextView) findViewById(2131427403);
+		TextView collect_CollectDate = (TextView) findViewById(R.id.tv_collectdetail_date);
+		TextView collect_CollectName = (TextView) findViewById(R.id.tv_collectdetail_buyername);
+		TextView collect_CollectTaxId = (TextView) findViewById(R.id.tv_collectdetail_buyertax);
+		TextView collect_SellName = (TextView) findViewById(R.id.tv_collectdetail_sellername);
+		TextView collect_SellAgentNumber = (TextView) findViewById(R.id.tv_collectdetail_sellertax);
+		TextView collect_InvoiceNumber = (TextView) findViewById(R.id.tv_collectdetail_count);
+		TextView collect_InvoiceCount = (TextView) findViewById(R.id.tv_collectdetail_amount);
+		TextView collect_TaxNumber = (TextView) findViewById(R.id.tv_collectdetail_taxamount);
+		TextView collect_TotalNumber = (TextView) findViewById(R.id.tv_collectdetail_bottomamount);
 		// collect is used without a null check, so the "collect" extra is required.
 		collect_CollectDate.setText(DateUtils.formatTimestamp(collect.getStartdate(), "yyyy-MM-dd") + "至" + DateUtils.formatTimestamp(collect.getEnddate(), "yyyy-MM-dd"));
 		collect_CollectName.setText(collect.getBuyername());
@@ -106,19 +107,19 @@ public class CollectDetailActivity extends BaseActivity {
 		// ++++++++++++++添加ListView表格数据+++++++++++++++++++++
 		summaries = new ArrayList<CollectSummary>();
 		details = new ArrayList<CollectDetail>();
-		summaryList = (ListView) findViewById(2131427398);
+		summaryList = (ListView) findViewById(R.id.listview_collectdetail_summary);
 		// summaries and details start empty. CollectLoadTask fills these same lists, and
 		// CollectDetailResultCallback then notifies both adapters.
 		summaryAdapter = new CollectSummaryAdapter(this, summaries);
 		summaryList.setAdapter(summaryAdapter);
-		detailList = (ListView) findViewById(2131427402);
+		detailList = (ListView) findViewById(R.id.listview_collectdetail);
 		detailAdapter = new CollectDetailAdapter(this, details);
 		detailList.setAdapter(detailAdapter);
 		// When offline the lists stay empty and only a toast is shown. Nothing retries from here.
 		if (NetworkUtils.isNetworkAvailable(currentActivity)) {
 			new CollectLoadTask(this, collect.getCollectid(), summaries, details, new CollectDetailResultCallback(this)).execute();
 		} else {
-			showToast(getString(2131034281));
+			showToast(getString(R.string.collect_no_network));
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.meltavan.mutation.android.business.state.AppState;
 import com.meltavan.mutation.android.client.task.CollectLoadListener;
+import com.meltavan.mutation.android.client.R;
 
 class CollectDetailResultCallback implements CollectLoadListener {
     final CollectDetailActivity activity;
@@ -25,7 +26,7 @@ class CollectDetailResultCallback implements CollectLoadListener {
             if (AppState.resultMessage.equals("网络连接超时，请检查网络")) {
                 this.activity.showToast(AppState.resultMessage);
             } else {
-                this.activity.showToast(this.activity.getString(2131034287, 0));
+                this.activity.showToast(this.activity.getString(R.string.unknown_error, 0));
             }
         }
     }

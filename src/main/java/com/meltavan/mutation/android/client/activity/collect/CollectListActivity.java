@@ -24,6 +24,7 @@ import com.meltavan.mutation.android.client.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * Paged list of Collect records. Page 1 loads in initViews; later pages load in onLoadMore.
@@ -43,7 +44,7 @@ public class CollectListActivity extends BaseActivity implements LoadListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903065);
+		setContentView(R.layout.activity_collect_list);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -53,21 +54,21 @@ public class CollectListActivity extends BaseActivity implements LoadListener {
 	}
 
 	private void initViews() {
-		((TextView) findViewById(2131427416)).setText(getResources().getText(2131034142).toString());
-		((ImageView) findViewById(2131427415)).setOnClickListener(new CollectListBackListener(this));
+		((TextView) findViewById(R.id.toptitle)).setText(getResources().getText(R.string.collect_list_title).toString());
+		((ImageView) findViewById(R.id.topback)).setOnClickListener(new CollectListBackListener(this));
 		ConnectivityChecker.getInstance().isOnline(CollectListActivity.this);
 		// Runs before the first queryCollectsPaged below.
 		collectManager.ensureDependencies();
-		listView = (XListView) findViewById(2131427408);
+		listView = (XListView) findViewById(R.id.collectlist);
 		listView.setPullLoadEnable(true);
 		LayoutInflater footerInflater = LayoutInflater.from(getApplicationContext());
-		footerView = (LinearLayout) footerInflater.inflate(2130903116, null);
-		emptyView = (RelativeLayout) footerView.findViewById(2131427647);
-		headerBar = (LinearLayout) findViewById(2131427404);
+		footerView = (LinearLayout) footerInflater.inflate(R.layout.collect_list_footer, null);
+		emptyView = (RelativeLayout) footerView.findViewById(R.id.main_foot_layout);
+		headerBar = (LinearLayout) findViewById(R.id.CollectListActivity_root);
 		UiUtils.setHideKeyboardOnTouch(headerBar, currentActivity);
 		// Added before setAdapter. false keeps the footer from being selectable.
 		listView.addFooterView(footerView, null, false);
-		searchEdit = (EditText) findViewById(2131427407);
+		searchEdit = (EditText) findViewById(R.id.collectsearch);
 		List<Collect> collectList = collectManager.queryCollectsPaged(collectManager.getUserId(), 1);
 		if (collectList != null) {
 			collects.addAll(collectList);
@@ -114,7 +115,7 @@ public class CollectListActivity extends BaseActivity implements LoadListener {
 		// When offline, stop the pull indicators at once instead of leaving them running.
 		if (!NetworkUtils.isNetworkAvailable(currentActivity)) {
 			// 提示网络
-			showToast((getString(2131034281)));
+			showToast((getString(R.string.collect_no_network)));
 			finishRefreshing();
 		} else {
 

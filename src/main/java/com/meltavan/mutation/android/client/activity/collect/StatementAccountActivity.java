@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavan.mutation.android.client.activity.BaseActivity;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * Static statement page. The body is a string resource parsed by Html.fromHtml, so markup in it is
@@ -14,7 +15,7 @@ import com.meltavan.mutation.android.client.activity.BaseActivity;
 public class StatementAccountActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903087);
+		setContentView(R.layout.activity_statement_account);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -23,13 +24,13 @@ public class StatementAccountActivity extends BaseActivity {
 	 */
 	@Override
 	protected void initView() {
-		((TextView) findViewById(2131427416)).setText(getResources().getText(2131034151).toString());
-		((ImageView) findViewById(2131427415)).setOnClickListener(new StatementAccountBackListener(this));// 关闭对账单
+		((TextView) findViewById(R.id.toptitle)).setText(getResources().getText(R.string.statement_account_title).toString());
+		((ImageView) findViewById(R.id.topback)).setOnClickListener(new StatementAccountBackListener(this));// 关闭对账单
 	}
 
 	@Override
 	protected void initListeners() {
-		((TextView) findViewById(2131427524)).setText(Html.fromHtml(getResources().getString(2131034154)));
+		((TextView) findViewById(R.id.statement_account_text_c)).setText(Html.fromHtml(getResources().getString(R.string.statement_account_content)));
 	}
 
 	@Override
