@@ -102,7 +102,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	 * none of the three excluded names, so it gets the overlay and the auto-login/config requests
 	 * too.
 	 */
-	private void getTopActivityName() {
+	private void routeByFrom() {
 
 		Intent intent = getIntent();
 		if ((intent != null) && (intent.getStringExtra("from") != null)) {
@@ -352,7 +352,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_dragable);
-		getTopActivityName();
+		routeByFrom();
 		initViews();
 		initData();
 	}

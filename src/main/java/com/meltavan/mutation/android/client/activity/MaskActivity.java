@@ -21,7 +21,7 @@ public class MaskActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Only binds views, so it must run after setContentView.
 	 */
-	private void getTopActivityName() {
+	private void bindViews() {
 
 		nextButton = (ImageButton) findViewById(R.id.ib_next);
 		firstPage = (RelativeLayout) findViewById(R.id.rl_mask_first_page);
@@ -51,7 +51,7 @@ public class MaskActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mask);
-		getTopActivityName();
+		bindViews();
 	}
 
 	@Override

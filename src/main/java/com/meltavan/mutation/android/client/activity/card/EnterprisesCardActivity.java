@@ -130,7 +130,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
 
     }
 
-    private void getTopActivityName() {
+    private void initViews() {
         progressDialog = DialogUtils.createProgressDialog(activityContext, "企业绑定中...");
         //返回
         RelativeLayout leftMenuLayout = (RelativeLayout) findViewById(R.id.left_menu_layout);
@@ -183,7 +183,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
             queryId = cardInfo.getTaxCode() == null ? "" : cardInfo.getTaxCode();
             Log.i("tag", queryId);
             // A request is sent only when an account record with a tax code exists. Otherwise the
-            // fields keep the empty values set in getTopActivityName.
+            // fields keep the empty values set in initViews.
             if (queryId != null && !queryId.equals("")) {
                 queryEnterprise(queryId);
             }
@@ -200,9 +200,9 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_enterprises);
-        // Order matters. getTopActivityName finds the views and creates the progress dialog before
+        // Order matters. initViews finds the views and creates the progress dialog before
         // loadEnterprise may show it, and bindListeners needs actionText already found.
-        getTopActivityName();
+        initViews();
         initTitle();
         loadEnterprise();
         bindListeners();

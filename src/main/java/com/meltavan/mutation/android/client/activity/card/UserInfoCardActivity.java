@@ -70,7 +70,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
         setEditable(bankAccountEdit, isEdit);
     }
 
-    private void getTopActivityName() {
+    private void initViews() {
         progressDialog = DialogUtils.createProgressDialog(activityContext, "保存信息中...");
         //返回
         RelativeLayout leftMenuLayout = (RelativeLayout) findViewById(R.id.left_menu_layout);
@@ -177,7 +177,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info_card);
 
-        getTopActivityName();
+        initViews();
         initTitle();
         loadData();
     }

@@ -134,7 +134,7 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 	 * Binds the views, creates the progress dialog and resets every value to "". showInfo can then
 	 * run before, or without, a successful reply.
 	 */
-	private void getTopActivityName() {
+	private void initViews() {
 		progressDialog = DialogUtils.createProgressDialog(activityContext, "生成中...");
 		qrImageView = (ImageView) findViewById(R.id.qr_detail);
 		bankAccountView = (TextView) findViewById(R.id.bank_number_detail);
@@ -247,7 +247,7 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 		setContentView(R.layout.cardholder_detail_layout);
 		// Order matters: the views and dialog must exist before loadCardFromIntent, because
 		// requestDetail shows the dialog and the reply writes to the views.
-		getTopActivityName();
+		initViews();
 		initButton();
 		loadCardFromIntent();
 	}

@@ -98,7 +98,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
 		progressDialog.show();
-		getTopActivityName();
+		requestCards();
 	}
 
 	private Map<String, String> buildParams() {
@@ -200,7 +200,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	@Override
 	public void onRefresh() {
 		// A refresh sends the same request as the first load.
-		getTopActivityName();
+		requestCards();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	 * Hides the no-data view before each request. When offline, it also stops the dialog and the
 	 * refresh header, so they do not stay stuck.
 	 */
-	public void getTopActivityName() {
+	public void requestCards() {
 		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			hideNoData();
 			k httpRequest = new HttpRequest(AppConfig.getCardListUrl(), n.POST);

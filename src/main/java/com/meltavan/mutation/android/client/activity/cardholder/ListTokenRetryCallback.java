@@ -17,7 +17,7 @@ class ListTokenRetryCallback implements AccountChangeListener {
 	@Override
 	public void refreshUI() {
 		if (requestCode == 0) {
-			activity.getTopActivityName();
+			activity.requestCards();
 		}
 	}
 }

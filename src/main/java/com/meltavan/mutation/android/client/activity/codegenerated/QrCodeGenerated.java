@@ -48,7 +48,7 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 
 	}
 
-	private void getTopActivityName() {
+	private void initViews() {
 
 		formLayout = (LinearLayout) findViewById(R.id.generated_form_layout);
 		buyerNameEdit = (EditText) findViewById(R.id.generated_name);
@@ -164,6 +164,6 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qr_generated_layout);
-		getTopActivityName();
+		initViews();
 	}
 }

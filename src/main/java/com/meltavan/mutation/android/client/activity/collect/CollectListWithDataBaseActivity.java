@@ -143,7 +143,7 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 
 	/** 初始化界面 */
 	@SuppressLint("InflateParams")
-	private void getTopActivityName() {
+	private void initViews() {
 		// The progress dialog is shown only when the list is still empty. It is dismissed in
 		// onResponse or onError.
 		if (collectList.size() <= 0) {
@@ -357,6 +357,6 @@ public class CollectListWithDataBaseActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collect_list_view);
-		getTopActivityName();
+		initViews();
 	}
 }

@@ -62,7 +62,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 	 * All text fields start as "" so that refreshViews can run before any response arrives. An
 	 * empty bankAccount means no QR image is drawn.
 	 */
-	private void getTopActivityName() {
+	private void initViews() {
 		progressDialog = DialogUtils.createProgressDialog(activityContext, "生成中...");
 		RelativeLayout inputBT = (RelativeLayout) findViewById(R.id.btView);
 		inputBT.setOnClickListener(new ClickListener(this));
@@ -316,7 +316,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 		setContentView(R.layout.activity_notice_facetoface);
 		// The views and progress dialog are set up before loadUserInfo, because the request it may
 		// start shows that dialog.
-		getTopActivityName();
+		initViews();
 		initTitle();
 		loadUserInfo();
 	}

@@ -62,7 +62,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_income_search);
-		getTopActivityName();
+		initViews();
 
 	}
 
@@ -70,7 +70,7 @@ public class IncomeSearchActivity extends BaseActivity implements Refreshable {
 	 * Builds the views and listeners. The result adapter holds the same results list that
 	 * queryInvoices refills, so that list must be updated in place and never replaced.
 	 */
-	private void getTopActivityName() {
+	private void initViews() {
 
 		initTitleBar(R.string.search_income_info);
 

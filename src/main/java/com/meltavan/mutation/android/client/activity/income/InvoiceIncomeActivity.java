@@ -134,7 +134,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 		listView.setPullLoadEnable(false);
 		/** 加载进度条 */
 		progressBar.setVisibility(View.VISIBLE);
-		getTopActivityName();
+		appendLocalPage();
 
 		fetchInvoices(pageNo);
 
@@ -226,7 +226,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 				showToast(getString(R.string.network_exception));
 			}
 
-			getTopActivityName();
+			appendLocalPage();
 			/** progressBar停止加载 */
 			progressBar.setVisibility(View.GONE);
 			stopRefresh();
@@ -270,7 +270,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 
 		// Load-more reads the next page from the local database only and sends no request.
 		pageNo++;
-		getTopActivityName();
+		appendLocalPage();
 
 		stopRefresh();
 
@@ -279,7 +279,7 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 	/**
 	 * 获得本地数据库保存的数据
 	 */
-	public void getTopActivityName() {
+	public void appendLocalPage() {
 
 		// Appends page pageNo to the list. An empty page shows the empty view and turns load-more
 		// off.

@@ -37,7 +37,7 @@ public class InvoiceCheckActivity extends BaseActivity implements
 	 * 设置标题
 	 */
 
-	protected void getTopActivityName() {
+	protected void initViews() {
 		initTitleBar(R.string.invoicecheck_forinvoice_check);
 		webView = (WebView) findViewById(R.id.webView);
 		scanButton = (TextView) findViewById(R.id.scan);
@@ -115,7 +115,7 @@ public class InvoiceCheckActivity extends BaseActivity implements
 		this.setContentView(R.layout.activity_invoicecheck);
 		self = this;
 		// This binds webView, so it must run before initWebView.
-		this.getTopActivityName();
+		this.initViews();
 		initWebView();
 	}
 

@@ -81,7 +81,7 @@ public class BusinessCardSendActivity extends BaseActivity implements
 	/**
 	 * 初始化控件
 	 */
-	private void getTopActivityName() {
+	private void initViews() {
 
 		UiUtils.setHideKeyboardOnTouch((LinearLayout) findViewById(R.id.cardSendLayout), this);
 		nameView = (TextView) findViewById(R.id.cardNameTextView);
@@ -121,7 +121,7 @@ public class BusinessCardSendActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_card_send);
 		// Views must be looked up first, because loadCardInfo writes into them.
-		getTopActivityName();
+		initViews();
 		loadCardInfo();
 	}
 

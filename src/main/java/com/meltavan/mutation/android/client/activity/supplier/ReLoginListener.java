@@ -14,6 +14,6 @@ class ReLoginListener implements LoginSuccessCallback {
 
 	@Override
 	public void loginCallback(Boolean success) {
-		activity.getTopActivityName();
+		activity.requestContactCards();
 	}
 }

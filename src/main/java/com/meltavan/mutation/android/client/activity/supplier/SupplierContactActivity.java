@@ -120,7 +120,7 @@ public class SupplierContactActivity extends BaseActivity implements
 		// reloadContactList may set the flag to 1.
 		if (AppConfig.contactSyncFlag == 0) {
 			if (NetworkUtils.isNetworkAvailable(activityContext)) {
-				getTopActivityName();
+				requestContactCards();
 			} else {
 				showToast(getString(R.string.check_network));
 			}
@@ -391,7 +391,7 @@ public class SupplierContactActivity extends BaseActivity implements
 	/**
 	 * 请求联系人名片，并更新联系人列表显示
 	 */
-	public void getTopActivityName() {
+	public void requestContactCards() {
 		k request = new HttpRequest(AppConfig.getContactCardUrl(), n.POST);
 		request.a(buildTokenParams());
 

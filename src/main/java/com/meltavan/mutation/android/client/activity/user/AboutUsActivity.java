@@ -22,11 +22,11 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us);
-		getTopActivityName();
+		initTitle();
 		initViews();
 	}
 	
-	private void getTopActivityName(){
+	private void initTitle(){
 		initTitleBar(R.string.about_us_txt);
 	}
 

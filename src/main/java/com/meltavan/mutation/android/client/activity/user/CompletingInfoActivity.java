@@ -399,7 +399,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 	/**
 	 * 按关键字请求行业列表
 	 */
-	protected void getTopActivityName() {
+	protected void requestIndustrySearch() {
 		Request _req = new HttpRequest(AppConfig.getIndustrySearchUrl(), RequestMethod.POST);
 		// 用户token
 		_req.addParam("token", AppConfig.getToken());

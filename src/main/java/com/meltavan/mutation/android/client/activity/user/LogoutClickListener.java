@@ -11,7 +11,7 @@ class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// getTopActivityName performs the logout, including the network check and the spinner.
-		activity.getTopActivityName();
+		// logout performs the logout, including the network check and the spinner.
+		activity.logout();
 	}
 }

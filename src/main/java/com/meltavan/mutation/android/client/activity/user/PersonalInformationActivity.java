@@ -31,7 +31,7 @@ public class PersonalInformationActivity extends BaseActivity implements  androi
 	//地址
 	private TextView addressView;
 	
-	private void getTopActivityName() {
+	private void initHeader() {
 		// userInfo may be null here; showUserInfo then leaves every field untouched.
 		userInfo = AccountStore.getUserInfo(activityContext);
 		initTitleBar(R.string.personal_information);
@@ -98,10 +98,10 @@ public class PersonalInformationActivity extends BaseActivity implements  androi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout must be set before the findViewById calls, and getTopActivityName must run
+		// The layout must be set before the findViewById calls, and initHeader must run
 		// before loadUserInfo because it loads userInfo.
 		setContentView(R.layout.activity_personal_information);
-		getTopActivityName();
+		initHeader();
 		initViews();
 		loadUserInfo();
 	}

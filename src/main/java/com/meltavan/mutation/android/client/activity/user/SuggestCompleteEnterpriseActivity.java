@@ -11,7 +11,7 @@ public class SuggestCompleteEnterpriseActivity extends BaseActivity{
 	private TextView secondButton;
 	private TextView firstButton;
 	//获取所有的组件名称
-	private void getTopActivityName() {
+	private void findViews() {
 		firstButton=(TextView) findViewById(R.id.btn_suggestcompleteenterprise_first);
 		secondButton=(TextView) findViewById(R.id.btn_suggestcompleteenterprise_second);
 	}
@@ -25,7 +25,7 @@ public class SuggestCompleteEnterpriseActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suggestcompleteenterprise);
-		getTopActivityName();
+		findViews();
 		bindListeners();
 	}
 	

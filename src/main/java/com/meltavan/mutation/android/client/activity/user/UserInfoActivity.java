@@ -256,7 +256,7 @@ public class UserInfoActivity extends BaseActivity {
 	/**
 	 * 处理退出点击事件的异步任务
 	 */
-	 public void getTopActivityName(){
+	 public void logout(){
 		// Starts a logout: it shows a spinner that an outside touch cannot close, then runs
 		// LogoutThread on a new thread. LogoutSuccessRunnable or LogoutErrorRunnable closes the
 		// spinner. Without network it only shows a toast.

@@ -14,6 +14,6 @@ class ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.listener.getTopActivityName();
+		fragment.listener.showSecondPage();
 	}
 }
