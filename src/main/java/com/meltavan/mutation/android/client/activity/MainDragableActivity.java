@@ -184,7 +184,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		recyclerView.addItemDecoration(new DividerItemDecoration(activityContext, R.drawable.shape_divider_main));
 		// LayoutManager
 		GridLayoutManager manager = new GridLayoutManager(this, 2);
-		manager.setOrientation(1);
+		manager.setOrientation(GridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(manager);
 		// Adapter
 		invoiceAdapter = new InvoiceMenuAdapter(activityContext, invoiceItems);

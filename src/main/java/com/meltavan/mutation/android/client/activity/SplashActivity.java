@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		if (msg.length() != 0)
-			Toast.makeText(this, msg.toString(), 1).show();
+			Toast.makeText(this, msg.toString(), Toast.LENGTH_LONG).show();
 	}
 
 	
@@ -79,10 +79,10 @@ public class SplashActivity extends BaseActivity {
 		if (hasNetwork) {
 			this.loginTask = new SplashLoadTask(this);
 			loginTask.setContext(context);
-			Log.i("tag","cv="+(String)AppState.settings.get("version"));
+			Log.i("tag","cv="+AppState.settings.get("version"));
 			// Parameters are "key=value" strings. The version value comes from loadDeviceInfo.
 			loginTask.execute("/user/login.html", "name=" + username, "pwd="
-					+ password, "mobileid=" + deviceId,"cv="+(String)AppState.settings.get("version"),"force="+force);
+					+ password, "mobileid=" + deviceId,"cv="+AppState.settings.get("version"),"force="+force);
 		} else {
 			UiUtils.showToast(this, getString(R.string.api_network_error));
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
 		SharedPreferences prefs = getSharedPreferences("first_pref",
 				MODE_PRIVATE);
 		boolean isFirst = prefs.getBoolean("isFirstIn", true);
-		String versionCode = (String) AppState.settings.get("versionCode");
+		String versionCode = AppState.settings.get("versionCode");
 		String firstRunVersionCode = prefs.getString("versionCode", "");
 		boolean newVersion = !versionCode.equals(firstRunVersionCode);
 

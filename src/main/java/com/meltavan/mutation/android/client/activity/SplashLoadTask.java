@@ -76,6 +76,6 @@ class SplashLoadTask extends DatabaseInitTask {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        onProgress((Integer[]) values);
+        onProgress(values);
     }
 }

@@ -115,7 +115,7 @@ public class CollectListActivity extends BaseActivity implements LoadListener {
 		// When offline, stop the pull indicators at once instead of leaving them running.
 		if (!NetworkUtils.isNetworkAvailable(currentActivity)) {
 			// 提示网络
-			showToast((getString(R.string.collect_no_network)));
+			showToast(getString(R.string.collect_no_network));
 			finishRefreshing();
 		} else {
 

@@ -27,7 +27,7 @@ class ModifyPasswordRequest implements Runnable {
         arrParams.add("r=" + activity.phone);
         arrParams.add("p=" + Md5Util.md5Hex(activity.password));
         arrParams.add("authcode=" + activity.authCode);
-        arrParams.add("cv=" + (String) AppState.settings.get("version"));
+        arrParams.add("cv=" + AppState.settings.get("version"));
         JSONObject resultJson = ApiClient.getInstance().request(arrParams);      
         // 只记录请求路径，不记录密码和验证码
         Log.d("tag", "arrParams--->"+arrParams.get(0));

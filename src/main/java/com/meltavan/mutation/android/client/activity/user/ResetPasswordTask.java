@@ -47,7 +47,7 @@ public class ResetPasswordTask implements Runnable {
                 arrParams.add("token=" + apiClient2.getToken());
                 arrParams.add("oldpwd=" + Md5Util.md5Hex(oldPassword));
                 arrParams.add("newpwd=" + Md5Util.md5Hex(newPassword));
-                arrParams.add("cv=" + (String) AppState.settings.get("version"));
+                arrParams.add("cv=" + AppState.settings.get("version"));
                 activity.errorCode = apiClient2.request(arrParams);
 
                 activity.submitting = true;

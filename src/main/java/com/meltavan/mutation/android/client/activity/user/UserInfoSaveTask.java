@@ -88,7 +88,7 @@ class UserInfoSaveTask extends DatabaseInitTask {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		showResult((Boolean) result);
+		showResult(result);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ class UserInfoSaveTask extends DatabaseInitTask {
 
 	@Override
 	protected void onProgressUpdate(Integer... progresses) {
-		handleProgress((Integer[]) progresses);
+		handleProgress(progresses);
 	}
 
 }

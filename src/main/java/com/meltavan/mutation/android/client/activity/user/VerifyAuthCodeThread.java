@@ -29,7 +29,7 @@ class VerifyAuthCodeThread extends Thread {
         list.add("r=" + activity.phone);
         list.add("authcode="+activity.authCode);
         // cv sends the app version stored in AppState.settings under "version".
-        list.add("cv="+(String) AppState.settings.get("version"));
+        list.add("cv="+AppState.settings.get("version"));
 
         ApiClient apiClient = ApiClient.getInstance();
         JSONObject codeResult = apiClient.request(list);
