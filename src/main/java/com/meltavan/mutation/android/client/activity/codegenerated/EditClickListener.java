@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * “编辑”：打开购方信息表单，保存后以结果码2带回新的信息（请求码1）
  */
-class SwitchPageClickListener implements View.OnClickListener {
+class EditClickListener implements View.OnClickListener {
 	private final QrCodeShowActivity activity;
 
-	SwitchPageClickListener(QrCodeShowActivity activity) {
+	EditClickListener(QrCodeShowActivity activity) {
 		this.activity = activity;
 	}
 

@@ -65,7 +65,7 @@ public class QrCodeShowActivity extends BaseActivity implements PageNavigator, Q
 		fragments.add(new QrCodeShowOneFragment(buyerName, buyerTax, density, this));
 		fragments.add(new QrCodeShowTwoFragment(addressPhone, bankAccount, density, this));
 		viewPager.setAdapter(new ShowPagerAdapter(this, fragmentManager));
-		editButton.setOnClickListener(new SwitchPageClickListener(this));
+		editButton.setOnClickListener(new EditClickListener(this));
 	}
 
 	@Override

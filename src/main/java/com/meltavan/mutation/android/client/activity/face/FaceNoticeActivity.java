@@ -64,8 +64,8 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 	 */
 	private void initViews() {
 		progressDialog = DialogUtils.createProgressDialog(activityContext, "生成中...");
-		RelativeLayout inputBT = (RelativeLayout) findViewById(R.id.btView);
-		inputBT.setOnClickListener(new ClickListener(this));
+		RelativeLayout scanLayout = (RelativeLayout) findViewById(R.id.btView);
+		scanLayout.setOnClickListener(new ScanClickListener(this));
 
 		qrImageView = (ImageView) findViewById(R.id.qrView);
 		bankAccountView = (TextView) findViewById(R.id.bankAccountView);
@@ -86,7 +86,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 		if (!bankAccount.equals("")) {
 			// The QR bitmap is 600 by 600 pixels and is built from the bank account only.
 			qrBitmap = com.zbar.lib.c.e.a(StringUtil.toQrContent(bankAccount), 600, 600, null);// 调用生成二维码方法
-			qrImageView.setImageBitmap((qrBitmap));
+			qrImageView.setImageBitmap(qrBitmap);
 		}
 		bankAccountView.setText(bankAccount);
 		nameView.setText(companyName);
@@ -125,7 +125,7 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 		if (progressDialog != null) {
 			progressDialog.show();
 			// The cancel listener is attached to the dialog that was just shown for this request.
-			progressDialog.setOnCancelListener(new QrCodeCallback(this));
+			progressDialog.setOnCancelListener(new RequestCancelListener(this));
 		}
 	}
 
@@ -138,17 +138,17 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 	}
 
     /** 分割数字和字母 */
-    private void splitDigitsAndLetters(String taxPayerId) {
+    private void splitDigitsAndLetters(String source) {
         // Every character outside '0'–'9' goes to the letter part, including spaces and
         // punctuation, and order is kept. For example, "Rd 12, 5566" gives digits "125566" and
         // letters "Rd , ".
         digitBuilder = new StringBuilder();
         letterBuilder = new StringBuilder();
-        for (int i = 0; i < taxPayerId.length(); i++) {
-            if (taxPayerId.charAt(i) >= '0' && taxPayerId.charAt(i) <= '9') {
-                digitBuilder.append(taxPayerId.charAt(i));
+        for (int i = 0; i < source.length(); i++) {
+            if (source.charAt(i) >= '0' && source.charAt(i) <= '9') {
+                digitBuilder.append(source.charAt(i));
             } else {
-                letterBuilder.append(taxPayerId.charAt(i));
+                letterBuilder.append(source.charAt(i));
             }
         }
     }
@@ -211,25 +211,25 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 					}
 					break;
 				case 1: {
-                    JSONObject jsonObject1 = result
+                    JSONObject sellerData = result
                             .optJSONObject("rtData");
-                    if (jsonObject1 != null) {
+                    if (sellerData != null) {
                         CompanyInfo sellerInfo = new CompanyInfo();
-                        sellerInfo.setName(jsonObject1
+                        sellerInfo.setName(sellerData
                                 .optString("name"));
-                        sellerInfo.setId(jsonObject1
+                        sellerInfo.setId(sellerData
                                 .optInt("id"));
-                        sellerInfo.setAddress(jsonObject1
+                        sellerInfo.setAddress(sellerData
                                 .optString("address"));
-                        sellerInfo.setPhone(jsonObject1
+                        sellerInfo.setPhone(sellerData
                                 .optString("phone"));
-                        sellerInfo.setTaxpayerId(jsonObject1
+                        sellerInfo.setTaxpayerId(sellerData
                                 .optString("taxpayerid"));
-                        sellerInfo.setAddressPhone(jsonObject1
+                        sellerInfo.setAddressPhone(sellerData
                                 .optString("addressphone"));
-                        sellerInfo.setBankAccount(jsonObject1
+                        sellerInfo.setBankAccount(sellerData
                                 .optString("bankaccount"));
-                        sellerInfo.setEnterpriseCode(jsonObject1
+                        sellerInfo.setEnterpriseCode(sellerData
                                 .optString("enterprisecode"));
                         Intent intent = new Intent(this,NewNoticeActivity.class);
                         // Here "from" is the int 4. The scan-result path in onActivityResult puts
@@ -299,11 +299,11 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 		// company-info response has not been handled.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
-			String reveiverCode = bundle.getString("result");
+			String receiveCode = bundle.getString("result");
 			Intent intent = new Intent(this, NewNoticeActivity.class);
 			Bundle bundle2 = new Bundle();
 			bundle2.putString("from", "FaceNotice");
-			bundle2.putString("receiveCode", reveiverCode);
+			bundle2.putString("receiveCode", receiveCode);
 			bundle2.putSerializable("PurchaserInfo", purchaserInfo);
 			intent.putExtras(bundle2);
 			startActivity(intent);

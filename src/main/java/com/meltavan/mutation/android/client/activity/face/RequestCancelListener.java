@@ -7,10 +7,10 @@ import com.meltavan.mutation.android.client.util.http.RequestManager;
 /**
  * 取消生成进度框：不再处理这次企业信息请求的应答
  */
-class QrCodeCallback implements DialogInterface.OnCancelListener {
+class RequestCancelListener implements DialogInterface.OnCancelListener {
 	private final FaceNoticeActivity activity;
 
-	QrCodeCallback(FaceNoticeActivity activity) {
+	RequestCancelListener(FaceNoticeActivity activity) {
 		this.activity = activity;
 	}
 

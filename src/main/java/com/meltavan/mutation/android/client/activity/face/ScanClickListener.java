@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * “扫一扫”：扫对方的二维码
  */
-class ClickListener implements View.OnClickListener {
+class ScanClickListener implements View.OnClickListener {
 	private final FaceNoticeActivity activity;
 
-	ClickListener(FaceNoticeActivity activity) {
+	ScanClickListener(FaceNoticeActivity activity) {
 		this.activity = activity;
 	}
 

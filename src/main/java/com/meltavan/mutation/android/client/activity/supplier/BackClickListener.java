@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 标题栏返回：关闭本页
  */
-class RefreshClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 	private final SupplierNoticeActivity activity;
 
-	RefreshClickListener(SupplierNoticeActivity activity) {
+	BackClickListener(SupplierNoticeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -186,7 +186,7 @@ public class BusinessCardSendActivity extends BaseActivity implements
 			} else {
 				if (jsonObj.getString("rtCode").equals("23")) {
 					// rtCode "23" starts a re-login. The listener receives requestCode.
-					AppConfig.reLogin(activityContext, new ClickListener(this, requestCode));
+					AppConfig.reLogin(activityContext, new SendCardReloginCallback(this, requestCode));
 				} else {
 					switch (requestCode) {
 					case 1:
@@ -201,9 +201,9 @@ public class BusinessCardSendActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(int arg0, String arg1, Object arg2, Exception arg3,
-			int arg4, long arg5) {
-		ErrorHandler.handle(activityContext, arg3);
+	public void onError(int requestCode, String url, Object tag, Exception e,
+			int responseCode, long networkMillis) {
+		ErrorHandler.handle(activityContext, e);
 	}
 
 }

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * 搜索框：按输入内容过滤联系人
  */
-class PurchaseCallback implements TextWatcher {
+class ContactFilterWatcher implements TextWatcher {
 	private final SupplierContactActivity activity;
 
-	PurchaseCallback(SupplierContactActivity activity) {
+	ContactFilterWatcher(SupplierContactActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.meltavan.mutation.android.client.activity.card.UserInfoCardActivity;
 /**
  * “我的名片”：打开企业信息名片页
  */
-class QrCodeCallback implements View.OnClickListener {
+class MyCardClickListener implements View.OnClickListener {
 	private final SupplierContactActivity activity;
 
-	QrCodeCallback(SupplierContactActivity activity) {
+	MyCardClickListener(SupplierContactActivity activity) {
 		this.activity = activity;
 	}
 

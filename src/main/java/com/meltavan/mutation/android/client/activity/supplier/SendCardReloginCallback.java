@@ -5,11 +5,11 @@ import com.meltavan.mutation.android.client.LoginSuccessCallback;
 /**
  * 发送名片时登录过期：重新登录后再发送一次
  */
-class ClickListener implements LoginSuccessCallback {
+class SendCardReloginCallback implements LoginSuccessCallback {
 	private final BusinessCardSendActivity activity;
 	private final int requestCode;
 
-	ClickListener(BusinessCardSendActivity activity, int requestCode) {
+	SendCardReloginCallback(BusinessCardSendActivity activity, int requestCode) {
 		this.activity = activity;
 		this.requestCode = requestCode;
 	}

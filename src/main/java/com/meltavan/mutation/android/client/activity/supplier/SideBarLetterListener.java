@@ -5,10 +5,10 @@ import com.meltavan.mutation.android.client.widght.LetterSelectListener;
 /**
  * 侧边字母条：列表跳到该字母的第一个联系人
  */
-class ClickListener2 implements LetterSelectListener {
+class SideBarLetterListener implements LetterSelectListener {
 	private final SupplierContactActivity activity;
 
-	ClickListener2(SupplierContactActivity activity) {
+	SideBarLetterListener(SupplierContactActivity activity) {
 		this.activity = activity;
 	}
 

@@ -109,11 +109,11 @@ public class SupplierContactActivity extends BaseActivity implements
 		sideBar = (ContactSideBar) findViewById(R.id.sidrbar);
 		letterOverlay = (TextView) findViewById(R.id.dialog);
 		emptyView = (TextView) findViewById(R.id.addCardView);
-		emptyView.setOnClickListener(new QrCodeCallback(this));
+		emptyView.setOnClickListener(new MyCardClickListener(this));
 		sideBar.setTextView(letterOverlay);
-		sideBar.setOnTouchingLetterChangedListener(new ClickListener2(this));
+		sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
 		// 根据输入框输入值的改变来过滤搜索
-		searchEdit.addTextChangedListener(new PurchaseCallback(this));
+		searchEdit.addTextChangedListener(new ContactFilterWatcher(this));
 
 		// contactSyncFlag 0 means no sync has run yet, so only then is the server's card list
 		// requested. initViews runs before initData, so this check happens before
@@ -361,8 +361,8 @@ public class SupplierContactActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(int requestCode, String arg1, Object arg2,
-			Exception e, int arg4, long arg5) {
+	public void onError(int requestCode, String url, Object tag,
+			Exception e, int responseCode, long networkMillis) {
 
 		ErrorHandler.handle(activityContext, e);
 		if (loadDialog != null) {

@@ -41,7 +41,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 	private ImageView ivCode;
 	private String code;
 	private Bitmap bitmap;
-	private StringBuilder sb1, sb2;
+	private StringBuilder digitBuilder, letterBuilder;
 	private UserInfo userInfo;
 	private CompanyInfo companyInfo;
 	private ProgressDialog progressDialog;
@@ -87,7 +87,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		progressDialog = DialogUtils.createProgressDialog(activityContext, "生成中...");
 
 		((RelativeLayout) findViewById(R.id.rlayout_common_back))
-				.setOnClickListener(new RefreshClickListener(this));
+				.setOnClickListener(new BackClickListener(this));
 		ivCode = (ImageView) findViewById(R.id.image_code);
 		noticeText = (TextView) findViewById(R.id.notice_text);
 		nameText = (TextView) findViewById(R.id.name_text);
@@ -99,11 +99,11 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		// The fields start as "" because showInfo can run from onError or from a failed response
 		// before any data arrives. code must not be null, since showInfo calls code.equals.
 		code = "";
-		companyNameText = "";
-		addressText1 = "";
-		telText1 = "";
-		bankText1 = "";
-		bankNumText1 = "";
+		companyName = "";
+		address = "";
+		tel = "";
+		bank = "";
+		bankNumber = "";
 
 	}
 
@@ -121,24 +121,24 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		}
 
 		noticeText.setText(code);
-		nameText.setText(companyNameText);
-		addressText.setText(addressText1);
-		telText.setText(telText1);
-		bankText.setText(bankText1);
-		bankNumText.setText(bankNumText1);
+		nameText.setText(companyName);
+		addressText.setText(address);
+		telText.setText(tel);
+		bankText.setText(bank);
+		bankNumText.setText(bankNumber);
 	}
 
 	/**
 	 * 设置标题栏
 	 */
-	private void showLoading(){
+	private void initTitle(){
 		initTitleBar(R.string.title_notice_send);
 	}
 	
 	private static final int TAG_GET_ENTERPRISE_INFO = 0;
 	private static final int TAG_TO_MAKE_NOTICE = 1;
 	// 供货企业名称
-	private String companyNameText, addressText1, telText1, bankNumText1, bankText1;
+	private String companyName, address, tel, bankNumber, bank;
 
 	/**
 	 * 加载当前用户的企业信息
@@ -174,57 +174,57 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 			
 				switch(tag){
 				case TAG_GET_ENTERPRISE_INFO:
-					JSONObject jsonObject1;
-					jsonObject1 = jsonObject.optJSONObject("rtData");
-					if (jsonObject1 != null) {
+					JSONObject enterpriseData;
+					enterpriseData = jsonObject.optJSONObject("rtData");
+					if (enterpriseData != null) {
 						companyInfo = new CompanyInfo();
-						companyInfo.setName(jsonObject1.optString("name"));
-						companyInfo.setId(jsonObject1.optInt("id"));
-						companyInfo.setAddress(jsonObject1.optString("address"));
-						companyInfo.setPhone(jsonObject1.optString("phone"));
-						companyInfo.setTaxpayerId(jsonObject1.optString("taxpayerid"));
-						companyInfo.setAddressPhone(jsonObject1
+						companyInfo.setName(enterpriseData.optString("name"));
+						companyInfo.setId(enterpriseData.optInt("id"));
+						companyInfo.setAddress(enterpriseData.optString("address"));
+						companyInfo.setPhone(enterpriseData.optString("phone"));
+						companyInfo.setTaxpayerId(enterpriseData.optString("taxpayerid"));
+						companyInfo.setAddressPhone(enterpriseData
 								.optString("addressphone"));
-						companyInfo.setBankAccount(jsonObject1.optString("bankaccount"));
-						companyInfo.setEnterpriseCode(jsonObject1
+						companyInfo.setBankAccount(enterpriseData.optString("bankaccount"));
+						companyInfo.setEnterpriseCode(enterpriseData
 								.optString("enterprisecode"));
 						code = "null".equals(companyInfo.getEnterpriseCode()) ? "" : companyInfo
 								.getEnterpriseCode();
-						companyNameText = "null".equals(companyInfo.getName()) ? "" : companyInfo
+						companyName = "null".equals(companyInfo.getName()) ? "" : companyInfo
 								.getName();
-						addressText1 = "null".equals(companyInfo.getAddress()) ? "" : companyInfo
+						address = "null".equals(companyInfo.getAddress()) ? "" : companyInfo
 								.getAddress();
-						telText1 = "null".equals(companyInfo.getPhone()) ? "" : companyInfo
+						tel = "null".equals(companyInfo.getPhone()) ? "" : companyInfo
 								.getPhone();
-						bankText1 = "null".equals(companyInfo.getBankAccount()) ? "" : companyInfo
+						bank = "null".equals(companyInfo.getBankAccount()) ? "" : companyInfo
 								.getBankAccount();
-						// splitBankNum replaces sb1 and sb2, so it must run before the next two
-						// lines read them. For example, "Bank A 123 456" gives sb1 "123456" and
-						// sb2 "Bank A  ", with both spaces kept in sb2.
-						splitBankNum(bankText1);
-						bankText1 = sb2.toString();
-						bankNumText1 = sb1.toString();
+						// splitBankNum replaces digitBuilder and letterBuilder, so it must run before
+						// the next two lines read them. For example, "Bank A 123 456" gives
+						// digitBuilder "123456" and letterBuilder "Bank A  ", with both spaces kept.
+						splitBankNum(bank);
+						bank = letterBuilder.toString();
+						bankNumber = digitBuilder.toString();
 						showInfo();
 						// 存储信息
-						userInfo.setCompanyAddress(addressText1);
-						userInfo.setCompany(companyNameText);
+						userInfo.setCompanyAddress(address);
+						userInfo.setCompany(companyName);
 						AccountStore.saveUserInfo(activityContext, userInfo);
 					}
 					break;
 				case TAG_TO_MAKE_NOTICE:
-					JSONObject jsonObject2;
-					jsonObject2 = jsonObject.optJSONObject("rtData");
-					if (jsonObject2 != null) {
+					JSONObject noticeData;
+					noticeData = jsonObject.optJSONObject("rtData");
+					if (noticeData != null) {
 						CompanyInfo companyInfo = new CompanyInfo();
-						companyInfo.setName(jsonObject2.optString("name"));
-						companyInfo.setId(jsonObject2.optInt("id"));
-						companyInfo.setAddress(jsonObject2.optString("address"));
-						companyInfo.setPhone(jsonObject2.optString("phone"));
-						companyInfo.setTaxpayerId(jsonObject2.optString("taxpayerid"));
-						companyInfo.setAddressPhone(jsonObject2
+						companyInfo.setName(noticeData.optString("name"));
+						companyInfo.setId(noticeData.optInt("id"));
+						companyInfo.setAddress(noticeData.optString("address"));
+						companyInfo.setPhone(noticeData.optString("phone"));
+						companyInfo.setTaxpayerId(noticeData.optString("taxpayerid"));
+						companyInfo.setAddressPhone(noticeData
 								.optString("addressphone"));
-						companyInfo.setBankAccount(jsonObject2.optString("bankaccount"));
-						companyInfo.setEnterpriseCode(jsonObject2
+						companyInfo.setBankAccount(noticeData.optString("bankaccount"));
+						companyInfo.setEnterpriseCode(noticeData
 								.optString("enterprisecode"));
 						startActivityWithExtra(NewNoticeActivity.class, "EnterpriseInfo",
 								companyInfo, true);
@@ -278,7 +278,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 		init();
 		// init must run before loadEnterprise, because the request path uses progressDialog and
 		// the response path uses the views.
-		showLoading();
+		initTitle();
 
 		loadEnterprise();
 	}
@@ -286,18 +286,18 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 	/**
 	 * 将银行信息拆分为数字部分与其余部分
 	 * 
-	 * @param address
+	 * @param bankAccount
 	 */
-	private void splitBankNum(String address) {
-		// Only ASCII '0' to '9' count as digits, and every other character goes to sb2. The order
-		// of characters is kept. An empty input leaves both builders empty.
-		sb1 = new StringBuilder();
-		sb2 = new StringBuilder();
-		for (int i = 0; i < address.length(); i++) {
-			if (address.charAt(i) >= '0' && address.charAt(i) <= '9') {
-				sb1.append(address.charAt(i));
+	private void splitBankNum(String bankAccount) {
+		// Only ASCII '0' to '9' count as digits, and every other character goes to letterBuilder.
+		// The order of characters is kept. An empty input leaves both builders empty.
+		digitBuilder = new StringBuilder();
+		letterBuilder = new StringBuilder();
+		for (int i = 0; i < bankAccount.length(); i++) {
+			if (bankAccount.charAt(i) >= '0' && bankAccount.charAt(i) <= '9') {
+				digitBuilder.append(bankAccount.charAt(i));
 			} else {
-				sb2.append(address.charAt(i));
+				letterBuilder.append(bankAccount.charAt(i));
 			}
 		}
 	}
