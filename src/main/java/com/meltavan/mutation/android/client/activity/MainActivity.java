@@ -63,8 +63,8 @@ public class MainActivity extends BaseActivity implements
 			// The page number advances before the read. An empty page shows the footer and turns
 			// off load-more, so no further pages are requested.
 			pageNumber++;
-			String currentUserName = indexService.getCurrentUserId();
-			List<Index> list = indexService.getIndexes(currentUserName, pageNumber);
+			String currentUserId = indexService.getCurrentUserId();
+			List<Index> list = indexService.getIndexes(currentUserId, pageNumber);
 			if (list != null && list.size() > 0) {
 				indexes.addAll(list);
 				listAdapter.notifyDataSetChanged();
@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity implements
 		listView
 				.setOnItemClickListener(new IndexItemClickListener(MainActivity.this));
 
-		String currentUserName = indexService.getCurrentUserId();		
-		Log.i("tag", "====current userid:" + currentUserName);
-		List<Index> list = indexService.getIndexes(currentUserName, pageNumber);
+		String currentUserId = indexService.getCurrentUserId();		
+		Log.i("tag", "====current userid:" + currentUserId);
+		List<Index> list = indexService.getIndexes(currentUserId, pageNumber);
 
 		if (list != null && list.size() > 0) {
 			pageNumber=1;

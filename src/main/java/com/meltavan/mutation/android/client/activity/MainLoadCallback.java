@@ -24,10 +24,10 @@ class MainLoadCallback implements IndexSyncCallback {
 	public void onResult(Boolean done) {
 		activity.listView.stopRefresh();
 		if (done) {
-			String currentUserName = activity.indexService.getCurrentUserId();
+			String currentUserId = activity.indexService.getCurrentUserId();
 			// After a successful sync, the list is rebuilt from page 1, replacing what was loaded,
 			// and paging restarts at 1.
-			List<Index> list = activity.indexService.getIndexes(currentUserName, 1);
+			List<Index> list = activity.indexService.getIndexes(currentUserId, 1);
 			if (list != null && list.size() > 0) {
 				activity.indexes.clear();
 				activity.pageNumber=1;

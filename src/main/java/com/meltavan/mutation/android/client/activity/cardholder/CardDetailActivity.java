@@ -81,19 +81,19 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	// digits go to digitBuilder, every other character to letterBuilder
-	private void splitDigits(String str) {
+	private void splitDigits(String source) {
 
 		// Both builders are recreated on every call, so nothing carries over between replies;
 		// empty input leaves both empty. Example: "A1 B2" gives digits "12" and letters "A B",
 		// because the space counts as a non-digit.
 		digitBuilder = new StringBuilder();
 		letterBuilder = new StringBuilder();
-		for (int i = 0; i < str.length(); i++) {
+		for (int i = 0; i < source.length(); i++) {
 
-			if (str.charAt(i) >= '0' && str.charAt(i) <= '9') {
-				digitBuilder.append(str.charAt(i));
+			if (source.charAt(i) >= '0' && source.charAt(i) <= '9') {
+				digitBuilder.append(source.charAt(i));
 			} else {
-				letterBuilder.append(str.charAt(i));
+				letterBuilder.append(source.charAt(i));
 			}
 		}
 	}

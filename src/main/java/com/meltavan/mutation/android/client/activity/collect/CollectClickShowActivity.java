@@ -22,9 +22,9 @@ import com.meltavan.mutation.android.client.R;
  */
 public class CollectClickShowActivity extends BaseActivity implements OnClickListener {
 	private LinearLayout textOfList;
-	private CollectDetailItem list;
+	private CollectDetailItem detailItem;
 	private CollectSummary summary;
-	private String string;
+	private String text;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 		// Only reads the extras; initListeners builds the views from these fields.
 		Intent intent = getIntent();
 		summary = (CollectSummary) intent.getSerializableExtra("collectsummary");
-		string = intent.getStringExtra("string");
-		list = (CollectDetailItem) intent.getSerializableExtra("collectdetailitem");
+		text = intent.getStringExtra("string");
+		detailItem = (CollectDetailItem) intent.getSerializableExtra("collectdetailitem");
 
 	}
 
@@ -63,12 +63,12 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 		textOfList.setOnClickListener(this);
 		// Only one block is shown. "string" wins over the summary, and the summary wins over the
 		// detail item. If none is present the list stays empty.
-		if (string != null) {
-			textOfList.addView(createTextView(string, Gravity.CENTER));
+		if (text != null) {
+			textOfList.addView(createTextView(text, Gravity.CENTER));
 		} else if (summary != null) {
 			// 添加普票一项或者专票一项
 			showSummaryViews();
-		} else if (list != null) {
+		} else if (detailItem != null) {
 			showDetailItemViews();
 		}
 
@@ -76,11 +76,11 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 
 	private void showDetailItemViews() {
 		textOfList.addView(createTextView("名称类型：", Gravity.CENTER_VERTICAL));
-		textOfList.addView(createTextView(list.getProductname() + " " + list.getModels(), Gravity.CENTER));
+		textOfList.addView(createTextView(detailItem.getProductname() + " " + detailItem.getModels(), Gravity.CENTER));
 		textOfList.addView(createTextView("数量：", Gravity.CENTER_VERTICAL));
-		textOfList.addView(createTextView(list.getCount() + " " + list.getUnit(), Gravity.CENTER));
+		textOfList.addView(createTextView(detailItem.getCount() + " " + detailItem.getUnit(), Gravity.CENTER));
 		textOfList.addView(createTextView("金额：", Gravity.CENTER_VERTICAL));
-		textOfList.addView(createTextView(UiUtils.formatThousands(list.getPrice()) + "元", Gravity.CENTER));
+		textOfList.addView(createTextView(UiUtils.formatThousands(detailItem.getPrice()) + "元", Gravity.CENTER));
 	}
 
 	/**
@@ -89,16 +89,16 @@ public class CollectClickShowActivity extends BaseActivity implements OnClickLis
 	 */
 	private void showSummaryViews() {
 		textOfList.addView(createTextView("发票份数：", Gravity.CENTER_VERTICAL));
-		String a = "";
+		String countText = "";
 		switch (summary.getKind()) {
 		case 1:
-			a = "普票" + summary.getInvoiceCount() + "份";
+			countText = "普票" + summary.getInvoiceCount() + "份";
 			break;
 		case 2:
-			a = "专票" + summary.getInvoiceCount() + "份";
+			countText = "专票" + summary.getInvoiceCount() + "份";
 			break;
 		}
-		textOfList.addView(createTextView(a, Gravity.CENTER));
+		textOfList.addView(createTextView(countText, Gravity.CENTER));
 		textOfList.addView(createTextView("税率：", Gravity.CENTER_VERTICAL));
 		// taxrate is shown with "%" appended, so 13 becomes "13%"; "99" (several rates) reads 多税率, as in the grid.
 		textOfList.addView(createTextView(summary.getTaxrate().equals("99") ? "多税率" : summary.getTaxrate() + "%", Gravity.CENTER));

@@ -71,38 +71,38 @@ public class CollectDetailActivity extends BaseActivity {
 		// 点击查看对账单
 		((TextView) findViewById(R.id.tv_collect_detail)).setOnClickListener(new StatementAccountClickListener(this));
 		// +++++++++++++++++++++开始传递数据+++++++++++++++++++++++++++++
-		TextView collect_CollectDate = (TextView) findViewById(R.id.tv_collectdetail_date);
-		TextView collect_CollectName = (TextView) findViewById(R.id.tv_collectdetail_buyername);
-		TextView collect_CollectTaxId = (TextView) findViewById(R.id.tv_collectdetail_buyertax);
-		TextView collect_SellName = (TextView) findViewById(R.id.tv_collectdetail_sellername);
-		TextView collect_SellAgentNumber = (TextView) findViewById(R.id.tv_collectdetail_sellertax);
-		TextView collect_InvoiceNumber = (TextView) findViewById(R.id.tv_collectdetail_count);
-		TextView collect_InvoiceCount = (TextView) findViewById(R.id.tv_collectdetail_amount);
-		TextView collect_TaxNumber = (TextView) findViewById(R.id.tv_collectdetail_taxamount);
-		TextView collect_TotalNumber = (TextView) findViewById(R.id.tv_collectdetail_bottomamount);
+		TextView dateView = (TextView) findViewById(R.id.tv_collectdetail_date);
+		TextView buyerNameView = (TextView) findViewById(R.id.tv_collectdetail_buyername);
+		TextView buyerTaxView = (TextView) findViewById(R.id.tv_collectdetail_buyertax);
+		TextView sellerNameView = (TextView) findViewById(R.id.tv_collectdetail_sellername);
+		TextView sellerTaxView = (TextView) findViewById(R.id.tv_collectdetail_sellertax);
+		TextView countView = (TextView) findViewById(R.id.tv_collectdetail_count);
+		TextView amountView = (TextView) findViewById(R.id.tv_collectdetail_amount);
+		TextView taxAmountView = (TextView) findViewById(R.id.tv_collectdetail_taxamount);
+		TextView bottomAmountView = (TextView) findViewById(R.id.tv_collectdetail_bottomamount);
 		// collect is used without a null check, so the "collect" extra is required.
-		collect_CollectDate.setText(DateUtils.formatTimestamp(collect.getStartdate(), "yyyy-MM-dd") + "至" + DateUtils.formatTimestamp(collect.getEnddate(), "yyyy-MM-dd"));
-		collect_CollectName.setText(collect.getBuyername());
-		collect_CollectTaxId.setText(collect.getBuyertaxcode());
-		collect_SellName.setText(collect.getSellername());
-		collect_SellAgentNumber.setText(collect.getSellertaxcode());
+		dateView.setText(DateUtils.formatTimestamp(collect.getStartdate(), "yyyy-MM-dd") + "至" + DateUtils.formatTimestamp(collect.getEnddate(), "yyyy-MM-dd"));
+		buyerNameView.setText(collect.getBuyername());
+		buyerTaxView.setText(collect.getBuyertaxcode());
+		sellerNameView.setText(collect.getSellername());
+		sellerTaxView.setText(collect.getSellertaxcode());
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		// The span arguments are evaluated after append returns, so builder.length() already
 		// counts the new text and the span covers only the last character. Example: 5 invoices
 		// gives "   5份" (length 5), and the span [4, 5) sets "份" to 12 dp.
 		builder.append("   " + collect.getCount() + "份")
 				.setSpan(new AbsoluteSizeSpan(UiUtils.dipToPx(this, 12)), builder.length() - 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		collect_InvoiceNumber.setText(builder);
+		countView.setText(builder);
 		builder.clear();
 		builder.append(UiUtils.formatThousands(collect.getAmount()) + "元")
 				.setSpan(new AbsoluteSizeSpan(UiUtils.dipToPx(this, 12)), builder.length() - 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		collect_InvoiceCount.setText(builder);
+		amountView.setText(builder);
 		builder.clear();
 		builder.append(UiUtils.formatThousands(collect.getTaxamount()) + "元").setSpan(new AbsoluteSizeSpan(UiUtils.dipToPx(this, 12)), builder.length() - 1, builder.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		collect_TaxNumber.setText(builder);
+		taxAmountView.setText(builder);
 		builder.clear();
-		collect_TotalNumber.setText(UiUtils.formatThousands(collect.getAmount()) + "元");
+		bottomAmountView.setText(UiUtils.formatThousands(collect.getAmount()) + "元");
 
 		// ++++++++++++++添加ListView表格数据+++++++++++++++++++++
 		summaries = new ArrayList<CollectSummary>();

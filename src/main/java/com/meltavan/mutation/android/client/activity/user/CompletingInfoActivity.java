@@ -62,7 +62,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info);
 		// initDisplay must run first, because initPopup uses height for the popup size and
-		// onLayoutChange uses index.
+		// onLayoutChange uses keyboardThreshold.
 		initDisplay();
 		initViews();
 		loadUserInfo();
@@ -101,16 +101,16 @@ public class CompletingInfoActivity extends BaseActivity implements
 
 	// 初始化界面参数
 	float density;
-	private int height, index;
+	private int height, keyboardThreshold;
 
 	private void initDisplay() {
 		timer = new Timer();
 		density = this.getResources().getDisplayMetrics().density;
 		height = this.getWindowManager().getDefaultDisplay().getHeight();
-		// index is a third of the screen height. For a 1920 px screen it is 640, and
-		// onLayoutChange treats a layout change bigger than that as the keyboard showing or
+		// keyboardThreshold is a third of the screen height. For a 1920 px screen it is 640,
+		// and onLayoutChange treats a layout change bigger than that as the keyboard showing or
 		// hiding.
-		index = height / 3;
+		keyboardThreshold = height / 3;
 	}
 
 	/**
@@ -286,8 +286,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Tags that tell the callbacks which request answered. The value 2 is matched as a literal in
-	 * onResponse.
+	 * Tags that tell the callbacks which request answered.
 	 */
 	private final static int TAG_REQ_SUBMIT_INFO = 0,
 			TAG_REQ_INDUSTRY = 1,
@@ -324,15 +323,15 @@ public class CompletingInfoActivity extends BaseActivity implements
 					break;
 				case TAG_REQ_INDUSTRY:
 					JSONArray array = jsonObject.getJSONArray("rtData");
-					IndustryInfo machineInfo = null;
+					IndustryInfo industry = null;
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = array.getJSONObject(i);
-						machineInfo = new IndustryInfo(item.optString("id"),
+						industry = new IndustryInfo(item.optString("id"),
 
 						item.optString("industry"));
 						// Items are appended to the shared list without clearing it, and later
 						// opens of the popup reuse them.
-						AppConfig.industries.add(machineInfo);
+						AppConfig.industries.add(industry);
 					}
 					industryAdapter.notifyDataSetChanged();
 					// 隐藏掉refresh布局
@@ -341,7 +340,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 					loadingText.setVisibility(View.GONE);
 
 					break;
-				case 2:
+				case TAG_REQUEST_RECOMMEND_INDUSTRY:
 					// 获取数据
 					JSONArray arr = jsonObject.optJSONArray("rtData");
 					if (arr != null) {
@@ -400,14 +399,14 @@ public class CompletingInfoActivity extends BaseActivity implements
 	 * 按关键字请求行业列表
 	 */
 	protected void requestIndustrySearch() {
-		Request _req = new HttpRequest(AppConfig.getIndustrySearchUrl(), RequestMethod.POST);
+		Request req = new HttpRequest(AppConfig.getIndustrySearchUrl(), RequestMethod.POST);
 		// 用户token
-		_req.addParam("token", AppConfig.getToken());
-		_req.addParam("name", industryKeyword);
+		req.addParam("token", AppConfig.getToken());
+		req.addParam("name", industryKeyword);
 		// The keyword is also set as the request's tag object.
-		_req.setTag((Object) industryKeyword);
+		req.setTag((Object) industryKeyword);
 		RequestManager.getInstance().send(this,
-				TAG_REQUEST_RECOMMEND_INDUSTRY, _req, this, null, true);
+				TAG_REQUEST_RECOMMEND_INDUSTRY, req, this, null, true);
 	}
 
 	@Override
@@ -562,11 +561,11 @@ public class CompletingInfoActivity extends BaseActivity implements
 		Log.i("tag", "info layoutchange" + oldBottom + " " + bottom + " "
 				+ oldTop + " " + top);
 		// 布局高度减少超过屏幕三分之一，视为软键盘弹出
-		if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > index) {
+		if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > keyboardThreshold) {
 			root.post(new KeyboardShownRunnable(this));
 		}
 		// 布局高度增加超过屏幕三分之一，视为软键盘收起
-		else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > index) {
+		else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom) > keyboardThreshold) {
 			root.post(new KeyboardHiddenRunnable(this));
 		}
 	}

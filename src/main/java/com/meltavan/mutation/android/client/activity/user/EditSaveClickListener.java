@@ -81,7 +81,7 @@ class EditSaveClickListener implements View.OnClickListener {
 				// Any failure, including an encoding error, ends here. Its message is shown as a
 				// centred toast and written to the crash log.
 				e.printStackTrace();
-				activity.showToast3(e.getMessage());
+				activity.showCenteredToast(e.getMessage());
 				CrashLogger.writeCrashLog("UserInfoActivity", e);
 			}
 		}

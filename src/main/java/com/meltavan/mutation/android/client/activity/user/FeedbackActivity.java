@@ -21,7 +21,7 @@ import com.meltavan.mutation.android.client.task.FeedbackTask;
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
     ProgressDialog progressDialog;
     private ImageView backView;
-    private Toast toast2;
+    private Toast toast;
     private EditText contentEdit;
     private TextView titleView;
 
@@ -65,13 +65,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void showToast(String msgStr) {
-        if (toast2 == null) {
-            toast2 = Toast.makeText(this, msgStr, Toast.LENGTH_SHORT);
+        if (toast == null) {
+            toast = Toast.makeText(this, msgStr, Toast.LENGTH_SHORT);
         } else {
-            toast2.setText(msgStr);
-            toast2.setDuration(Toast.LENGTH_SHORT);
+            toast.setText(msgStr);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
-        toast2.show();
+        toast.show();
     }
 
     @Override
@@ -91,8 +91,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void cancelToast() {
-        if (toast2 != null) {
-            toast2.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
     }
 

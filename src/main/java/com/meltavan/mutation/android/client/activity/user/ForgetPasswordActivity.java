@@ -66,13 +66,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
             TextView phoneTxt = (TextView) view.findViewById(R.id.dc_phone);
 
-            TextView cancleView = (TextView) view.findViewById(R.id.dc_cancle);
-            TextView yesVew = (TextView) view.findViewById(R.id.dc_done);
+            TextView cancelView = (TextView) view.findViewById(R.id.dc_cancle);
+            TextView doneView = (TextView) view.findViewById(R.id.dc_done);
 
             phoneTxt.setText(phoneStr);
-            yesVew.setOnClickListener(new ForgetPasswordSendListener(this, phoneStr, confirmDialog));
+            doneView.setOnClickListener(new ForgetPasswordSendListener(this, phoneStr, confirmDialog));
 
-            cancleView.setOnClickListener(
+            cancelView.setOnClickListener(
                     new ForgetPasswordCancelListener(this, confirmDialog));
 
             confirmDialog.show();

@@ -15,8 +15,8 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        Intent intent1 = new Intent();
-        intent1.setClass(activity, ForgetPasswordActivity.class);
-        activity.startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setClass(activity, ForgetPasswordActivity.class);
+        activity.startActivity(intent);
     }
 }

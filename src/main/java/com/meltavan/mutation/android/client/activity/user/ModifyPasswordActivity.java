@@ -44,7 +44,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	protected void initListeners() {
 	}
 
-	public void showToast2(String text) {
+	public void showShortToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 	
@@ -73,27 +73,27 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		 *  3、新密码和重复密码需要一致。
 		 */
 		if (phone.length() <= 0) {
-			showToast2(this.getResources().getString(R.string.toast_phone_empty));
+			showShortToast(this.getResources().getString(R.string.toast_phone_empty));
 			return false;
 		}
 		password = newPasswordInput.getText().toString();
 		if (password.length() <= 0) {
-			showToast2(this.getResources().getString(R.string.toast_password_empty));
+			showShortToast(this.getResources().getString(R.string.toast_password_empty));
 			return false;
 		}
 		// Empty input was already caught above, so this only rejects lengths 1 to 3 and over 20.
 		// For example, "abc" fails and a 20-character password passes.
 		if (password.length() < 4 || password.length() > 20) {
-			showToast2(this.getResources().getString(R.string.toast_password_invalid));
+			showShortToast(this.getResources().getString(R.string.toast_password_invalid));
 			return false;
 		}
 		String confirmPassword = confirmPasswordInput.getText().toString();
 		if (confirmPassword.length() <= 0) {
-			showToast2(this.getResources().getString(R.string.toast_confirm_password_empty));
+			showShortToast(this.getResources().getString(R.string.toast_confirm_password_empty));
 			return false;
 		}
 		if (!password.equals(confirmPassword)) {
-			showToast2(this.getResources().getString(R.string.toast_password_mismatch));
+			showShortToast(this.getResources().getString(R.string.toast_password_mismatch));
 			return false;
 		}
 		return true;

@@ -19,7 +19,7 @@ class ModifyPasswordHandler extends Handler {
         if (rtCode.equals("0")) {
             activity. goToLogin();
         } else {
-            activity.showToast2(rtMsg);
+            activity.showShortToast(rtMsg);
         }
     }
 }

@@ -147,8 +147,8 @@ public class RegistActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
-		FragmentManager manger = getFragmentManager();
-		FragmentTransaction transaction = manger.beginTransaction();
+		FragmentManager manager = getFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
 		super.onDestroy();
 	}
 

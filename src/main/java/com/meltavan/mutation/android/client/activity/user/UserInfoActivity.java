@@ -122,11 +122,11 @@ public class UserInfoActivity extends BaseActivity {
 		// 加载用户信息
 		loadUserInfo();
 		
-		TextView mTitleTextView = (TextView) findViewById(R.id.tv_title);
-		mTitleTextView.setText(getResources().getText(R.string.mine_user_info).toString());
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText(getResources().getText(R.string.mine_user_info).toString());
 
-		ImageView mLoginBack = (ImageView) findViewById(R.id.title_btn_left);
-		mLoginBack.setOnClickListener(new UserInfoBackListener(this));
+		ImageView backView = (ImageView) findViewById(R.id.title_btn_left);
+		backView.setOnClickListener(new UserInfoBackListener(this));
 		editButton = (TextView) findViewById(R.id.tv_save);
 		// Kept as a field so UserInfoSaveTask can set the label back to "编辑" after a successful
 		// save.
@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseActivity {
 	 * Shows a short toast centred on screen, built from the application context.
 	 * EditSaveClickListener uses it to show exception messages.
 	 */
-	final void showToast3(String msg) {
+	final void showCenteredToast(String msg) {
 		Toast toast = Toast.makeText(getApplicationContext(), msg,
 				Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
