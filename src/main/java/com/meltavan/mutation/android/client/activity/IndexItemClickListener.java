@@ -3,8 +3,6 @@ package com.meltavan.mutation.android.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavan.mutation.android.business.entity.Index;
-
 class IndexItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 
@@ -21,7 +19,7 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// 根据不同项请求数据
-		switch (Integer.parseInt(((Index) activity.indexes.get(position - 2)).getType())) {
+		switch (Integer.parseInt(activity.indexes.get(position - 2).getType())) {
 		// 归档
 		case 0:
 			this.activity.openCollectDetail(activity.indexes.get(position - 2)

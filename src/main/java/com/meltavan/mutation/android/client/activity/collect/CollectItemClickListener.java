@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class CollectItemClickListener implements AdapterView.OnItemClickListener {
     final CollectListActivity activity;
 
@@ -17,8 +15,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.activity, CollectDetailActivity.class);
         // List position is one past the collects index, so position 1 maps to collects.get(0).
-        Serializable s = (Serializable) activity.collects.get(position - 1);
-        intent.putExtra("collect", s);
+        intent.putExtra("collect", activity.collects.get(position - 1));
         activity.startActivity(intent);
     }
 }

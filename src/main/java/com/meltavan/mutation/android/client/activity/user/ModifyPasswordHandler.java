@@ -17,7 +17,7 @@ class ModifyPasswordHandler extends Handler {
         String rtCode = data.getString("rtCode");
         String rtMsg = data.getString("rtMsg");
         if (rtCode.equals("0")) {
-            activity. goToLogin();
+            activity.goToLogin();
         } else {
             activity.showShortToast(rtMsg);
         }
