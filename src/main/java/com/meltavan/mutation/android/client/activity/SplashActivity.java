@@ -34,13 +34,13 @@ public class SplashActivity extends BaseActivity {
 
 	private String deviceId;
 
-	Intent pendingIntent;
+	Intent loginIntent;
 	private ApiClient2 userService = ApiClient2.getInstance();
 
 	private SplashLoadTask loginTask;
 	private final int splashDelay = 2000; // 2 seconds
 	protected boolean loaded = false;
-	Intent nextIntent;
+	Intent guideIntent;
 	private boolean hasNetwork;
 
 	/**

@@ -18,14 +18,14 @@ class SplashDirectNavigateRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.isFirstRun()) {
-            activity.nextIntent = new Intent(activity, GuidePager.class);
-            activity.startActivity(activity.nextIntent);
+            activity.guideIntent = new Intent(activity, GuidePager.class);
+            activity.startActivity(activity.guideIntent);
         } else {
-            activity.pendingIntent = new Intent(activity, LoginActivity.class);
-            activity.pendingIntent.putExtra("from",
+            activity.loginIntent = new Intent(activity, LoginActivity.class);
+            activity.loginIntent.putExtra("from",
                     "SplashActivity");
-            activity.pendingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(activity.pendingIntent);
+            activity.loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(activity.loginIntent);
         }
         activity.finish();
     }

@@ -19,18 +19,18 @@ class SplashGuideOrLoginRunnable implements Runnable {
         // First run opens the guide pages; otherwise the login screen opens, tagged as coming from
         // SplashActivity.
         if (checkCallback.activity.isFirstRun()) {
-            checkCallback.activity.nextIntent = new Intent(checkCallback.activity, GuidePager.class);
-            checkCallback.activity.startActivity(checkCallback.activity.nextIntent);
+            checkCallback.activity.guideIntent = new Intent(checkCallback.activity, GuidePager.class);
+            checkCallback.activity.startActivity(checkCallback.activity.guideIntent);
         } else {
-            checkCallback.activity.pendingIntent = new Intent(checkCallback
+            checkCallback.activity.loginIntent = new Intent(checkCallback
                     .activity, LoginActivity.class);
-            checkCallback.activity.pendingIntent.putExtra(
+            checkCallback.activity.loginIntent.putExtra(
                     "from",
                     "SplashActivity");
-            checkCallback.activity.pendingIntent.setFlags(
+            checkCallback.activity.loginIntent.setFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
             checkCallback.activity.startActivity(
-                    checkCallback.activity.pendingIntent);
+                    checkCallback.activity.loginIntent);
         }
         // Finish in both branches so back does not return to the splash.
         checkCallback.activity.finish();

@@ -77,7 +77,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 		adapter = new CardListAdapter(activityContext, cards);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new CardItemClickListener(this));
 		//字母索引标
 		quickIndexBar=(QuickindexBar) findViewById(R.id.quickbar);
 		quickIndexBar.setOnSlideTouchListener(new QuickIndexTouchListener(this));

@@ -87,8 +87,8 @@ public class RegistActivity extends BaseActivity
 		AlertDialog.Builder builder = new AlertDialog.Builder(RegistActivity.this);
 		builder.setTitle("其它设备已经登录，仍要登录吗？");
 		
-		builder.setPositiveButton("确定", new RegistFirstDialogListener(this));
-		builder.setNegativeButton("取消", new RegistSecondDialogListener(this));
+		builder.setPositiveButton("确定", new RegistConfirmDialogListener(this));
+		builder.setNegativeButton("取消", new RegistCancelDialogListener(this));
 		builder.create().show();
 	}
 

@@ -18,8 +18,8 @@ public class SuggestCompleteEnterpriseActivity extends BaseActivity{
 	//绑定监听器
 	private void bindListeners() {
 		// Both listeners get this activity.
-		secondButton.setOnClickListener(new SecondButtonListener(this));
-		firstButton.setOnClickListener(new FirstButtonListener(this));
+		secondButton.setOnClickListener(new LaterListener(this));
+		firstButton.setOnClickListener(new CompleteNowListener(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

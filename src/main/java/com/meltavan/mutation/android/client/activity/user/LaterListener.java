@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * “以后再说”：关闭本页
  */
-class SecondButtonListener implements View.OnClickListener {
+class LaterListener implements View.OnClickListener {
 	private final SuggestCompleteEnterpriseActivity activity;
 
-	SecondButtonListener(SuggestCompleteEnterpriseActivity activity) {
+	LaterListener(SuggestCompleteEnterpriseActivity activity) {
 		this.activity = activity;
 	}
 

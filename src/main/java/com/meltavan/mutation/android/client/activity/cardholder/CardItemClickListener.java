@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * 点一张名片：打开它的二维码信息（列表有下拉刷新头，位置要减去头部）
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class CardItemClickListener implements AdapterView.OnItemClickListener {
 	private final CardHolderActivity activity;
 
-	ItemClickListener(CardHolderActivity activity) {
+	CardItemClickListener(CardHolderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.meltavan.mutation.android.client.activity.card.UserInfoCardActivity;
 /**
  * “去完善”：打开企业信息名片页（以编辑状态打开）并关闭本页
  */
-class FirstButtonListener implements View.OnClickListener {
+class CompleteNowListener implements View.OnClickListener {
 	private final SuggestCompleteEnterpriseActivity activity;
 
-	FirstButtonListener(SuggestCompleteEnterpriseActivity activity) {
+	CompleteNowListener(SuggestCompleteEnterpriseActivity activity) {
 		this.activity = activity;
 	}
 
