@@ -88,7 +88,7 @@ public class GuidePager extends BaseActivity implements ViewPager.OnPageChangeLi
 	private void initPager() {
 		skipButton=(TextView)this.findViewById(R.id.skipButton);
 		skipButton.setOnClickListener(this);
-		LayoutInflater li = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		pages = new ArrayList<View>();
 		int[] resids = new int[] { R.drawable.page1, R.drawable.page2,
 				R.drawable.page3 };
@@ -97,16 +97,16 @@ public class GuidePager extends BaseActivity implements ViewPager.OnPageChangeLi
 			img.setImageResource(resids[i]);
 			
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
-			android.view.ViewGroup.LayoutParams mParam = new android.view.ViewGroup.LayoutParams(
+			android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			img.setLayoutParams(mParam);
+			img.setLayoutParams(params);
 			pages.add(img);
 			
 		}
 
 		// The last page is an inflated layout rather than an image, so it can hold its own
 		// content.
-		View card = li.inflate(R.layout.guide4, null);
+		View card = inflater.inflate(R.layout.guide4, null);
 		pages.add(card);
 
 		adapter = new GuidePagerAdapter(pages, GuidePager.this);
