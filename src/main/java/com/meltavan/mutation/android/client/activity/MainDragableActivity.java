@@ -107,7 +107,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	 * none of the three excluded names, so it gets the overlay and the auto-login/config requests
 	 * too.
 	 */
-	private void getTopActivityName() {
+	private void routeByFrom() {
 
 		Intent intent = getIntent();
 		if ((intent != null) && (intent.getStringExtra("from") != null)) {
@@ -189,7 +189,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 		recyclerView.addItemDecoration(new DividerItemDecoration(activityContext, R.drawable.shape_divider_main));
 		// LayoutManager
 		GridLayoutManager manager = new GridLayoutManager(this, 2);
-		manager.setOrientation(1);
+		manager.setOrientation(GridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(manager);
 		// Adapter
 		invoiceAdapter = new InvoiceMenuAdapter(activityContext, invoiceItems);
@@ -357,7 +357,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_dragable);
-		getTopActivityName();
+		routeByFrom();
 		initViews();
 		initData();
 	}

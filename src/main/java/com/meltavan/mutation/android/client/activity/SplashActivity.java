@@ -36,13 +36,13 @@ public class SplashActivity extends BaseActivity {
 
 	private String deviceId;
 
-	Intent pendingIntent;
+	Intent loginIntent;
 	private ApiClient2 userService = ApiClient2.getInstance();
 
 	private SplashLoadTask loginTask;
 	private final int splashDelay = 2000; // 2 seconds
 	protected boolean loaded = false;
-	Intent nextIntent;
+	Intent guideIntent;
 	private boolean hasNetwork;
 
 	/**
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		if (msg.length() != 0)
-			Toast.makeText(this, msg.toString(), 1).show();
+			Toast.makeText(this, msg.toString(), Toast.LENGTH_LONG).show();
 	}
 
 	
@@ -81,10 +81,10 @@ public class SplashActivity extends BaseActivity {
 		if (hasNetwork) {
 			this.loginTask = new SplashLoadTask(this);
 			loginTask.setContext(context);
-			Log.i("tag","cv="+(String)AppState.settings.get("version"));
+			Log.i("tag","cv="+AppState.settings.get("version"));
 			// Parameters are "key=value" strings. The version value comes from loadDeviceInfo.
 			loginTask.execute("/user/login.html", "name=" + username, "pwd="
-					+ password, "mobileid=" + deviceId,"cv="+(String)AppState.settings.get("version"),"force="+force);
+					+ password, "mobileid=" + deviceId,"cv="+AppState.settings.get("version"),"force="+force);
 		} else {
 			UiUtils.showToast(this, getString(R.string.api_network_error));
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
 		SharedPreferences prefs = getSharedPreferences("first_pref",
 				MODE_PRIVATE);
 		boolean isFirst = prefs.getBoolean("isFirstIn", true);
-		String versionCode = (String) AppState.settings.get("versionCode");
+		String versionCode = AppState.settings.get("versionCode");
 		String firstRunVersionCode = prefs.getString("versionCode", "");
 		boolean newVersion = !versionCode.equals(firstRunVersionCode);
 

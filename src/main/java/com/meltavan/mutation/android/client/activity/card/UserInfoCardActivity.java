@@ -70,7 +70,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
         setEditable(bankAccountEdit, isEdit);
     }
 
-    private void getTopActivityName() {
+    private void initViews() {
         progressDialog = DialogUtils.createProgressDialog(activityContext, "保存信息中...");
         //返回
         RelativeLayout leftMenuLayout = (RelativeLayout) findViewById(R.id.left_menu_layout);
@@ -175,9 +175,9 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903109);
+        setContentView(R.layout.activity_user_info_card);
 
-        getTopActivityName();
+        initViews();
         initTitle();
         loadData();
     }

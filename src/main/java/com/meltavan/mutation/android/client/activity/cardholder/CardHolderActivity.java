@@ -77,7 +77,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 		adapter = new CardListAdapter(activityContext, cards);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new CardItemClickListener(this));
 		//字母索引标
 		quickIndexBar=(QuickindexBar) findViewById(R.id.quickbar);
 		quickIndexBar.setOnSlideTouchListener(new QuickIndexTouchListener(this));
@@ -98,7 +98,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
 		progressDialog.show();
-		getTopActivityName();
+		requestCards();
 	}
 
 	private Map<String, String> buildParams() {
@@ -200,7 +200,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	@Override
 	public void onRefresh() {
 		// A refresh sends the same request as the first load.
-		getTopActivityName();
+		requestCards();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	 * Hides the no-data view before each request. When offline, it also stops the dialog and the
 	 * refresh header, so they do not stay stuck.
 	 */
-	public void getTopActivityName() {
+	public void requestCards() {
 		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			hideNoData();
 			Request httpRequest = new HttpRequest(AppConfig.getCardListUrl(), RequestMethod.POST);

@@ -17,9 +17,9 @@ class ModifyPasswordHandler extends Handler {
         String rtCode = data.getString("rtCode");
         String rtMsg = data.getString("rtMsg");
         if (rtCode.equals("0")) {
-            activity. goToLogin();
+            activity.goToLogin();
         } else {
-            activity.showToast2(rtMsg);
+            activity.showShortToast(rtMsg);
         }
     }
 }

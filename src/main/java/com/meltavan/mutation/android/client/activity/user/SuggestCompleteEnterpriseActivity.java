@@ -11,21 +11,21 @@ public class SuggestCompleteEnterpriseActivity extends BaseActivity{
 	private TextView secondButton;
 	private TextView firstButton;
 	//获取所有的组件名称
-	private void getTopActivityName() {
+	private void findViews() {
 		firstButton=(TextView) findViewById(R.id.btn_suggestcompleteenterprise_first);
 		secondButton=(TextView) findViewById(R.id.btn_suggestcompleteenterprise_second);
 	}
 	//绑定监听器
 	private void bindListeners() {
 		// Both listeners get this activity.
-		secondButton.setOnClickListener(new SecondButtonListener(this));
-		firstButton.setOnClickListener(new FirstButtonListener(this));
+		secondButton.setOnClickListener(new LaterListener(this));
+		firstButton.setOnClickListener(new CompleteNowListener(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suggestcompleteenterprise);
-		getTopActivityName();
+		findViews();
 		bindListeners();
 	}
 	
