@@ -1,55 +1,45 @@
-/* Stand-in for Tencent X5 (TBS) WebSettings, with the obfuscated setters the app calls; it hands on to android.webkit.WebSettings. */
+/* Stand-in for Tencent X5 (TBS) WebSettings; it hands on to android.webkit.WebSettings. */
 package com.tencent.smtt.sdk;
 
-/**
- * Settings of a {@link WebView}. The boolean setters' meaning is not known from the app; they are
- * mapped as follows: a = JavaScript, b = DOM storage, c = zoom support, d = wide viewport,
- * e = load with overview mode, f = file access.
- */
+/** Settings of a {@link WebView}. */
 public class WebSettings {
+	public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
+
 	private final android.webkit.WebSettings settings;
 
 	WebSettings(android.webkit.WebSettings settings) {
 		this.settings = settings;
 	}
 
-	/** setJavaScriptEnabled(flag). */
-	public void a(boolean flag) {
+	public void setJavaScriptEnabled(boolean flag) {
 		settings.setJavaScriptEnabled(flag);
 	}
 
-	/** setDomStorageEnabled(flag). */
-	public void b(boolean flag) {
+	public void setDomStorageEnabled(boolean flag) {
 		settings.setDomStorageEnabled(flag);
 	}
 
-	/** setSupportZoom(flag). */
-	public void c(boolean flag) {
+	public void setSupportZoom(boolean flag) {
 		settings.setSupportZoom(flag);
 	}
 
-	/** setUseWideViewPort(flag). */
-	public void d(boolean flag) {
+	public void setUseWideViewPort(boolean flag) {
 		settings.setUseWideViewPort(flag);
 	}
 
-	/** setLoadWithOverviewMode(flag). */
-	public void e(boolean flag) {
+	public void setLoadWithOverviewMode(boolean flag) {
 		settings.setLoadWithOverviewMode(flag);
 	}
 
-	/** setAllowFileAccess(flag). */
-	public void f(boolean flag) {
+	public void setAllowFileAccess(boolean flag) {
 		settings.setAllowFileAccess(flag);
 	}
 
-	/** setCacheMode(mode), e.g. 2 = LOAD_NO_CACHE. */
-	public void a(int mode) {
+	public void setCacheMode(int mode) {
 		settings.setCacheMode(mode);
 	}
 
-	/** setDefaultTextEncodingName(name). */
-	public void a(String encoding) {
+	public void setDefaultTextEncodingName(String encoding) {
 		settings.setDefaultTextEncodingName(encoding);
 	}
 }

@@ -30,8 +30,7 @@ public class WebView extends FrameLayout {
 		return settings;
 	}
 
-	/** loadUrl(url). */
-	public void a(String url) {
+	public void loadUrl(String url) {
 		webView.loadUrl(url);
 	}
 

@@ -49,18 +49,18 @@ public class InvoiceCheckActivity extends BaseActivity implements
 	@SuppressLint({ "SetJavaScriptEnabled", "ClickableViewAccessibility" })
 	protected void initWebView() {
 		WebSettings settings = webView.getSettings();
-		settings.d(true);
-		settings.c(true);
-		settings.a(true);
-		settings.b(true);
-		settings.e(true);
-		settings.a(2);
-		settings.a("utf-8");
+		settings.setUseWideViewPort(true);
+		settings.setSupportZoom(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		settings.setDefaultTextEncodingName("utf-8");
 		webView.setFocusableInTouchMode(true);
 		webView.setFocusable(true);
 
 		webView.setWebChromeClient(new ProgressWebChromeClient(this));
-		webView.a(AppConfig.getInvoiceCheckUrl());
+		webView.loadUrl(AppConfig.getInvoiceCheckUrl());
 		webView.setOnTouchListener(new WebViewTouchListener(this));
 		this.webView.setWebViewClient(new InvoiceWebViewClient(this));
 	}
@@ -86,7 +86,7 @@ public class InvoiceCheckActivity extends BaseActivity implements
 			if (resultToArray != null && resultToArray.length >= 8) {
 				String qryUrl = AppConfig.getInvoiceCheckUrl()
 						+ "&fpdm=" + resultToArray[2] + "&fphm=" + resultToArray[3];
-				this.webView.a(qryUrl);
+				this.webView.loadUrl(qryUrl);
 			} else {
 				showToast("发票二维码错误");
 			}

@@ -40,18 +40,18 @@ public class APPIntroActivity extends BaseActivity implements View.OnClickListen
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility"})
     protected void setupWebView() {
         WebSettings settings = webView.getSettings();
-        settings.e(true);
-        settings.d(true);
-        settings.a(true);
-        settings.b(true);
-        settings.c(false);
-        settings.f(true);
-        settings.a(2);
-        settings.a("utf-8");//设置网页的默认编码
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setSupportZoom(false);
+        settings.setAllowFileAccess(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setDefaultTextEncodingName("utf-8");//设置网页的默认编码
         webView.setFocusableInTouchMode(true);
         webView.setFocusable(true);
         webView.setWebChromeClient(new IntroWebChromeClient(this));
-        webView.a(AppConfig.getIntroUrl());
+        webView.loadUrl(AppConfig.getIntroUrl());
         webView.setOnTouchListener(new WebTouchListener(this));
         webView.setWebViewClient(new IntroWebViewClient(this)); // 添加WebViewClient对象
     }
@@ -72,8 +72,8 @@ public class APPIntroActivity extends BaseActivity implements View.OnClickListen
                 if (split != null && split.length >= 8) {
                     String fpdm = split[2];
                     String fphm = split[3];
-                    String urlBuilder = AppConfig.getInvoiceCheckUrl() + "&fpdm=" + fpdm + "&fphm=" + fphm;
-                    webView.a(urlBuilder);
+                    String checkUrl = AppConfig.getInvoiceCheckUrl() + "&fpdm=" + fpdm + "&fphm=" + fphm;
+                    webView.loadUrl(checkUrl);
                 } else {
                     showToast("发票二维码错误");
                 }
