@@ -116,12 +116,12 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 		}
 	}
 
-	private void requestCompanyInfo(String Id) {
+	private void requestCompanyInfo(String queryId) {
 		String url = AppConfig.getCompanyInfoUrl();
 		Request request = new HttpRequest(url, RequestMethod.POST);
 		startTime = System.currentTimeMillis();
 		request.setCancelSign(Long.valueOf(startTime));
-		request.add(buildParams(Id));
+		request.add(buildParams(queryId));
 		RequestManager.getInstance().send(this, 0, request, this, null, true);
 		if (progressDialog != null) {
 			progressDialog.show();
@@ -131,10 +131,10 @@ public class FaceNoticeActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	/** 网络请求参数 */
-	private Map<String, String> buildParams(String Id) {
+	private Map<String, String> buildParams(String queryId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", AppConfig.getToken());
-		map.put("queryid", Id);
+		map.put("queryid", queryId);
 		return map;
 	}
 

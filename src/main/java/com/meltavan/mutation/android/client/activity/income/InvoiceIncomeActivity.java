@@ -79,12 +79,12 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 			Request request = new HttpRequest(AppConfig.getInvoiceUrl(),
 					RequestMethod.POST);
 			request.add("token", AppConfig.getToken());
-			String idxc = AccountStore.getLatestInsertTime(InvoiceIncomeActivity.this, 0);
-			Log.d("tag", "InsertTime=" + idxc);
+			String insertTime = AccountStore.getLatestInsertTime(InvoiceIncomeActivity.this, 0);
+			Log.d("tag", "InsertTime=" + insertTime);
 			// "start" is the newest stored insert time for flag 0 with its last three characters
 			// dropped, e.g. "12345678" becomes "12345". It is empty when nothing is stored.
-			idxc = idxc.equals("") ? "" : idxc.substring(0, idxc.length() - 3);
-			request.add("start", idxc);
+			insertTime = insertTime.equals("") ? "" : insertTime.substring(0, insertTime.length() - 3);
+			request.add("start", insertTime);
 			request.add("flag", 0);
 			RequestManager.getInstance().send(context, 0, request, this, null,
 					true);

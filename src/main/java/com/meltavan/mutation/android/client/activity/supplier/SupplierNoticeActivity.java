@@ -64,14 +64,14 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 	/**
 	 * 获取企业信息
 	 * 
-	 * @param discoid
+	 * @param queryId
 	 */
-	private void getEnterpriseInfo(String discoid) {
+	private void getEnterpriseInfo(String queryId) {
 		Request req = new HttpRequest(AppConfig.getEnterpriseQueryUrl(), RequestMethod.POST);
 		// The same timestamp is stored on the activity and then used to sign the request.
 		this.startTime = System.currentTimeMillis();
 		req.setCancelSign(startTime);
-		req.add(getParams(discoid));
+		req.add(getParams(queryId));
 		RequestManager.getInstance().send(SupplierNoticeActivity.this, TAG_GET_ENTERPRISE_INFO, req, this, null, true);
 		// The dialog is shown after the request is queued. onResponse and onError both dismiss it,
 		// and cancelling it goes to CancelListener.

@@ -404,7 +404,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 		req.add("token", AppConfig.getToken());
 		req.add("name", industryKeyword);
 		// The keyword is also set as the request's tag object.
-		req.setTag((Object) industryKeyword);
+		req.setTag(industryKeyword);
 		RequestManager.getInstance().send(this,
 				TAG_REQUEST_RECOMMEND_INDUSTRY, req, this, null, true);
 	}
