@@ -80,8 +80,8 @@ class DownloadTask extends AsyncTask {
                             while ((dataLength = inputStream.read(data)) != -1) {
                                 // 每次读取数据后，通知进度更新
                                 outputStream.write(data, 0, dataLength);
-                                activity.backPressTime += dataLength;
-                                publishProgress(new Long[]{activity.backPressTime});
+                                activity.downloadedBytes += dataLength;
+                                publishProgress(new Long[]{activity.downloadedBytes});
                             }
                             // 下载完成，将进度区域隐藏
                             progressDialog.dismiss();

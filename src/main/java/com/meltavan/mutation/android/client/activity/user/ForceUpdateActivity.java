@@ -27,7 +27,7 @@ import java.util.Timer;
  */
 public class ForceUpdateActivity extends BaseActivity {
     ProgressDialog progressDialog;
-    long backPressTime = 0;
+    long downloadedBytes = 0;
     int backPressCount = 0;
     private WebView webView;
 
