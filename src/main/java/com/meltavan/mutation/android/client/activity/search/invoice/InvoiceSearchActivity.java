@@ -157,9 +157,9 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 		searchButton = (Button) findViewById(R.id.invoice_search_startButton);
 		searchButton.setOnClickListener(this);
 		searchEdit = (EditText) findViewById(R.id.invoice_search_inputEdit);
-		searchEdit.setOnFocusChangeListener(new ClickListener(this));
-		searchEdit.setOnEditorActionListener(new ClickListener2(this));
-		searchEdit.addTextChangedListener(new PurchaseCallback(this));
+		searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
+		searchEdit.setOnEditorActionListener(new SearchActionListener(this));
+		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 	}
 
 	/**
@@ -299,8 +299,8 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onError(int requestCode, String arg1, Object arg2,
-			Exception e, int arg4, long arg5) {
+	public void onError(int requestCode, String requestUrl, Object tag,
+			Exception e, int cost, long throughput) {
 		ErrorHandler.handle(activityContext, e);
 		if (loadDialog != null) {
 			loadDialog.dismiss();
@@ -312,7 +312,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	 *
 	 */
 	@SuppressLint({ "InflateParams", "DefaultLocale" })
-	public void getTopActivityName() {
+	public void showBindExpressDialog() {
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		final View view = inflater.inflate(R.layout.bind_express_view, null);
 		final ConfirmDialog dialog = new ConfirmDialog(this, 0, 0, view, R.style.transparentDialog);
@@ -369,7 +369,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
         // 设置点击列表项实现的操作
         historyListView.setOnItemClickListener(new HistoryItemClickListener(this));
         // 点击清空历史查询记录框
-        clearHistoryButton.setOnClickListener(new QrCodeCallback(this));
+        clearHistoryButton.setOnClickListener(new ClearHistoryListener(this));
         historyPopup.showAsDropDown(topRelativeLayout);
 		}
 	}

@@ -21,6 +21,6 @@ class QrCodeCallback implements AdapterView.OnItemClickListener {
 			return;
 		}
 		InvoiceSearchActivity.currentIndex = position - 1;
-		fragment.activity.getTopActivityName();
+		fragment.activity.showBindExpressDialog();
 	}
 }

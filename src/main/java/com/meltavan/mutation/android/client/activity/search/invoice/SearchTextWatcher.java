@@ -8,10 +8,10 @@ import com.meltavan.mutation.android.client.db.AccountStore;
 /**
  * 输入时历史下拉只列出以所输入文字开头的搜索词，没有时收起
  */
-class PurchaseCallback implements TextWatcher {
+class SearchTextWatcher implements TextWatcher {
 	final InvoiceSearchActivity activity;
 
-	PurchaseCallback(InvoiceSearchActivity activity) {
+	SearchTextWatcher(InvoiceSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.meltavan.mutation.android.client.R;
 /**
  * 输入法的搜索键（或回车）：同点击搜索按钮
  */
-class ClickListener2 implements TextView.OnEditorActionListener {
+class SearchActionListener implements TextView.OnEditorActionListener {
 	final InvoiceSearchActivity activity;
 
-	ClickListener2(InvoiceSearchActivity activity) {
+	SearchActionListener(InvoiceSearchActivity activity) {
 		this.activity = activity;
 	}
 

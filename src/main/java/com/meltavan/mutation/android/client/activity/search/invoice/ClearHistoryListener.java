@@ -7,10 +7,10 @@ import com.meltavan.mutation.android.client.db.AccountStore;
 /**
  * 清空发票的搜索历史并收起下拉
  */
-class QrCodeCallback implements View.OnClickListener {
+class ClearHistoryListener implements View.OnClickListener {
 	final InvoiceSearchActivity activity;
 
-	QrCodeCallback(InvoiceSearchActivity activity) {
+	ClearHistoryListener(InvoiceSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.meltavan.mutation.android.client.db.AccountStore;
 /**
  * 搜索框获得焦点：显示发票的搜索历史
  */
-class ClickListener implements View.OnFocusChangeListener {
+class SearchFocusListener implements View.OnFocusChangeListener {
 	final InvoiceSearchActivity activity;
 
-	ClickListener(InvoiceSearchActivity activity) {
+	SearchFocusListener(InvoiceSearchActivity activity) {
 		this.activity = activity;
 	}
 
