@@ -9,10 +9,10 @@ import com.meltavan.mutation.android.client.activity.collect.CollectDetailActivi
 /**
  * 点击搜索结果：打开对账单详情。列表头占位置0，所以位置1是第一张对账单；页脚不算。
  */
-class ClickListener implements AdapterView.OnItemClickListener {
+class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	final CollectSearchActivity activity;
 
-	ClickListener(CollectSearchActivity activity) {
+	CollectItemClickListener(CollectSearchActivity activity) {
 		this.activity = activity;
 	}
 

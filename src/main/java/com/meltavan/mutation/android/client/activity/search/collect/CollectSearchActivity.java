@@ -36,16 +36,16 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class CollectSearchActivity extends BaseActivity implements
 		View.OnClickListener, LoadListener {
 
-	/**/XListView listView;
+	XListView listView;
 
 	RelativeLayout emptyView;
 	private LinearLayout footerView;
-	/**/CollectAdapter adapter;
-	/**/ArrayList<CollectItem> collectList = new ArrayList<CollectItem>();
-	/**/EditText searchInput;
+	CollectAdapter adapter;
+	ArrayList<CollectItem> collectList = new ArrayList<CollectItem>();
+	EditText searchInput;
 	private RelativeLayout searchContainer;
 	private Button searchButton;
-	/**/ArrayList<String> historyList = new ArrayList<String>();
+	ArrayList<String> historyList = new ArrayList<String>();
 	// 搜索历史列表
 	private ListView historyListView;
 	// 搜索历史记录
@@ -85,12 +85,12 @@ public class CollectSearchActivity extends BaseActivity implements
 		// The keyword is matched as a substring. Any % or _ typed by the user acts as a LIKE
 		// wildcard.
 		String keywordWrap = "%" + keyword + "%";
-		SQLiteDatabase DBHelper = new DatabaseHelper(activityContext).getDatabase();
-		List<CollectItem> invoiceList = new ArrayList<CollectItem>();
+		SQLiteDatabase db = new DatabaseHelper(activityContext).getDatabase();
+		List<CollectItem> collects = new ArrayList<CollectItem>();
 		// The six LIKE placeholders cover the plain, Pinyin and FirstPy name columns for both
 		// buyer and seller. The rows are newest first. The offset is (page - 1) * pageSize: with
 		// pageSize 20, page 3 skips 40 rows and returns rows 41 to 60.
-		Cursor cursor = DBHelper
+		Cursor cursor = db
 				.rawQuery(
 						"select * from collect where userid = ? and "
 								+ "(buyername like ? or buyernamePinyin like ? "
@@ -141,12 +141,12 @@ public class CollectSearchActivity extends BaseActivity implements
 			collectInvoice.setFileCount(cursor.getInt(cursor
 					.getColumnIndex("filecount")));
 			collectInvoice.setUserId(cursor.getString(cursor.getColumnIndex("userid")));
-			invoiceList.add(collectInvoice);
+			collects.add(collectInvoice);
 		}
 		// 关闭数据库连接
-		DBHelper.close();
+		db.close();
 		cursor.close();
-		return invoiceList;
+		return collects;
 
 	}
 
@@ -185,7 +185,7 @@ public class CollectSearchActivity extends BaseActivity implements
 		// 为ListView启用过滤功能
 		listView.setTextFilterEnabled(true);
 
-		listView.setOnItemClickListener(new ClickListener(this));
+		listView.setOnItemClickListener(new CollectItemClickListener(this));
 
 		// 获取搜索历史
 		historyList.addAll(AccountStore
