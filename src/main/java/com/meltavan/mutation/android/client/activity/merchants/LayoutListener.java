@@ -16,7 +16,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		if (activity.rootLayout.getHeight() > 0) {
 			activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-			activity.collapsedHeight = activity.rootLayout.getHeight();
+			activity.expandHeight = activity.rootLayout.getHeight();
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
     LinearLayout rootLayout;
     TextView countText;
     CheckBox selectAllCheckBox;
-    int collapsedHeight;
+    int expandHeight;
     int selectedPosition = -1;
     boolean expanded = true;
     private LinearLayout footerLayout, headerLayout, editBar;
@@ -59,7 +59,7 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
     /**
      * rootLayout is assigned in initViews, so this must be called after it.
      */
-    private void getTopActivityName() {
+    private void addLayoutListener() {
 
         ViewTreeObserver vto = rootLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new LayoutListener(this));
@@ -70,10 +70,10 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
      * addFooterView after an adapter is set.
      */
     private void addFooter() {
-        View headerView = View.inflate(getApplicationContext(), R.layout.footer_productlist, null);
-        footerLayout = (LinearLayout) headerView.findViewById(R.id.footer);
+        View footerView = View.inflate(getApplicationContext(), R.layout.footer_productlist, null);
+        footerLayout = (LinearLayout) footerView.findViewById(R.id.footer);
         footerLayout.setOnClickListener(this);
-        productListView.addFooterView(headerView);
+        productListView.addFooterView(footerView);
     }
 
 
@@ -124,15 +124,15 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
 
         // The adapter shares the products list, so every change to the list needs
         // notifyDataSetChanged.
-        adapter = new GoodsAdapter(products, new ItemSelectCallback(this));
+        adapter = new GoodsAdapter(products, new ItemDeleteListener(this));
         productListView.setAdapter(adapter);
         // 创建菜单项
 
-        SwipeMenuCreator creator = new SwipeMenuCreator(this);
+        MenuCreator creator = new MenuCreator(this);
 
         // 设置创建者
         productListView.setMenuCreator(creator);
-        productListView.setOnMenuItemClickListener(new SwipeMenuItemClickListener(this));
+        productListView.setOnMenuItemClickListener(new MenuItemClickListener(this));
         productListView.setOnSwipeListener(new SwipeListener(this));
         footerLayout.setOnClickListener(this);
         this.updateEmptyState();
@@ -187,14 +187,14 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
         switch (v.getId()) {
             case R.id.header: {
                 af animator = null;
-                // expanded picks the direction: collapsedHeight to 0 while expanded, 0 to
-                // collapsedHeight otherwise.
+                // expanded picks the direction: expandHeight to 0 while expanded, 0 to
+                // expandHeight otherwise.
                 if (expanded) {
-                    animator = k.b(new int[]{collapsedHeight, 0});
+                    animator = k.b(new int[]{expandHeight, 0});
                 } else {
-                    animator = k.b(new int[]{0, collapsedHeight});
+                    animator = k.b(new int[]{0, expandHeight});
                 }
-                animator.a(new AnimationStartListener(this));
+                animator.a(new ExpandAnimationListener(this));
                 animator.a(new AnimationEndListener(this));
 
                 animator.b(450l);
@@ -263,10 +263,10 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchants_productlist);
         // products must be loaded before initViews reads its size. initViews must run before
-        // getTopActivityName uses rootLayout.
+        // addLayoutListener uses rootLayout.
         loadProducts();
         initViews();
-        getTopActivityName();
+        addLayoutListener();
 
     }
 

@@ -97,7 +97,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     }
 
     @SuppressWarnings("deprecation")
-    private void getTopActivityName() {
+    private void loadBuyerInfo() {
         Bundle extra = getIntent().getExtras();
         preferences = this.getSharedPreferences("QrCodeGenerated", Context.MODE_PRIVATE);
         if (extra != null) {
@@ -158,10 +158,10 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
         typeGroup.check(R.id.rb_return);
         this.initTitleBar(R.string.generatenotice_title);
         LinearLayout addProductLayout = (LinearLayout) findViewById(R.id.addproduct_layout);
-        addProductLayout.setOnClickListener(new LayoutClickListener(this));
+        addProductLayout.setOnClickListener(new GoodsListClickListener(this));
         findViewById(R.id.logo).setVisibility(View.GONE);
         // Runs last because it writes into the edit fields and keyboardIcon set up above.
-        getTopActivityName();
+        loadBuyerInfo();
     }
 
 
@@ -198,7 +198,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     }
 
     /**
-     * The keys match those read in getTopActivityName, so the next form opens with this buyer.
+     * The keys match those read in loadBuyerInfo, so the next form opens with this buyer.
      * commit writes synchronously.
      */
     private void saveBuyerInfo() {
@@ -400,7 +400,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
             rootLayout.post(new HideKeyboardRunnable(this));
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyboardThreshold)) {
             Log.i("tag", "show before");
-            rootLayout.post(new ShowKeyboardRunnable(this));
+            rootLayout.post(new FocusRootRunnable(this));
         }
 
     }

@@ -5,10 +5,10 @@ import com.meltavan.mutation.android.client.adapter.GoodsAdapter;
 /**
  * 左滑删除一行后：更新件数和编辑按钮
  */
-class ItemSelectCallback implements GoodsAdapter.OnItemDeleteListener {
+class ItemDeleteListener implements GoodsAdapter.OnItemDeleteListener {
 	final MerchantsProductListActivity activity;
 
-	ItemSelectCallback(MerchantsProductListActivity activity) {
+	ItemDeleteListener(MerchantsProductListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * 展开/收起动画的每一帧：商品列表区域的高度设为动画的当前值（像素）
  */
-class AnimationStartListener implements ValueAnimator.AnimatorUpdateListener {
+class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 	final MerchantsProductListActivity activity;
 
-	AnimationStartListener(MerchantsProductListActivity activity) {
+	ExpandAnimationListener(MerchantsProductListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 点“货物或应税劳务”：打开商品列表，带上已选的商品（"goodsList"）；返回时由onNewIntent（from为3）接收
  */
-class LayoutClickListener implements View.OnClickListener {
+class GoodsListClickListener implements View.OnClickListener {
 	final SweepMerchantsNewNoticeActivity activity;
 
-	LayoutClickListener(SweepMerchantsNewNoticeActivity activity) {
+	GoodsListClickListener(SweepMerchantsNewNoticeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,14 +1,15 @@
 package com.meltavan.mutation.android.client.activity.merchants;
 
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenu;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItemClickListener;
 
 /**
  * 左滑菜单的删除按钮：删除这一行，滑动状态随之清除
  */
-class SwipeMenuItemClickListener implements com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItemClickListener {
+class MenuItemClickListener implements SwipeMenuItemClickListener {
 	final MerchantsProductListActivity activity;
 
-	SwipeMenuItemClickListener(MerchantsProductListActivity activity) {
+	MenuItemClickListener(MerchantsProductListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,15 +5,16 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenu;
+import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuCreator;
 import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuItem;
 
 /**
  * 每行左滑后的菜单：一个删除按钮（菜单序号0）
  */
-class SwipeMenuCreator implements com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuCreator {
+class MenuCreator implements SwipeMenuCreator {
 	final MerchantsProductListActivity activity;
 
-	SwipeMenuCreator(MerchantsProductListActivity activity) {
+	MenuCreator(MerchantsProductListActivity activity) {
 		this.activity = activity;
 	}
 
