@@ -3,10 +3,10 @@ package com.meltavan.mutation.android.client.activity.pendingnotice;
 /**
  * 键盘收起（布局恢复）后让根布局取得焦点，输入框不再留着光标
  */
-class KeyboardShowTask implements Runnable {
+class FocusRootTask implements Runnable {
 	final PendingNoticeActivity activity;
 
-	KeyboardShowTask(PendingNoticeActivity activity) {
+	FocusRootTask(PendingNoticeActivity activity) {
 		this.activity = activity;
 	}
 

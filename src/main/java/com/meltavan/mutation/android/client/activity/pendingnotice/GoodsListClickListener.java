@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 点“货物或应税劳务”：打开货物列表，带上已填的货物（"goodsList"）；返回时由onNewIntent（from为3）接收
  */
-class InfoClickListener implements View.OnClickListener {
+class GoodsListClickListener implements View.OnClickListener {
 	final PendingNoticeActivity activity;
 
-	InfoClickListener(PendingNoticeActivity activity) {
+	GoodsListClickListener(PendingNoticeActivity activity) {
 		this.activity = activity;
 	}
 

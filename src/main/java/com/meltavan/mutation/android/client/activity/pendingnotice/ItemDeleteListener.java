@@ -5,10 +5,10 @@ import com.meltavan.mutation.android.client.adapter.GoodsAdapter;
 /**
  * 左滑删除一行后：更新件数和删除按钮
  */
-class ItemActionListener implements GoodsAdapter.OnItemDeleteListener {
+class ItemDeleteListener implements GoodsAdapter.OnItemDeleteListener {
 	final PendingNoticeProductListActivity activity;
 
-	ItemActionListener(PendingNoticeProductListActivity activity) {
+	ItemDeleteListener(PendingNoticeProductListActivity activity) {
 		this.activity = activity;
 	}
 

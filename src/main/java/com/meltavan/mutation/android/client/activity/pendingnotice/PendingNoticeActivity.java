@@ -117,7 +117,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
         return data;
     }
 
-    private void getTopActivityName() {
+    private void initViews() {
         Intent intent = getIntent();
 
         containerLayout = (LinearLayout) findViewById(R.id.activity_notice_edit_innerContainer);
@@ -178,7 +178,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
         initTitleBar(R.string.activity_notice_edit_title);
 
         LinearLayout goodsContainer = (LinearLayout) findViewById(R.id.activity_notice_edit_buyerGoodsList);
-        goodsContainer.setOnClickListener(new InfoClickListener(this));
+        goodsContainer.setOnClickListener(new GoodsListClickListener(this));
         ImageView rightArrow = (ImageView) findViewById(R.id.activity_notice_edit_supplierCompany_arrow);
         rightArrow.setVisibility(View.GONE);
     }
@@ -496,7 +496,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
         switch (view.getId()) {
 
         // Tapping the blank container hides the keyboard. This is why the container gets this
-        // listener in getTopActivityName.
+        // listener in initViews.
         case R.id.activity_notice_edit_innerContainer:
             Log.i("tag", "inner be clicked");
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -529,7 +529,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pendingnotice_edit);
-        getTopActivityName();
+        initViews();
     }
 
     @Override
@@ -537,14 +537,14 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
         Log.i("tag", "layoutchange" + oldBottom + " " + bottom + " " + oldTop + " " + top);
         // Zero bottoms are skipped because the first layout pass has no old size. When bottom
         // drops by more than the threshold, the hide task is posted; when it rises by more, the
-        // show task is posted. With a 640 threshold, a change from 1800 to 1000 posts the hide
+        // focus task is posted. With a 640 threshold, a change from 1800 to 1000 posts the hide
         // task. Posting runs the task after the current layout pass.
         if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > keyboardThreshold) {
             Log.i("tag", "hide before");
             rootLayout.post(new KeyboardHideTask(this));
         } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > keyboardThreshold) {
             Log.i("tag", "show before");
-            rootLayout.post(new KeyboardShowTask(this));
+            rootLayout.post(new FocusRootTask(this));
         }
     }
 

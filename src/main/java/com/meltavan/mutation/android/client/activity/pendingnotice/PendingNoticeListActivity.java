@@ -44,7 +44,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 	private RelativeLayout loadMoreLayout;
 	private ArrayList<PendingNotice>   noticeList = new ArrayList<PendingNotice>();
 	@SuppressLint("InflateParams")
-	private void getTopActivityName() {
+	private void initViews() {
         // This runs from onCreate while noticeList is still empty, so the loading dialog is always
         // created and shown here.
         if(noticeList.size()<=0){
@@ -96,7 +96,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pendingnotice_list);
 
-		getTopActivityName();
+		initViews();
 	}
 
 	@Override

@@ -30,18 +30,18 @@ import java.util.ArrayList;
 public class PendingNoticeProductListActivity extends BaseActivity implements
 		View.OnClickListener {
 	// 商品列表
-	/**/ArrayList<GoodsItem> goodsList;
+	ArrayList<GoodsItem> goodsList;
 	// 展开箭头布局 商品列表布局 计数文本框
 	private LinearLayout bottomLeftLayout;
-	/**/TextView countText;
+	TextView countText;
 	private SwipeMenuListView goodsListView;
 	// 上层容器布局
-	/**/LinearLayout rootLayout;
+	LinearLayout rootLayout;
 	// 全选CheckBox
-	/**/CheckBox selectAllCheckBox;
-	/**/ArrayList<GoodsItem> selectedGoods;
+	CheckBox selectAllCheckBox;
+	ArrayList<GoodsItem> selectedGoods;
 
-	/**/GoodsAdapter goodsAdapter;
+	GoodsAdapter goodsAdapter;
 	private LinearLayout footerLayout;
 
 	// 展开收起状态标识
@@ -156,7 +156,7 @@ public class PendingNoticeProductListActivity extends BaseActivity implements
 		editButton.setOnClickListener(this);
 
 		// 适配器
-		goodsAdapter = new GoodsAdapter(goodsList, new ItemActionListener(this));
+		goodsAdapter = new GoodsAdapter(goodsList, new ItemDeleteListener(this));
 		goodsListView.setAdapter(goodsAdapter);
 
 		// 创建菜单
