@@ -60,9 +60,9 @@ public class InvoiceContactActivity extends BaseActivity implements
 			Phone.CONTACT_ID };
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_invoicecontact);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	// 读取手机通讯录中的联系人信息
@@ -155,9 +155,9 @@ public class InvoiceContactActivity extends BaseActivity implements
 				filterdData.clear();
 				for (Contact contact : contacts) {
 					String name = contact.getName();
-					if (name.indexOf(filterStr.toString()) != -1
+					if (name.indexOf(filterStr) != -1
 							|| PinyinUtil.toPinyinNoTrim(name).contains(
-									filterStr.toString())) {
+									filterStr)) {
 						filterdData.add(contact);
 					}
 				}

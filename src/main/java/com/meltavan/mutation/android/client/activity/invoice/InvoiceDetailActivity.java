@@ -93,11 +93,11 @@ public class InvoiceDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_invoicedetail);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	public void switchFragment(String param) {

@@ -43,9 +43,9 @@ public class InvoiceListActivity extends BaseActivity implements
 	private RelativeLayout searchLayout;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_invoicelist);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	/**

@@ -26,9 +26,9 @@ public class InvoiceSendActivity extends BaseActivity implements
 	private String phone, name, remark;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_sendinvoicedetail);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

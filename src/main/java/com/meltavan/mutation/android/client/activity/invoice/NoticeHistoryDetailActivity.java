@@ -29,7 +29,7 @@ public class NoticeHistoryDetailActivity extends BaseActivity {
 	private TextView amountText;
 	private TextView taxText;
 
-	private void getTopActivityName() {
+	private void initHeader() {
 		initTitleBar(R.string.notice_detail);
 		((LinearLayout) findViewById(R.id.layout_goodslist))
 				.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class NoticeHistoryDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_invoice_notice_detail);
 
 		// Views must be looked up before fillData writes to them.
-		getTopActivityName();
+		initHeader();
 		initViews();
 		fillData();
 	}

@@ -143,7 +143,7 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 	 * Builds the list, adapter and progress dialog; it must run before initData so products and
 	 * adapter exist when the response arrives.
 	 */
-	protected void getTopActivityName() {
+	protected void initViews() {
 		initTitleBar(R.string.notice_historydetail);
 
 		listView = (ListView) findViewById(R.id.listview);
@@ -176,7 +176,7 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_noticehistory_productdetail);
 
-		getTopActivityName();
+		initViews();
 		initData();
 	}
 

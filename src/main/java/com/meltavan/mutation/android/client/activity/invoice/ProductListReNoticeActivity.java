@@ -63,12 +63,11 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 	private int dpToPx(int dp) {
 
 		// The cast truncates, e.g. 70dp at density 1.5 gives 105px.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, getResources().getDisplayMetrics());
-		return px;
 	}
 
-	private void getTopActivityName() {
+	private void addLayoutListener() {
 		// Header height is only known after layout, so slideOffset stays 0 until the first layout
 		// pass and is recomputed on every later pass.
 		headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -332,7 +331,7 @@ public class ProductListReNoticeActivity extends BaseActivity implements
 		loadGoods();
 		initViews();
 		// Runs after initViews because headerLayout is assigned there.
-		getTopActivityName();
+		addLayoutListener();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnLayoutChangeListener;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,7 +134,7 @@ public class ReNoticeActivity extends BaseActivity implements
 	 * Reads the notice, asks for its goods detail, then binds every view and fills the form from
 	 * the notice.
 	 */
-	private void getTopActivityName() {
+	private void initViews() {
 		final Intent intent = getIntent();
 		if (intent != null) {
 			// The notice extra is required. Its fields fill the form below, and its id keys both
@@ -155,8 +156,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		layoutThreshold = (int) (screenHeight / 3);
 		progressDialog = new ProgressDialog(activityContext,
 				R.style.progressDialogTheme);
-		// Style 0 is the spinner style.
-		progressDialog.setProgressStyle(0);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getString(R.string.dialog_loading));
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -196,9 +196,9 @@ public class ReNoticeActivity extends BaseActivity implements
 					.getBuyerBank()));
 		}
 
-		salerTaxEdit.setText((notice.getSalerTax()));
-		salerNameEdit.setText((notice.getSalerName()));
-		amountEdit.setText((notice.getAmount()));
+		salerTaxEdit.setText(notice.getSalerTax());
+		salerNameEdit.setText(notice.getSalerName());
+		amountEdit.setText(notice.getAmount());
 		amountEdit.addTextChangedListener(new NoticeTotalAmountWatcher(this));
 		notesEdit = (EditText) findViewById(R.id.bl_edit5);
 		notesEdit.setText(StringUtil.decodeText(notice.getNotes()));
@@ -333,7 +333,7 @@ public class ReNoticeActivity extends BaseActivity implements
 		code.setOnClickListener(this);
 		// The popup is 150 dp wide and wraps its height, and the shift of 110 dp pulls it left
 		// under the menu button. It takes focus so a touch outside can close it.
-		popupMenu = new PopupWindow(v, (int) (150 * density), -2, true);
+		popupMenu = new PopupWindow(v, (int) (150 * density), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupMenu.setTouchable(true);
 		popupMenu.setBackgroundDrawable(new BitmapDrawable(getResources()));
 		popupMenu.showAsDropDown(menuButton, -(int) (110 * density), 0);
@@ -358,10 +358,9 @@ public class ReNoticeActivity extends BaseActivity implements
 					// goods detail, matching the ids passed to RequestManager.send.
 					switch (requestType) {
 					case 0:
-						// Duration 0 is the short toast length.
 						Toast.makeText(activityContext,
 								getString(R.string.dialog_submit_sucess_result),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						AccountStore
 								.updateNotice(activityContext, notice);
 						AppConfig.noticeListChanged = true;
@@ -450,7 +449,7 @@ public class ReNoticeActivity extends BaseActivity implements
 					} else if (json.getString("rtCode").equals("32")) {
 						switch (requestType) {
 						case 0:
-							Toast.makeText(activityContext, "重复操作，请刷新数据", 0)
+							Toast.makeText(activityContext, "重复操作，请刷新数据", Toast.LENGTH_SHORT)
 									.show();
 							AccountStore.updateNotice(
 									activityContext, notice);
@@ -628,7 +627,7 @@ public class ReNoticeActivity extends BaseActivity implements
 			if (NetworkUtils.isNetworkAvailable(activityContext)) {
 				// An empty scan result keeps the earlier queryId, but the lookup is still sent.
 				if (!scanResult.isEmpty()) {
-					queryId = (scanResult);
+					queryId = scanResult;
 				}
 				queryCompanyInfo();
 			} else {
@@ -680,7 +679,7 @@ public class ReNoticeActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_rebuild_notice);
-		getTopActivityName();
+		initViews();
 	}
 
 	@Override
