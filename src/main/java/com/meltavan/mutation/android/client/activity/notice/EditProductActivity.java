@@ -35,7 +35,7 @@ public class EditProductActivity extends BaseActivity implements View.OnClickLis
      * Only wires the save button. saveButton is assigned in initListeners, so that must have run
      * first.
      */
-    private void getTopActivityName() {
+    private void initSaveButton() {
         saveButton.setOnClickListener(new EditProductSaveListener(this));
     }
 
@@ -50,12 +50,12 @@ public class EditProductActivity extends BaseActivity implements View.OnClickLis
         priceEdit = (EditText) this.findViewById(R.id.newnotice_price_edit);
         touchLayout = (LinearLayout) this.findViewById(R.id.editgoods_touchlayout);
         touchLayout.setOnClickListener(this);
-        amountEdit.addTextChangedListener(new EditProductPriceWatcher(this));
-        priceEdit.addTextChangedListener(new EditProductQuantityWatcher(this));
+        amountEdit.addTextChangedListener(new EditProductCountWatcher(this));
+        priceEdit.addTextChangedListener(new EditProductUnitPriceWatcher(this));
         modelEdit = (EditText) this.findViewById(R.id.newnotice_model_edit);
         unitEdit = (EditText) this.findViewById(R.id.newnotice_unit_edit);
         totalPriceEdit = (EditText) this.findViewById(R.id.newnotice_totalprice_edit);
-        totalPriceEdit.addTextChangedListener(new EditProductAmountWatcher(this));
+        totalPriceEdit.addTextChangedListener(new EditProductTotalPriceWatcher(this));
 
         // Requires initView to have loaded product from the "neededit" extra.
         goodsNameEdit.setText(product.getGoodsName());
@@ -78,7 +78,7 @@ public class EditProductActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initState() {
-        getTopActivityName();
+        initSaveButton();
     }
 
     @Override

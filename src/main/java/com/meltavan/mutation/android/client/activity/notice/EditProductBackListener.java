@@ -5,8 +5,8 @@ import android.view.View;
 class EditProductBackListener implements View.OnClickListener {
     final EditProductActivity activity;
 
-    EditProductBackListener(EditProductActivity editproductactivity) {
-        this.activity = editproductactivity;
+    EditProductBackListener(EditProductActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

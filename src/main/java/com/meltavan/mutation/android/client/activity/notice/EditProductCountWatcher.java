@@ -3,11 +3,11 @@ package com.meltavan.mutation.android.client.activity.notice;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class EditProductPriceWatcher implements TextWatcher{
+class EditProductCountWatcher implements TextWatcher{
     final EditProductActivity activity;
 
-    EditProductPriceWatcher(EditProductActivity editproductactivity) {
-        this.activity = editproductactivity;
+    EditProductCountWatcher(EditProductActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void afterTextChanged(Editable s) {

@@ -3,11 +3,11 @@ package com.meltavan.mutation.android.client.activity.notice;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class EditProductAmountWatcher implements TextWatcher{
+class EditProductTotalPriceWatcher implements TextWatcher{
     final EditProductActivity activity;
 
-    EditProductAmountWatcher(EditProductActivity editproductactivity) {
-        this.activity = editproductactivity;
+    EditProductTotalPriceWatcher(EditProductActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void afterTextChanged(Editable s) {

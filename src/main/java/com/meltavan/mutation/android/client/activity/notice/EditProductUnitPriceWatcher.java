@@ -3,11 +3,11 @@ package com.meltavan.mutation.android.client.activity.notice;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class EditProductQuantityWatcher implements TextWatcher{
+class EditProductUnitPriceWatcher implements TextWatcher{
     final EditProductActivity activity;
 
-    EditProductQuantityWatcher(EditProductActivity editproductactivity) {
-        this.activity = editproductactivity;
+    EditProductUnitPriceWatcher(EditProductActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void afterTextChanged(Editable s) {

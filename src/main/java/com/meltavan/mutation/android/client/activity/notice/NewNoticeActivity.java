@@ -1,5 +1,6 @@
 package com.meltavan.mutation.android.client.activity.notice;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class NewNoticeActivity extends BaseActivity implements View.OnClickListe
      * Called from initView; sets up views, listeners and default seller fields. Both services are
      * initialised first because the seller lookup below queries them.
      */
-    private void getTopActivityName() {
+    private void initForm() {
         noticeManager.ensureInitialized();
         enterpriseManager.init();
 
@@ -103,10 +104,10 @@ public class NewNoticeActivity extends BaseActivity implements View.OnClickListe
         // blank.
         List<Notice> notices = noticeManager.findNotices(noticeManager.getUserId(), 1); //默认上次开票历史、销售方纳税人识别号
         if(notices == null || notices.size() <= 0) {
-            RelationUserEnterprise dataFromEndTime = enterpriseManager.getRelationEnterprise(enterpriseManager.getUserId());
-            if(dataFromEndTime != null) {
-                sellerTaxEdit.setText(dataFromEndTime.getTaxcode());
-                sellerNameEdit.setText(dataFromEndTime.getEnterprisename());
+            RelationUserEnterprise relation = enterpriseManager.getRelationEnterprise(enterpriseManager.getUserId());
+            if(relation != null) {
+                sellerTaxEdit.setText(relation.getTaxcode());
+                sellerNameEdit.setText(relation.getEnterprisename());
             }
         } else {
             sellerTaxEdit.setText(notices.get(0).getSellertaxcode());
@@ -140,7 +141,7 @@ public class NewNoticeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        getTopActivityName();
+        initForm();
     }
 
     @Override
@@ -220,7 +221,7 @@ public class NewNoticeActivity extends BaseActivity implements View.OnClickListe
                         StringBuilder notesBuilder = new StringBuilder(String.valueOf(notes));
                         String notesText = notesBuilder.append(" ").toString();
                         xml.append(escapeXml(notesText)).append("</notes>");
-                        String xml1;
+                        String noticeXml;
                         // Each product line becomes one item element with name, models, unit,
                         // count, unitprice and price (its total price). With no products, the
                         // notice closes right after notes.
@@ -233,11 +234,11 @@ public class NewNoticeActivity extends BaseActivity implements View.OnClickListe
                                 items.append("<item><name>").append(escapeXml(item.getGoodsName())).append("</name>").append("<models>").append(escapeXml(item.getModel())).append("</models>").append("<unit>").append(escapeXml(item.getUnit())).append("</unit>").append("<count>").append(escapeXml(item.getAmount())).append("</count>").append("<unitprice>").append(escapeXml(item.getPrice())).append("</unitprice>").append("<price>").append(escapeXml(price)).append("</price>").append("</item>");
                             }
 
-                            xml1 = (new StringBuilder()).append(xml.append(items)).append("</notice>").toString();
+                            noticeXml = (new StringBuilder()).append(xml.append(items)).append("</notice>").toString();
                         } else {
-                            xml1 = (new StringBuilder()).append(xml.append("</notice>")).toString();
+                            noticeXml = (new StringBuilder()).append(xml.append("</notice>")).toString();
                         }
-                        (new UploadNoticeTask(this, new NewNoticeSubmitCallback(this))).execute(new String[]{xml1});
+                        (new UploadNoticeTask(this, new NewNoticeSubmitCallback(this))).execute(new String[]{noticeXml});
                         return;
                     } else {
                         this.showToast(this.getString(R.string.newnotice_amountbeyond));
@@ -265,9 +266,8 @@ public class NewNoticeActivity extends BaseActivity implements View.OnClickListe
         switch(view.getId()) {
             case R.id.notice_outer_layout:
                 Log.i("tag", "inner be clicked");
-                // "input_method" is the value of Context.INPUT_METHOD_SERVICE. Tapping the outer
-                // layout hides the keyboard.
-                InputMethodManager inputManager = (InputMethodManager)this.getSystemService("input_method");
+                // Tapping the outer layout hides the keyboard.
+                InputMethodManager inputManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if(inputManager != null) {
                     inputManager.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
                 }

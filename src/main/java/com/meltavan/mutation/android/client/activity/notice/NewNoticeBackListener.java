@@ -5,8 +5,8 @@ import android.view.View;
 class NewNoticeBackListener implements View.OnClickListener{
     final NewNoticeActivity activity;
 
-    NewNoticeBackListener(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeBackListener(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 class NewNoticeCollapseRunnable implements Runnable {
     final NewNoticeActivity activity;
 
-    NewNoticeCollapseRunnable(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeCollapseRunnable(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void run() {

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 class NewNoticeExpandRunnable implements Runnable {
     final NewNoticeActivity activity;
 
-    NewNoticeExpandRunnable(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeExpandRunnable(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void run() {

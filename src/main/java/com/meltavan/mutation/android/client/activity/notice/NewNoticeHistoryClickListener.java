@@ -7,8 +7,8 @@ import com.meltavan.mutation.android.client.util.UiUtils;
 class NewNoticeHistoryClickListener implements View.OnClickListener {
     final NewNoticeActivity activity;
 
-    NewNoticeHistoryClickListener(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeHistoryClickListener(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

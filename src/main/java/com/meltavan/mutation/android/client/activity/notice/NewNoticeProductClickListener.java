@@ -6,8 +6,8 @@ import android.view.View;
 class NewNoticeProductClickListener implements View.OnClickListener {
     final NewNoticeActivity activity;
 
-    NewNoticeProductClickListener(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeProductClickListener(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

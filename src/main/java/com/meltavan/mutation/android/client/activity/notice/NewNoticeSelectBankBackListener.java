@@ -5,8 +5,8 @@ import android.view.View;
 class NewNoticeSelectBankBackListener implements View.OnClickListener{
     final NewNoticeSelectBankActivity activity;
 
-    NewNoticeSelectBankBackListener(NewNoticeSelectBankActivity newnoticeselectbankactivity) {
-        this.activity = newnoticeselectbankactivity;
+    NewNoticeSelectBankBackListener(NewNoticeSelectBankActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -7,8 +7,8 @@ import com.meltavan.mutation.android.client.util.UiUtils;
 class NewNoticeSelectBuyerClickListener implements View.OnClickListener {
     final NewNoticeActivity activity;
 
-    NewNoticeSelectBuyerClickListener(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeSelectBuyerClickListener(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

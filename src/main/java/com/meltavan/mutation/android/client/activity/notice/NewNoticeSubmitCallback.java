@@ -8,8 +8,8 @@ import com.meltavan.mutation.android.client.util.UiUtils;
 class NewNoticeSubmitCallback implements UploadListener {
     final NewNoticeActivity activity;
 
-    NewNoticeSubmitCallback(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeSubmitCallback(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onResult(Boolean resultBoolean) {

@@ -7,18 +7,18 @@ import android.util.Log;
 class NewNoticeTextWatcher implements TextWatcher{
     final NewNoticeActivity activity;
 
-    NewNoticeTextWatcher(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeTextWatcher(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void afterTextChanged(Editable s) {
 	}
 	@Override
-	public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 	@Override
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String temp = s.toString();
 		Log.i("tag",temp);
 		// The integer part is capped at 8 digits unless the point is the 9th character. Each

@@ -7,8 +7,8 @@ import com.meltavan.mutation.android.client.R;
 class NewNoticeTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
     final NewNoticeActivity activity;
 
-    NewNoticeTypeChangeListener(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeTypeChangeListener(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -31,7 +31,7 @@ public class NewProductActivity extends BaseActivity implements View.OnClickList
      * Only wires the save button. saveButton is assigned in initListeners, so that must have run
      * first.
      */
-    private void getTopActivityName() {
+    private void initSaveButton() {
         saveButton.setOnClickListener(new NewProductSaveListener(this));
     }
 
@@ -65,7 +65,7 @@ public class NewProductActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initState() {
-        getTopActivityName();
+        initSaveButton();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class NoticeDetailCloseListener implements View.OnClickListener{
     final NoticeHistoryDetailActivity activity;
 
-    NoticeDetailCloseListener(NoticeHistoryDetailActivity noticehistorydetailactivity) {
-        this.activity = noticehistorydetailactivity;
+    NoticeDetailCloseListener(NoticeHistoryDetailActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -9,8 +9,8 @@ import org.apache.http.message.BasicNameValuePair;
 class NoticeDetailProductClickListener implements View.OnClickListener {
     final NoticeHistoryDetailActivity activity;
 
-    NoticeDetailProductClickListener(NoticeHistoryDetailActivity noticehistorydetailactivity) {
-        this.activity = noticehistorydetailactivity;
+    NoticeDetailProductClickListener(NoticeHistoryDetailActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

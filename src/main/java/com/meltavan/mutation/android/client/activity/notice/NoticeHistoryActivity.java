@@ -48,8 +48,7 @@ public class NoticeHistoryActivity extends com.meltavan.mutation.android.client.
 	
 	private void initViews() {
 		
-		final String layoutText=getResources().getText(R.string.notice_history).toString();
-		((TextView)findViewById(R.id.title)).setText(layoutText);
+		((TextView)findViewById(R.id.title)).setText(getResources().getText(R.string.notice_history).toString());
 		((ImageView)findViewById(R.id.title_back)).setOnClickListener(new NoticeHistoryBackListener(this));
     	((TextView)findViewById(R.id.home)).setOnClickListener(new NoticeHistoryHomeListener(this));
     	

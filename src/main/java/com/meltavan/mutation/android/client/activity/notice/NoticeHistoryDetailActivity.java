@@ -29,8 +29,7 @@ public class NoticeHistoryDetailActivity extends
 	
 	@Override
 	protected void initView() {
-	    final String layoutText=getResources().getText(R.string.notice_detail).toString();
-		((TextView)findViewById(R.id.title)).setText(layoutText);
+		((TextView)findViewById(R.id.title)).setText(getResources().getText(R.string.notice_detail).toString());
 		((ImageView)findViewById(R.id.title_back)).setOnClickListener(new NoticeDetailCloseListener(this));
 		((LinearLayout)findViewById(R.id.linerlayout4)).setOnClickListener(new NoticeDetailProductClickListener(this));
 	}	

@@ -12,8 +12,8 @@ import java.io.Serializable;
 class NoticeHistoryItemClickListener implements AdapterView.OnItemClickListener {
     final NoticeHistoryActivity activity;
 
-    NoticeHistoryItemClickListener(NoticeHistoryActivity noticehistoryactivity) {
-        this.activity = noticehistoryactivity;
+    NoticeHistoryItemClickListener(NoticeHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
 class NoticeHistoryLoadCallback implements NoticeSyncCallback {
     final NoticeHistoryActivity activity;
 
-    NoticeHistoryLoadCallback(NoticeHistoryActivity noticehistoryactivity) {
-        this.activity = noticehistoryactivity;
+    NoticeHistoryLoadCallback(NoticeHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.List;
 class NoticeHistorySearchWatcher implements TextWatcher {
     final NoticeHistoryActivity activity;
 
-    NoticeHistorySearchWatcher(NoticeHistoryActivity noticehistoryactivity) {
-        this.activity = noticehistoryactivity;
+    NoticeHistorySearchWatcher(NoticeHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

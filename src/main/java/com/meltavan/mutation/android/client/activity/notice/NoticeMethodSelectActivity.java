@@ -33,7 +33,7 @@ public class NoticeMethodSelectActivity extends BaseActivity implements
 	private String[] methodNames;
 	private int[] methodIcons;
 
-	private void getTopActivityName() {
+	private void initViews() {
 
 		initTitleBar(R.string.activity_notice_method_select_title);
 
@@ -58,7 +58,7 @@ public class NoticeMethodSelectActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice_method_select);
-		getTopActivityName();
+		initViews();
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class NoticeProductBackListener implements View.OnClickListener{
     final NoticeHistoryProductDetailActivity activity;
 
-    NoticeProductBackListener(NoticeHistoryProductDetailActivity noticehistoryproductdetailactivity) {
-        this.activity = noticehistoryproductdetailactivity;
+    NoticeProductBackListener(NoticeHistoryProductDetailActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.meltavan.mutation.android.business.entity.NoticeDetail;
 import com.meltavan.mutation.android.business.state.AppState;
+import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.task.NoticeLoadCallback;
 
 import java.util.List;
@@ -11,8 +12,8 @@ import java.util.List;
 class NoticeProductDetailCallback implements NoticeLoadCallback {
     final NoticeHistoryProductDetailActivity activity;
 
-    NoticeProductDetailCallback(NoticeHistoryProductDetailActivity noticehistoryproductdetailactivity) {
-        this.activity = noticehistoryproductdetailactivity;
+    NoticeProductDetailCallback(NoticeHistoryProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -33,7 +34,7 @@ class NoticeProductDetailCallback implements NoticeLoadCallback {
 		}else if (AppState.resultMessage.equals("网络连接超时，请检查网络")) {
 			activity.showToast(AppState.resultMessage);
 		}else {
-			activity.showToast(activity.getString(2131034316));
+			activity.showToast(activity.getString(R.string.loaddata_error));
 		}
 	}
 }

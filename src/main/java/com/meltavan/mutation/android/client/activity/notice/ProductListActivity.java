@@ -116,7 +116,7 @@ public class ProductListActivity extends
 	@Override
 	protected void initListeners() {
 		((TextView)findViewById(R.id.title)).setText("货物或应税劳务、服务");
-		((ImageView)findViewById(R.id.title_back)).setOnClickListener(new ProductListNextClickListener(this));
+		((ImageView)findViewById(R.id.title_back)).setOnClickListener(new ProductListBackListener(this));
 		countText = (TextView) this.findViewById(R.id.expand_count);
 		expandLayout = (LinearLayout) this.findViewById(R.id.expand);
 		deleteBar = (LinearLayout) this.findViewById(R.id.deleteButtonBar);

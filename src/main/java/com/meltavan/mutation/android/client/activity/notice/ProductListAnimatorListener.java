@@ -5,8 +5,8 @@ import android.util.Log;
 class ProductListAnimatorListener implements com.c.a.b_2 {
     final ProductListActivity activity;
 
-    ProductListAnimatorListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListAnimatorListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void a(com.c.a.a_2 animator) {

@@ -3,8 +3,8 @@ package com.meltavan.mutation.android.client.activity.notice;
 class ProductListAnimatorUpdateListener implements com.c.a.aj {
     final ProductListActivity activity;
 
-    ProductListAnimatorUpdateListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListAnimatorUpdateListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -3,11 +3,11 @@ package com.meltavan.mutation.android.client.activity.notice;
 import android.content.Intent;
 import android.view.View;
 
-class ProductListNextClickListener implements View.OnClickListener{
+class ProductListBackListener implements View.OnClickListener{
     final ProductListActivity activity;
 
-    ProductListNextClickListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListBackListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ProductListDeleteAllListener implements DialogInterface.OnClickListener {
     final ProductListActivity activity;
 
-    ProductListDeleteAllListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListDeleteAllListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

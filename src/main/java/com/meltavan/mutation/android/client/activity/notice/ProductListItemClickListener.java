@@ -11,8 +11,8 @@ import java.io.Serializable;
 class ProductListItemClickListener implements AdapterView.OnItemClickListener {
     final ProductListActivity activity;
 
-    ProductListItemClickListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListItemClickListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class ProductListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
     final ProductListActivity activity;
 
-    ProductListLayoutListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListLayoutListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -7,8 +7,8 @@ import com.meltavan.mutation.android.business.entity.NoticeProductItem;
 class ProductListSelectAllListener implements CompoundButton.OnCheckedChangeListener{
     final ProductListActivity activity;
 
-    ProductListSelectAllListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListSelectAllListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -6,7 +6,7 @@ package com.meltavan.mutation.android.client.activity.notice;
 class ProductListSwipeCallback implements ProductListCallbacks {
     final ProductListActivity activity;
 
-    ProductListSwipeCallback(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListSwipeCallback(ProductListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -8,8 +8,8 @@ import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuIt
 class ProductListSwipeItemClickListener implements SwipeMenuItemClickListener{
     final ProductListActivity activity;
 
-    ProductListSwipeItemClickListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListSwipeItemClickListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onMenuItemClick(int position, SwipeMenu menu, int index) {

@@ -7,8 +7,8 @@ import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeEventL
 class ProductListSwipeListener implements SwipeEventListener {
     final ProductListActivity activity;
 
-    ProductListSwipeListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListSwipeListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

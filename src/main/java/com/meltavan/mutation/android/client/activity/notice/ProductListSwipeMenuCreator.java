@@ -11,8 +11,8 @@ import com.meltavan.mutation.android.client.widght.swipemenulistview.SwipeMenuIt
 class ProductListSwipeMenuCreator implements SwipeMenuCreator{
     final ProductListActivity activity;
 
-    ProductListSwipeMenuCreator(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListSwipeMenuCreator(ProductListActivity activity) {
+        this.activity = activity;
     }
     
 	@Override
