@@ -7,7 +7,6 @@ import com.meltavan.mutation.android.business.service.ApiClient;
 import com.meltavan.mutation.android.business.service.ApiClient2;
 import com.meltavan.mutation.android.business.state.AppState;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,11 +48,9 @@ class ContactLoadTask implements Runnable {
 			if (json != null) {
 				String code = json.getString("rtCode");
 				AppState.resultCode = code;
-				String msg = json.getString("rtMsg");
-				AppState.resultMessage = msg;
+				AppState.resultMessage = json.getString("rtMsg");
 				if ("0".equals(code)) {
-					JSONArray array = json.getJSONArray("rtData");
-					activity.phoneArray = array;
+					activity.phoneArray = json.getJSONArray("rtData");
 
 				}
 				// 读取本地手机联系人并保存

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped invoice, passing the invoice object itself as a
  * serializable extra under the key "invoice".
@@ -21,7 +19,7 @@ class InvoiceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, InvoiceDetailActivity.class);
         // the list has a header row, so positions start at 1
-        intent.putExtra("invoice", (Serializable)this.activity.invoices.get(position - 1));
+        intent.putExtra("invoice", this.activity.invoices.get(position - 1));
         this.activity.startActivity(intent);
     }
 }

@@ -34,11 +34,9 @@ class InvoiceSearchTextWatcher implements TextWatcher {
         if(keyword != null && keyword.length() > 0) {
             // A non-empty keyword replaces the whole list with the current user's matches for it.
             List<Invoice> results = this.activity.invoiceService.findInvoicesByRange(this.activity.invoiceService.getUserId(), keyword);
-            InvoiceListActivity activity = this.activity;
-            activity.invoices.clear();
+            this.activity.invoices.clear();
             if(results != null) {
-                InvoiceListActivity activity2 = this.activity;
-                activity2.invoices.addAll(results);
+                this.activity.invoices.addAll(results);
                 // Fewer items than one page means there is nothing further to load, so
                 // pull-to-load is turned off.
                 if(this.activity.invoices.size() < AppState.pageSize) {

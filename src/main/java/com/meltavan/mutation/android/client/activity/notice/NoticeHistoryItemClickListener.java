@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped notice in the history list.
  */
@@ -21,7 +19,7 @@ class NoticeHistoryItemClickListener implements AdapterView.OnItemClickListener 
     	Intent intent = new Intent(activity,NoticeHistoryDetailActivity.class);
     	// List positions are offset by one from notices, so position 1 shows notices[0]; position
     	// 0 must never reach this line.
-    	intent.putExtra("notice",(Serializable) activity.notices.get(location - 1));
+    	intent.putExtra("notice",activity.notices.get(location - 1));
     	activity.startActivity(intent);
 	}
 }

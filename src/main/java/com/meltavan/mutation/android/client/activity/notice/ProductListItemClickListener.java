@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.meltavan.mutation.android.business.entity.NoticeProductItem;
 
-import java.io.Serializable;
-
 class ProductListItemClickListener implements AdapterView.OnItemClickListener {
     final ProductListActivity activity;
 
@@ -28,7 +26,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 					activity.pendingPosition = -1;
 				}else {
 					Intent intent = new Intent(activity,EditProductActivity.class);
-					intent.putExtra("neededit", (Serializable) activity.products.get(position));
+					intent.putExtra("neededit", activity.products.get(position));
 					intent.putExtra("neededitposition", position);
 					// Request code 2 tells onActivityResult which result this is. The item's
 					// position is sent along with it.
