@@ -37,8 +37,7 @@ public class NoticeHistoryProductDetailActivity extends
 	private void initViews() {
 		// The service is initialized before this screen uses it.
 		noticeService.ensureInitialized();
-		 final String layoutText=getResources().getText(R.string.notice_product_detail).toString();
-		((TextView)findViewById(R.id.title)).setText(layoutText);
+		((TextView)findViewById(R.id.title)).setText(getResources().getText(R.string.notice_product_detail).toString());
 		((ImageView)findViewById(R.id.title_back)).setOnClickListener(new NoticeProductBackListener(this));
 		
 		listView = (ListView) this.findViewById(R.id.productList);
