@@ -12,8 +12,8 @@ class NewNoticeSubmitCallback implements UploadListener {
         this.activity = activity;
     }
 	@Override
-	public void onResult(Boolean resultBoolean) {
-		if (resultBoolean) {
+	public void onResult(Boolean success) {
+		if (success) {
 			// On success, the screen closes after the toast.
 			UiUtils.showToast(activity, activity.getString(R.string.invoice_notice_upload_success));
 			activity.finish();

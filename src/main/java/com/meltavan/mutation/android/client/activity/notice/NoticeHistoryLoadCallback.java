@@ -17,18 +17,18 @@ class NoticeHistoryLoadCallback implements NoticeSyncCallback {
     }
 
     @Override
-    public void onResult(Boolean resultBoolean) {
+    public void onResult(Boolean success) {
         // On success the list is rebuilt from page 1 and pageIndex is reset, so later page loads
         // continue from there.
-        if (resultBoolean) {
-        	List<Notice> noticeTemp = activity.noticeService.findNotices(activity.noticeService.getUserId(),1);
-            if (noticeTemp!=null) {
+        if (success) {
+        	List<Notice> firstPage = activity.noticeService.findNotices(activity.noticeService.getUserId(),1);
+            if (firstPage!=null) {
             	activity.notices.clear();
             	activity.pageIndex = 1;
-            	activity.notices.addAll(noticeTemp);
+            	activity.notices.addAll(firstPage);
                 // A page shorter than pageSize is the last one, so loading more is disabled. If
                 // pageSize were 10 and 7 notices came back, there is nothing further to load.
-                if (noticeTemp.size()<AppState.pageSize) {
+                if (firstPage.size()<AppState.pageSize) {
 	            	activity.emptyLayout.setVisibility(View.VISIBLE);
 		            activity.listView.setPullLoadEnable(false);
                 }else {

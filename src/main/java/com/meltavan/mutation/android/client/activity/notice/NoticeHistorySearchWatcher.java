@@ -30,10 +30,10 @@ class NoticeHistorySearchWatcher implements TextWatcher {
         if(keyword!=null&&keyword.length()>0){
             // Search results replace the paged list, so paging and refresh are switched off to
             // keep pages from being mixed into the results.
-            List<Notice> noticeTemp = activity.noticeService.findNoticesByRange(activity.noticeService.getUserId(), keyword);
+            List<Notice> results = activity.noticeService.findNoticesByRange(activity.noticeService.getUserId(), keyword);
         	activity.notices.clear();
-            if (noticeTemp!=null) {
-            	activity.notices.addAll(noticeTemp);
+            if (results!=null) {
+            	activity.notices.addAll(results);
 	            activity.emptyLayout.setVisibility(View.VISIBLE);
 	            activity.listView.setPullLoadEnable(false);
 	            activity.listView.setPullRefreshEnable(false);
