@@ -100,14 +100,14 @@ public class InvoiceDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 	}
 
-	public void switchFragment(String param) {
+	public void switchFragment(String fragmentTag) {
 		// Tags are compared by reference, so callers must pass these same literals. Any other
 		// value shows the main fragment and resets the title.
-		if (param == "InvoiceDetailShowDetailTag") {
+		if (fragmentTag == "InvoiceDetailShowDetailTag") {
 			showFragment(new InvoiceDetailShowDetailFragment(),
 					"InvoiceDetailShowDetailTag");
 
-		} else if (param == "InvoiceDetailSendHistoryTag") {
+		} else if (fragmentTag == "InvoiceDetailSendHistoryTag") {
 			showFragment(new InvoiceDetailSendHistoryFragment(),
 					"InvoiceDetailSendHistoryTag");
 

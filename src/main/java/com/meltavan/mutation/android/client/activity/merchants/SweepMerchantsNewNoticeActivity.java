@@ -102,7 +102,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
         preferences = this.getSharedPreferences("QrCodeGenerated", Context.MODE_PRIVATE);
         if (extra != null) {
 
-            String oldQueryId = extra.getString("receiveCode", "");
+            String receiveCode = extra.getString("receiveCode", "");
             CompanyInfo info = new CompanyInfo();
             info.setName(preferences.getString("buyerName", ""));
             info.setTaxpayerId(preferences.getString("buyerTax", ""));
@@ -111,8 +111,8 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
 
             keyboardIcon.setVisibility(View.GONE);
             if (NetworkUtils.isNetworkAvailable(this.activityContext)) {
-                if (!oldQueryId.isEmpty()) {
-                    queryId = oldQueryId;
+                if (!receiveCode.isEmpty()) {
+                    queryId = receiveCode;
                     this.queryBuyerInfo();
                 }
             } else {

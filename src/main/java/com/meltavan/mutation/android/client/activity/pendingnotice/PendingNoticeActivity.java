@@ -300,8 +300,8 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
                     }
                 }
             }
-        } catch (JSONException jsone) {
-            jsone.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
     
