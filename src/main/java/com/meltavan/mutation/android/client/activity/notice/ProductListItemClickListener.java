@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavan.mutation.android.business.entity.NoticeProductItem;
-
 class ProductListItemClickListener implements AdapterView.OnItemClickListener {
     final ProductListActivity activity;
 
@@ -18,7 +16,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 		// A position equal to the product count is past the last product and is ignored.
 		if (position!=activity.products.size()) {
 			if (activity.productAdapter.isEditMode()) {
-				((NoticeProductItem) activity.products.get(position)).setFlag(!((NoticeProductItem) activity.products.get(position)).getFlag());
+				activity.products.get(position).setFlag(!activity.products.get(position).getFlag());
 				activity.productAdapter.notifyDataSetChanged();
 			}else{
 				// When a swipe is pending, the tap is consumed to clear it (-1 means no swipe).

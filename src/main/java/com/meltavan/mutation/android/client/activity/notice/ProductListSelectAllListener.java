@@ -2,8 +2,6 @@ package com.meltavan.mutation.android.client.activity.notice;
 
 import android.widget.CompoundButton;
 
-import com.meltavan.mutation.android.business.entity.NoticeProductItem;
-
 class ProductListSelectAllListener implements CompoundButton.OnCheckedChangeListener{
     final ProductListActivity activity;
 
@@ -15,12 +13,12 @@ class ProductListSelectAllListener implements CompoundButton.OnCheckedChangeList
 		// Every product's flag is set to match the box, followed by a single adapter refresh.
 		if (isChecked) {
 			for (int i = 0; i < activity.products.size(); i++) {
-				((NoticeProductItem) activity.products.get(i)).setFlag(true);
+				activity.products.get(i).setFlag(true);
 			}
 			activity.productAdapter.notifyDataSetChanged();
 		}else{
 			for (int i = 0; i < activity.products.size(); i++) {
-				((NoticeProductItem) activity.products.get(i)).setFlag(false);
+				activity.products.get(i).setFlag(false);
 			}
 			activity.productAdapter.notifyDataSetChanged();
 		}

@@ -19,11 +19,11 @@ class ProductListSwipeMenuCreator implements SwipeMenuCreator{
 	public void createMenu(SwipeMenu menu) {
         // Builds the single delete item. It is menu index 0, which is the index
         // ProductListSwipeItemClickListener handles.
-        SwipeMenuItem mdeleItem = new SwipeMenuItem(activity.getApplicationContext());
-        mdeleItem.setBackground(new ColorDrawable(Color.rgb(0xF9,0x3F,0x25)));
+        SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,0x3F,0x25)));
         // The width is given in dp and converted to pixels for the current screen.
-        mdeleItem.setWidth(activity.dpToPx(90));
-        mdeleItem.setIcon(R.drawable.delete_product_img);
-        menu.addMenuItem(mdeleItem);
+        deleteItem.setWidth(activity.dpToPx(90));
+        deleteItem.setIcon(R.drawable.delete_product_img);
+        menu.addMenuItem(deleteItem);
 	}
 }
