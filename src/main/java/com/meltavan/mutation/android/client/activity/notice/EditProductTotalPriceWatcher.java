@@ -18,7 +18,7 @@ class EditProductTotalPriceWatcher implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String temp = s.toString();
-		// Same 8-digit integer cap as the quantity watcher. temp is updated so the point checks
+		// Same 8-digit integer cap as the unit price watcher. temp is updated so the point checks
 		// use the cut text.
 		if (temp.length()>=9) {
 			if (!temp.substring(0, 8).contains(".") && temp.indexOf(".") != 8) {
