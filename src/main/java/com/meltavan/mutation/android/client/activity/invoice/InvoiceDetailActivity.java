@@ -93,21 +93,21 @@ public class InvoiceDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_invoicedetail);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
-	public void switchFragment(String param) {
+	public void switchFragment(String fragmentTag) {
 		// Tags are compared by reference, so callers must pass these same literals. Any other
 		// value shows the main fragment and resets the title.
-		if (param == "InvoiceDetailShowDetailTag") {
+		if (fragmentTag == "InvoiceDetailShowDetailTag") {
 			showFragment(new InvoiceDetailShowDetailFragment(),
 					"InvoiceDetailShowDetailTag");
 
-		} else if (param == "InvoiceDetailSendHistoryTag") {
+		} else if (fragmentTag == "InvoiceDetailSendHistoryTag") {
 			showFragment(new InvoiceDetailSendHistoryFragment(),
 					"InvoiceDetailSendHistoryTag");
 

@@ -34,7 +34,7 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
     LinearLayout rootLayout;
     TextView countText;
     CheckBox selectAllCheckBox;
-    int collapsedHeight;
+    int expandHeight;
     int selectedPosition = -1;
     boolean expanded = true;
     private LinearLayout footerLayout, headerLayout, editBar;
@@ -58,7 +58,7 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
     /**
      * rootLayout is assigned in initViews, so this must be called after it.
      */
-    private void getTopActivityName() {
+    private void addLayoutListener() {
 
         ViewTreeObserver vto = rootLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new LayoutListener(this));
@@ -69,10 +69,10 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
      * addFooterView after an adapter is set.
      */
     private void addFooter() {
-        View headerView = View.inflate(getApplicationContext(), R.layout.footer_productlist, null);
-        footerLayout = (LinearLayout) headerView.findViewById(R.id.footer);
+        View footerView = View.inflate(getApplicationContext(), R.layout.footer_productlist, null);
+        footerLayout = (LinearLayout) footerView.findViewById(R.id.footer);
         footerLayout.setOnClickListener(this);
-        productListView.addFooterView(headerView);
+        productListView.addFooterView(footerView);
     }
 
 
@@ -123,15 +123,15 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
 
         // The adapter shares the products list, so every change to the list needs
         // notifyDataSetChanged.
-        adapter = new GoodsAdapter(products, new ItemSelectCallback(this));
+        adapter = new GoodsAdapter(products, new ItemDeleteListener(this));
         productListView.setAdapter(adapter);
         // 创建菜单项
 
-        SwipeMenuCreator creator = new SwipeMenuCreator(this);
+        MenuCreator creator = new MenuCreator(this);
 
         // 设置创建者
         productListView.setMenuCreator(creator);
-        productListView.setOnMenuItemClickListener(new SwipeMenuItemClickListener(this));
+        productListView.setOnMenuItemClickListener(new MenuItemClickListener(this));
         productListView.setOnSwipeListener(new SwipeListener(this));
         footerLayout.setOnClickListener(this);
         this.updateEmptyState();
@@ -186,14 +186,14 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
         switch (v.getId()) {
             case R.id.header: {
                 ValueAnimator animator = null;
-                // expanded picks the direction: collapsedHeight to 0 while expanded, 0 to
-                // collapsedHeight otherwise.
+                // expanded picks the direction: expandHeight to 0 while expanded, 0 to
+                // expandHeight otherwise.
                 if (expanded) {
-                    animator = ValueAnimator.ofInt(collapsedHeight, 0);
+                    animator = ValueAnimator.ofInt(expandHeight, 0);
                 } else {
-                    animator = ValueAnimator.ofInt(0, collapsedHeight);
+                    animator = ValueAnimator.ofInt(0, expandHeight);
                 }
-                animator.addUpdateListener(new AnimationStartListener(this));
+                animator.addUpdateListener(new ExpandAnimationListener(this));
                 animator.addListener(new AnimationEndListener(this));
 
                 animator.setDuration(450l);
@@ -262,10 +262,10 @@ public class MerchantsProductListActivity extends BaseActivity implements OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchants_productlist);
         // products must be loaded before initViews reads its size. initViews must run before
-        // getTopActivityName uses rootLayout.
+        // addLayoutListener uses rootLayout.
         loadProducts();
         initViews();
-        getTopActivityName();
+        addLayoutListener();
 
     }
 

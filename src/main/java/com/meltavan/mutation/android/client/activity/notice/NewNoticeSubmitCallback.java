@@ -8,12 +8,12 @@ import com.meltavan.mutation.android.client.util.UiUtils;
 class NewNoticeSubmitCallback implements UploadListener {
     final NewNoticeActivity activity;
 
-    NewNoticeSubmitCallback(NewNoticeActivity newnoticeactivity) {
-        this.activity = newnoticeactivity;
+    NewNoticeSubmitCallback(NewNoticeActivity activity) {
+        this.activity = activity;
     }
 	@Override
-	public void onResult(Boolean resultBoolean) {
-		if (resultBoolean) {
+	public void onResult(Boolean success) {
+		if (success) {
 			// On success, the screen closes after the toast.
 			UiUtils.showToast(activity, activity.getString(R.string.invoice_notice_upload_success));
 			activity.finish();

@@ -11,8 +11,8 @@ import java.util.List;
 class NoticeHistorySearchWatcher implements TextWatcher {
     final NoticeHistoryActivity activity;
 
-    NoticeHistorySearchWatcher(NoticeHistoryActivity noticehistoryactivity) {
-        this.activity = noticehistoryactivity;
+    NoticeHistorySearchWatcher(NoticeHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,10 +30,10 @@ class NoticeHistorySearchWatcher implements TextWatcher {
         if(keyword!=null&&keyword.length()>0){
             // Search results replace the paged list, so paging and refresh are switched off to
             // keep pages from being mixed into the results.
-            List<Notice> noticeTemp = activity.noticeService.searchNotices(activity.noticeService.getUserId(), keyword);
+            List<Notice> results = activity.noticeService.searchNotices(activity.noticeService.getUserId(), keyword);
         	activity.notices.clear();
-            if (noticeTemp!=null) {
-            	activity.notices.addAll(noticeTemp);
+            if (results!=null) {
+            	activity.notices.addAll(results);
 	            activity.emptyLayout.setVisibility(View.VISIBLE);
 	            activity.listView.setPullLoadEnable(false);
 	            activity.listView.setPullRefreshEnable(false);

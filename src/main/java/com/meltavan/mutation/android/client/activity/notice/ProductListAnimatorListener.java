@@ -8,8 +8,8 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 class ProductListAnimatorListener extends AnimatorListenerAdapter {
     final ProductListActivity activity;
 
-    ProductListAnimatorListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListAnimatorListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 	@Override
 	public void onAnimationEnd(Animator animator) {

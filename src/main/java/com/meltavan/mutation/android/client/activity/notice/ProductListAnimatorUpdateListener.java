@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class ProductListAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ProductListActivity activity;
 
-    ProductListAnimatorUpdateListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListAnimatorUpdateListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
 	@Override

@@ -4,15 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavan.mutation.android.business.entity.NoticeProductItem;
-
-import java.io.Serializable;
-
 class ProductListItemClickListener implements AdapterView.OnItemClickListener {
     final ProductListActivity activity;
 
-    ProductListItemClickListener(ProductListActivity productlistactivity) {
-        this.activity = productlistactivity;
+    ProductListItemClickListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
 	@Override
@@ -20,7 +16,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 		// A position equal to the product count is past the last product and is ignored.
 		if (position!=activity.products.size()) {
 			if (activity.productAdapter.isEditMode()) {
-				((NoticeProductItem) activity.products.get(position)).setFlag(!((NoticeProductItem) activity.products.get(position)).getFlag());
+				activity.products.get(position).setFlag(!activity.products.get(position).getFlag());
 				activity.productAdapter.notifyDataSetChanged();
 			}else{
 				// When a swipe is pending, the tap is consumed to clear it (-1 means no swipe).
@@ -28,7 +24,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 					activity.pendingPosition = -1;
 				}else {
 					Intent intent = new Intent(activity,EditProductActivity.class);
-					intent.putExtra("neededit", (Serializable) activity.products.get(position));
+					intent.putExtra("neededit", activity.products.get(position));
 					intent.putExtra("neededitposition", position);
 					// Request code 2 tells onActivityResult which result this is. The item's
 					// position is sent along with it.
