@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * 列表自定义控件的底部
@@ -30,14 +31,14 @@ public class FooterView extends LinearLayout {
 	private void initView(Context context) {
 		this.context = context;
 		// The layout is inflated without a parent, so its layout params are set after adding it.
-		LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(2130903139, null);
+		LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.xlistview_footer, null);
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(linearLayout);
 		linearLayout.setLayoutParams(lp);
-		contentView = linearLayout.findViewById(2131427727);
-		progressView = linearLayout.findViewById(2131427728);
-		statusText = (TextView) linearLayout.findViewById(2131427729);
+		contentView = linearLayout.findViewById(R.id.xlistview_footer_content);
+		progressView = linearLayout.findViewById(R.id.xlistview_footer_progressbar);
+		statusText = (TextView) linearLayout.findViewById(R.id.xlistview_footer_hint_textview);
 	}
 
 	// 隐藏加载更多
@@ -90,12 +91,12 @@ public class FooterView extends LinearLayout {
 		statusText.setVisibility(View.INVISIBLE);
 		if (state == 1) {
 			statusText.setVisibility(View.VISIBLE);
-			statusText.setText(2131034161);
+			statusText.setText(R.string.xlistview_footer_hint_normal);
 		} else if (state == 2) {
 			progressView.setVisibility(View.VISIBLE);
 		} else {
 			statusText.setVisibility(View.VISIBLE);
-			statusText.setText(2131034160);
+			statusText.setText(R.string.xlistview_footer_hint_error);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * 该自定义组件继承自LinearLayout用于实现下拉刷新列表顶部自定义布局
@@ -43,17 +44,17 @@ public class HeaderView extends LinearLayout {
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.FILL_PARENT, 0);
 		// 箭头图片和进度条的容器
-		contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(2130903140, null);
+		contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
 		// The content starts at zero height, so the header is hidden until it is pulled.
 		addView(contentLayout, lp);
 		// 内容靠底部对齐
 		setGravity(Gravity.BOTTOM);
 		// 箭头图片
-		arrowImage = (ImageView) findViewById(2131427734);
+		arrowImage = (ImageView) findViewById(R.id.xlistview_header_arrow);
 		// 文字
-		hintText = (TextView) findViewById(2131427732);
+		hintText = (TextView) findViewById(R.id.xlistview_header_hint_textview);
 		// 进度条
-		progressBar = (ProgressBar) findViewById(2131427735);
+		progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
 
 		// The arrow rotates about its centre. Fill-after keeps it at the end angle until the next
 		// animation.
@@ -115,7 +116,7 @@ public class HeaderView extends LinearLayout {
 			if (this.state == 2) {
 				this.arrowImage.clearAnimation();
 			}
-			this.hintText.setText(2131034156);
+			this.hintText.setText(R.string.xlistview_header_hint_normal);
 			break;
 		// 准备刷新状态
 		case 1:
@@ -123,12 +124,12 @@ public class HeaderView extends LinearLayout {
 			if (this.state != 1) {
 				this.arrowImage.clearAnimation();
 				this.arrowImage.startAnimation(this.rotateUp);
-				this.hintText.setText(2131034157);
+				this.hintText.setText(R.string.xlistview_header_hint_ready);
 			}
 			break;
 		// 刷新状态
 		case 2:
-			this.hintText.setText(2131034158);
+			this.hintText.setText(R.string.xlistview_header_hint_loading);
 			break;
 		}
 		// 重新改变状态

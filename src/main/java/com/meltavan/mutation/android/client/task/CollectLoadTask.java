@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.meltavan.mutation.android.business.entity.CollectDetail;
 import com.meltavan.mutation.android.business.entity.CollectSummary;
 import com.meltavan.mutation.android.business.service.CollectService;
+import com.meltavan.mutation.android.client.R;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class CollectLoadTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = new ProgressDialog(context,	2131099897);
+		progressDialog = new ProgressDialog(context,	R.style.loadingDialog);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("正在加载.....");
 		progressDialog.setIndeterminate(false);

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.meltavan.mutation.android.business.service.ApiClient;
 import com.meltavan.mutation.android.business.service.NoticeService;
 import com.meltavan.mutation.android.business.state.AppState;
+import com.meltavan.mutation.android.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +104,9 @@ public class UploadNoticeTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = new ProgressDialog(context, 2131099897);
+		progressDialog = new ProgressDialog(context, R.style.loadingDialog);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(context.getString(2131034324));
+		progressDialog.setMessage(context.getString(R.string.notice_uploading));
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		// Back and outside touches are ignored, so the dialog stays until onUploadFinished

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.meltavan.mutation.android.client.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,8 +43,8 @@ public class UiUtils {
 
 	public static void finishWithAnimation(Activity activity) {
 		activity.finish();
-		activity.overridePendingTransition(2130968590,
-				2130968591);
+		activity.overridePendingTransition(R.anim.push_right_in,
+				R.anim.push_right_out);
 	}
 
 	public static void startActivityWithExtras(Activity activity, Class<?> cls,
@@ -57,8 +58,8 @@ public class UiUtils {
 			}
 		}
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968588,
-				2130968589);
+		activity.overridePendingTransition(R.anim.push_left_in,
+				R.anim.push_left_out);
 	}
 
 	public static void hideKeyboard(Context context, View view) {

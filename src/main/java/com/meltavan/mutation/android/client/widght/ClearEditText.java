@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * EditText whose right compound drawable acts as a clear button. The icon shows while the field
@@ -40,7 +41,7 @@ public class ClearEditText extends EditText
     // the layout.
     this.clearDrawable = getCompoundDrawables()[2];
     if (this.clearDrawable == null)
-      this.clearDrawable = getResources().getDrawable(2130837606);
+      this.clearDrawable = getResources().getDrawable(R.drawable.delete);
     // setCompoundDrawables uses the drawable's own bounds. Without this, the icon would have zero
     // size.
     this.clearDrawable.setBounds(0, 0, this.clearDrawable.getIntrinsicWidth(), this.clearDrawable.getIntrinsicHeight());

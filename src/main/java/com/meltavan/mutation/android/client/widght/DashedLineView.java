@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * Draws one horizontal dashed line along the top edge, scaled by screen density.
@@ -28,7 +29,7 @@ public class DashedLineView extends View
     Paint paint = new Paint();
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(2.0F * this.density);
-    paint.setColor(getResources().getColor(2131230922));
+    paint.setColor(getResources().getColor(R.color.dashed_line_color));
     Path path = new Path();
     path.moveTo(0.0F, 0.0F);
     path.lineTo(width, 0.0F);

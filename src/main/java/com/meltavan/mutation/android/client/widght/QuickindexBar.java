@@ -10,6 +10,7 @@ import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * Vertical A–Z plus "#" index bar. Each of the 27 letters gets an equal horizontal band.
@@ -87,7 +88,7 @@ public class QuickindexBar extends View
       this.listener.onSlideTouchUp();
       break;
     default:
-      setBackgroundResource(2131230931);
+      setBackgroundResource(R.color.quick_index_touch_bg);
       int index = (int)(event.getY() / this.letterHeight);
       // Fires only when the band changes, so sliding within one letter reports it once. Touches
       // outside 0..26 are ignored.

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.EditText;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * Code-entry field that draws one rounded box per expected character. It paints each typed
@@ -33,13 +34,13 @@ public class VerificationCodeEdit extends EditText
     super(context, attrs);
     Resources resources = getResources();
     this.density = resources.getDisplayMetrics().density;
-    int defaultBorderColor = resources.getColor(2131230942);
-    float defaultBorderWidth = resources.getDimension(2131296299);
-    float defaultBorderRadius = resources.getDimension(2131296300);
-    int defaultPasswordLength = resources.getInteger(2131361793);
-    int defaultPasswordColor = resources.getColor(2131230943);
-    float defaultPasswordWidth = resources.getDimension(2131296301);
-    float defaultPasswordRadius = resources.getDimension(2131296302);
+    int defaultBorderColor = resources.getColor(R.color.default_ev_border_color);
+    float defaultBorderWidth = resources.getDimension(R.dimen.default_ev_border_width);
+    float defaultBorderRadius = resources.getDimension(R.dimen.default_ev_border_radius);
+    int defaultPasswordLength = resources.getInteger(R.integer.default_ev_password_length);
+    int defaultPasswordColor = resources.getColor(R.color.default_ev_password_color);
+    float defaultPasswordWidth = resources.getDimension(R.dimen.default_ev_password_width);
+    float defaultPasswordRadius = resources.getDimension(R.dimen.default_ev_password_radius);
     // Attributes are read by index within the PasswordInputView styleable, so these indices must
     // follow its declared order.
     TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.meltavan.mutation.android.client.R.styleable.PasswordInputView, 0, 0);
