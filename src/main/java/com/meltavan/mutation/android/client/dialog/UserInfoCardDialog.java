@@ -19,12 +19,12 @@ import com.meltavan.mutation.android.client.R;
  */
 public class UserInfoCardDialog extends DialogFragment implements DialogInterface.OnKeyListener,View.OnClickListener{
 	
-	private ClickListener2 callback;
+	private ConfirmCancelListener callback;
 	
 	public UserInfoCardDialog() {
 	}
 	
-	public UserInfoCardDialog(ClickListener2 callback) {
+	public UserInfoCardDialog(ConfirmCancelListener callback) {
 		this.callback = callback;
 	}
 	

@@ -1,11 +1,11 @@
 package com.meltavan.mutation.android.client.activity.card;
 
-import com.meltavan.mutation.android.client.dialog.ClickListener2;
+import com.meltavan.mutation.android.client.dialog.ConfirmCancelListener;
 
 /**
  * 扫码开票里保存过购方信息时的提示：确定则把那份购方信息填进名片并进入编辑，取消则不变
  */
-class UserInfoDialogCallback implements ClickListener2 {
+class UserInfoDialogCallback implements ConfirmCancelListener {
 	private final UserInfoCardActivity activity;
 
 	UserInfoDialogCallback(UserInfoCardActivity activity) {

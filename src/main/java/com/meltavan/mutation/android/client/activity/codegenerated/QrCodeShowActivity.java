@@ -61,7 +61,7 @@ public class QrCodeShowActivity extends BaseActivity implements PageNavigator, Q
 		} else {
 			hintImage.setVisibility(View.GONE);
 		}
-		// The add order fixes the page indices: getTopActivityName shows 1, showFirstPage shows 0.
+		// The add order fixes the page indices: showSecondPage shows 1, showFirstPage shows 0.
 		fragments.add(new QrCodeShowOneFragment(buyerName, buyerTax, density, this));
 		fragments.add(new QrCodeShowTwoFragment(addressPhone, bankAccount, density, this));
 		viewPager.setAdapter(new ShowPagerAdapter(this, fragmentManager));
@@ -69,7 +69,7 @@ public class QrCodeShowActivity extends BaseActivity implements PageNavigator, Q
 	}
 
 	@Override
-	public void getTopActivityName() {
+	public void showSecondPage() {
 		viewPager.setCurrentItem(1);
 	}
 

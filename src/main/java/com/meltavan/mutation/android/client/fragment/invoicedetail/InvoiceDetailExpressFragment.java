@@ -19,7 +19,7 @@ import com.meltavan.mutation.android.client.LazyFragment;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.invoice.InvoiceDetailActivity;
 import com.meltavan.mutation.android.client.adapter.ExpressTraceAdapter;
-import com.meltavan.mutation.android.client.db.DatabaseHelper2;
+import com.meltavan.mutation.android.client.db.ExpressCompanyDatabaseHelper;
 import com.meltavan.mutation.android.client.model.ExpressTrace;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.session.parser.InvoiceJsonParser;
@@ -91,7 +91,7 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	 */
 	private String queryExpressCompany(String expressName) {
 		String expressCompanyName = "";
-		DatabaseHelper2 helper = new DatabaseHelper2(context);
+		ExpressCompanyDatabaseHelper helper = new ExpressCompanyDatabaseHelper(context);
 		helper.open();
 		database = helper.getDatabase();
 		try {

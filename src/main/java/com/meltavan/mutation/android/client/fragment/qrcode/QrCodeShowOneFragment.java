@@ -67,7 +67,7 @@ public class QrCodeShowOneFragment extends Fragment {
 			buyerTaxQr.setImageBitmap(taxNoBitmap);
 			buyerTaxText.setText("购方税号: " + buyerTaxNo);
 		}
-		detailButton.setOnClickListener(new ClickListener(this));
+		detailButton.setOnClickListener(new ShowOneClickListener(this));
 	}
 
 	private void bindViews(View layout) {

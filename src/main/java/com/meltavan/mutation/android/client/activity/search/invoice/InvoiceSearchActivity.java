@@ -25,7 +25,7 @@ import com.meltavan.mutation.android.client.BaseActivity;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.adapter.CollectHistoryAdapter;
 import com.meltavan.mutation.android.client.db.AccountStore;
-import com.meltavan.mutation.android.client.db.DatabaseHelper2;
+import com.meltavan.mutation.android.client.db.ExpressCompanyDatabaseHelper;
 import com.meltavan.mutation.android.client.fragment.search.invoice.InvoiceSearchFragmentWithDatabase;
 import com.meltavan.mutation.android.client.fragment.search.invoice.InvoiceSearchMainFragment;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
@@ -121,7 +121,7 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	 * closed on every call.
 	 */
 	private String queryExpressCompanyName(String comCode) {
-		DatabaseHelper2 dbHelper = new DatabaseHelper2(activityContext);
+		ExpressCompanyDatabaseHelper dbHelper = new ExpressCompanyDatabaseHelper(activityContext);
 		dbHelper.createDatabase();
 		db = dbHelper.openDatabase();
 

@@ -231,7 +231,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 		switch (tabType) {
 		case 0:
 			adapter = new InvoiceSummaryAdapter(activity, waitingInvoices);
-			listView.setOnItemClickListener(new ClickListener(this));
+			listView.setOnItemClickListener(new WaitingInvoiceClickListener(this));
 			break;
 		case 1:
 			adapter = new DetailInvoiceAdapter(activity, detailedInvoices);
@@ -303,7 +303,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 				hideEmptyView();
 			} else if (response.getString("rtCode").equals("23")) {
 				// 登陆过期
-				AppConfig.handleSessionExpired(activity, new ClickListener2(
+				AppConfig.handleSessionExpired(activity, new RefreshAfterLoginCallback(
 						this));
 			} else if (response.getString("rtCode").equals("24")) {
 				// 没有数据了

@@ -11,10 +11,10 @@ import com.meltavan.mutation.android.client.util.UiUtils;
 /**
  * 点击待开票的开票通知：放大显示它的购方、销方、金额和备注。列表头占位置0；页脚不算。
  */
-class ClickListener implements AdapterView.OnItemClickListener {
+class WaitingInvoiceClickListener implements AdapterView.OnItemClickListener {
 	final InvoiceSearchFragmentWithDatabase fragment;
 
-	ClickListener(InvoiceSearchFragmentWithDatabase fragment) {
+	WaitingInvoiceClickListener(InvoiceSearchFragmentWithDatabase fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * 第一页“下一页”按钮：交给页面切换回调翻到第二页
  */
-class ClickListener implements View.OnClickListener {
+class ShowOneClickListener implements View.OnClickListener {
 	private final QrCodeShowOneFragment fragment;
 
-	ClickListener(QrCodeShowOneFragment fragment) {
+	ShowOneClickListener(QrCodeShowOneFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		fragment.listener.getTopActivityName();
+		fragment.listener.showSecondPage();
 	}
 }

@@ -5,10 +5,10 @@ import com.meltavan.mutation.android.client.AfterLoginCallback;
 /**
  * 登录过期后重新登录成功：重新读取当前页
  */
-class ClickListener2 implements AfterLoginCallback {
+class RefreshAfterLoginCallback implements AfterLoginCallback {
 	final InvoiceSearchFragmentWithDatabase fragment;
 
-	ClickListener2(InvoiceSearchFragmentWithDatabase fragment) {
+	RefreshAfterLoginCallback(InvoiceSearchFragmentWithDatabase fragment) {
 		this.fragment = fragment;
 	}
 

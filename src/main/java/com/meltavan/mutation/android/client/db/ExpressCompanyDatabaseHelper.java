@@ -12,14 +12,14 @@ import java.io.InputStreamReader;
  * 快递公司数据库（expresscompany表：eng为快递公司编号，chi为中文名称）。
  * createDatabase在数据库文件不存在时按assets中的expresscompany.sql建好，openDatabase打开它，用完closeDatabase。
  */
-public class DatabaseHelper2 {
+public class ExpressCompanyDatabaseHelper {
 	private static final String DATABASE_NAME = "expresscompany.db";
 	private static final String ASSET_SQL = "expresscompany.sql";
 
 	private final Context context;
 	private SQLiteDatabase database;
 
-	public DatabaseHelper2(Context context) {
+	public ExpressCompanyDatabaseHelper(Context context) {
 		this.context = context.getApplicationContext();
 	}
 
