@@ -137,13 +137,12 @@ public class HeaderView extends LinearLayout {
 	}
 
 	public void setVisiableHeight(int height) {
-		int i = height;
 		// Negative heights are clamped to 0, which hides the header.
-		if (i < 0) {
-			i = 0;
+		if (height < 0) {
+			height = 0;
 		}
 		LayoutParams lp = (LayoutParams) this.contentLayout.getLayoutParams();
-		lp.height = i;
+		lp.height = height;
 		this.contentLayout.setLayoutParams(lp);
 	}
 }

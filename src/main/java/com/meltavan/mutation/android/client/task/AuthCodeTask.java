@@ -20,23 +20,23 @@ import org.json.JSONObject;
 public class AuthCodeTask extends DatabaseInitTask {
 	private ProgressDialog progressDialog;
 	private String responseMessage = "";
-	private String errorMessage2 = "";
-	Context context2;
+	private String exceptionMessage = "";
+	Context activityContext;
 
 	public AuthCodeTask(Context context) {
-		this.context2 = context;
+		this.activityContext = context;
 	}
 
 	@Override
     protected Boolean initDatabase(String... params) {
-		if (NetworkUtils.isNetworkAvailable(context2)) {
+		if (NetworkUtils.isNetworkAvailable(activityContext)) {
 			try {
 				phone = params[0];
 				List<String> uriParams = new ArrayList<String>();
 				uriParams.add("/identifier/getidentifier.html");
 				uriParams.add("r=" + phone);
 				uriParams.add("type=5");
-				uriParams.add("cv=" + (String) AppState.settings.get("version"));
+				uriParams.add("cv=" + AppState.settings.get("version"));
 				JSONObject response = ApiClient.getInstance().request(uriParams);
 				String responseCode = response.getString("rtCode");
 				responseMessage = response.getString("rtMsg");
@@ -48,11 +48,11 @@ public class AuthCodeTask extends DatabaseInitTask {
 					}
 				}
 			} catch (Exception e) {
-				errorMessage2 = e.getMessage();
+				exceptionMessage = e.getMessage();
 				CrashLogger.writeCrashLog("PhoneFragment",e);
 			}
 		} else {
-			responseMessage = context2.getResources().getString(R.string.err_code_network);
+			responseMessage = activityContext.getResources().getString(R.string.err_code_network);
 		}
 		return false;
 	}
@@ -61,24 +61,24 @@ public class AuthCodeTask extends DatabaseInitTask {
 		super.onPostExecute(result);
 		progressDialog.dismiss();
 		if (!result) {
-			UiUtils.showSingleToast(context2, responseMessage);
+			UiUtils.showSingleToast(activityContext, responseMessage);
 		} else {
-			UiUtils.showSingleToast(context2, responseMessage);
-			Intent authIntent = new Intent(context2, SkipAuthCodeActivity.class);
+			UiUtils.showSingleToast(activityContext, responseMessage);
+			Intent authIntent = new Intent(activityContext, SkipAuthCodeActivity.class);
 			authIntent.putExtra("phone", phone);
-			context2.startActivity(authIntent);
+			activityContext.startActivity(authIntent);
 		}
 	}
 	
 	@Override
     protected void onPostExecute(Boolean result) {
-		showAuthCodeResult((Boolean)result);
+		showAuthCodeResult(result);
 	}
 	
 	private String phone;
 	@Override
     protected void onPreExecute() {
-		progressDialog = new ProgressDialog(context2, R.style.loadingDialog);
+		progressDialog = new ProgressDialog(activityContext, R.style.loadingDialog);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("正在获取验证码请稍后.....");
 		progressDialog.setIndeterminate(false);

@@ -23,7 +23,7 @@ public class DatabaseInitTask extends AsyncTask<String, Integer, Boolean> {
 	protected ApiClient2 userStore = ApiClient2.getInstance(); // User profile
 																// store
 
-	protected InvoiceService contactStore = InvoiceService.getInstance();
+	protected InvoiceService invoiceStore = InvoiceService.getInstance();
 
 	protected CollectService collectStore = CollectService.getInstance();
 
@@ -43,7 +43,7 @@ public class DatabaseInitTask extends AsyncTask<String, Integer, Boolean> {
 			}
 
 			userStore.init(); // ensure user is first initialized
-			contactStore.ensureInitialized(); // ensure contacts are first
+			invoiceStore.ensureInitialized(); // ensure invoices are first
 												// initialized
 			collectStore.ensureDependencies(); // ensure needed modules are
 												// initialized

@@ -47,7 +47,7 @@ public class RegisterTask implements Runnable {
                 values.add("name=" + name);
                 values.add("authcode=" + authCode);
                 values.add("pwd=" + Md5Util.md5Hex(password));
-                values.add("cv=" + (String) AppState.settings.get("version"));
+                values.add("cv=" + AppState.settings.get("version"));
 
                 fragment.activity.selectedIndex = apiClient.request(values);
                 fragment.activity.agreed = true;

@@ -29,7 +29,7 @@ public class SendAuthCodeTask extends DatabaseInitTask {
             values.add("/identifier/getidentifier.html");
             values.add("r=" + phone);
             values.add("type=4");
-            values.add("cv=" + (String) AppState.settings.get("version"));
+            values.add("cv=" + AppState.settings.get("version"));
 
             fragment.response = userStore.fetchUserData(values);
             fragment.activity.agreed = true;
@@ -91,6 +91,6 @@ public class SendAuthCodeTask extends DatabaseInitTask {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        showResult((Boolean)result);
+        showResult(result);
     }
 }

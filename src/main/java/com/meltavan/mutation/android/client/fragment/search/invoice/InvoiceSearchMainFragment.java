@@ -110,7 +110,7 @@ public class InvoiceSearchMainFragment extends BaseFragment implements
 		detailTab = (TextView) layout.findViewById(R.id.tv_detail);
 		waitingTab = (TextView) layout.findViewById(R.id.tv_waiting);
 		refusedTab = (TextView) layout.findViewById(R.id.tv_refused);
-		tabIndicator = (View) layout.findViewById(R.id.id_tab_line_iv);
+		tabIndicator = layout.findViewById(R.id.id_tab_line_iv);
 		// 开机立即设置为选中
 		a_2.a(detailTab).b(1.2F).a(0L);
 		a_2.a(detailTab).c(1.2F).a(0L);
