@@ -28,7 +28,7 @@ public abstract class LazyFragment extends BaseFragment {
 	}
 
 	/**
-	 * visible mirrors o() on every call, and onVisible, and so lazyLoad, runs again each time it
+	 * visible mirrors getUserVisibleHint() on every call, and onVisible, and so lazyLoad, runs again each time it
 	 * is true.
 	 */
 	@Override

@@ -432,7 +432,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 	}
 
 	@Override
-	public void onResponse(int arg0, o<String> response) {
+	public void onResponse(int what, o<String> response) {
 		try {
 			JSONObject result = new JSONObject(response.e());
 			Log.i("tag", "invoice result:" + result.toString());
@@ -631,8 +631,8 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 	}
 
 	@Override
-	public void onError(int arg0, String arg1, Object arg2, Exception e,
-			int arg4, long arg5) {
+	public void onError(int what, String url, Object tag, Exception e,
+			int responseCode, long networkMillis) {
 
 		ErrorHandler.handle(context, e);
 		progressBar.setVisibility(View.GONE);

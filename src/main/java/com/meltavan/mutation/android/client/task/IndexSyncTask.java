@@ -52,9 +52,9 @@ public class IndexSyncTask extends AsyncTask {
 			this.collectStore.ensureDependencies();
 			indexStore.ensureInitialized();
 			List<Index> list = new ArrayList<Index>();
-			boolean r1 = collectStore.syncCollects();
-			Log.i("tag", "===========synCollects:" + r1);
-			if (r1) {
+			boolean collectsSynced = collectStore.syncCollects();
+			Log.i("tag", "===========synCollects:" + collectsSynced);
+			if (collectsSynced) {
 				List<Collect> collectlist = collectStore.getCollectsForUser( 0L);
 				if (collectlist != null) {
 					for (int i = 0; i < collectlist.size(); i++) {
@@ -73,9 +73,9 @@ public class IndexSyncTask extends AsyncTask {
 					}
 				}
 			}
-			boolean r2 = invoiceStore.syncInvoices();
-			Log.i("tag", "===========synInvoices:" + r2);
-			if (r2) {
+			boolean invoicesSynced = invoiceStore.syncInvoices();
+			Log.i("tag", "===========synInvoices:" + invoicesSynced);
+			if (invoicesSynced) {
 				List<Invoice> invoicelist = invoiceStore.findAllInvoices(0L);
 				if (invoicelist != null) {
 					for (int i = 0; i < invoicelist.size(); i++) {
@@ -94,9 +94,9 @@ public class IndexSyncTask extends AsyncTask {
 					}
 				}
 			}
-			boolean r3 = indexStore.saveAll(list);
-			Log.i("tag", "===========updateAllIndex:" + r3);
-			if (r3 == true && r1 == true && r2 == true) {
+			boolean indexesSaved = indexStore.saveAll(list);
+			Log.i("tag", "===========updateAllIndex:" + indexesSaved);
+			if (indexesSaved == true && collectsSynced == true && invoicesSynced == true) {
 				return Boolean.valueOf(true);
 			}
 

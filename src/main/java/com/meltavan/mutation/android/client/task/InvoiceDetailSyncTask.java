@@ -48,9 +48,9 @@ public class InvoiceDetailSyncTask extends AsyncTask {
 			databaseHelper.init();
 			// 初始化调用的存储引擎
 			invoiceStore.ensureInitialized();
-			boolean r = invoiceStore.syncInvoiceDetails(invoiceCode);
-			Log.i("tag", "=========synInvoiceDetails:" + r);
-			return r;
+			boolean synced = invoiceStore.syncInvoiceDetails(invoiceCode);
+			Log.i("tag", "=========synInvoiceDetails:" + synced);
+			return synced;
 		} catch (Exception e) {
 			errorMessage = e.getMessage();
 			CrashLogger.writeCrashLog("InvoiceDetailAsyncTask", e);

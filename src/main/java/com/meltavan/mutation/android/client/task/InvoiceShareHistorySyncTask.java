@@ -48,9 +48,9 @@ public class InvoiceShareHistorySyncTask extends AsyncTask {
 			databaseHelper.init();
 			// 初始化调用的存储引擎
 			invoiceStore.ensureInitialized();
-			boolean r = invoiceStore.syncInvoiceShares(invoiceCode);
-			Log.i("tag", "=========synInvoiceShareHistory:" + r);
-			return r;
+			boolean synced = invoiceStore.syncInvoiceShares(invoiceCode);
+			Log.i("tag", "=========synInvoiceShareHistory:" + synced);
+			return synced;
 		} catch (Exception e) {
 			errorMessage = e.getMessage();
 			CrashLogger.writeCrashLog("InvoiceShareHistoryAsyncTask", e);

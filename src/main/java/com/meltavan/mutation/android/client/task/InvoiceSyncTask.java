@@ -51,9 +51,9 @@ public class InvoiceSyncTask extends AsyncTask {
 			invoiceStore.ensureInitialized();
 			indexStore.ensureInitialized();
 			List<Index> list = new ArrayList<Index>();
-			boolean r = invoiceStore.syncInvoices();
-			Log.i("tag", "===========synInvoices:" + r);
-			if(r){
+			boolean invoicesSynced = invoiceStore.syncInvoices();
+			Log.i("tag", "===========synInvoices:" + invoicesSynced);
+			if(invoicesSynced){
 				List<Invoice> invoicelist=invoiceStore.findAllInvoices(0L);
 				if(invoicelist!=null){
 					for (int i = 0; i < invoicelist.size(); i++) {
@@ -70,8 +70,8 @@ public class InvoiceSyncTask extends AsyncTask {
 					}
 				}
 			}
-			boolean r2 = indexStore.saveAll(list);
-			if (r2 == true&&r==true) {
+			boolean indexesSaved = indexStore.saveAll(list);
+			if (indexesSaved == true&&invoicesSynced==true) {
 				return Boolean.valueOf(true);
 			}
 		} catch (Exception e) {

@@ -42,9 +42,9 @@ public class NoticeSyncTask extends AsyncTask {
 			databaseHelper.init();
 			// 初始化调用的存储引擎
 			noticeStore.ensureInitialized();
-			boolean r = noticeStore.syncNotices();
-			Log.i("tag", "===========synNotice:" + r);
-			return r;
+			boolean synced = noticeStore.syncNotices();
+			Log.i("tag", "===========synNotice:" + synced);
+			return synced;
 		} catch (Exception e) {
 			errorMessage = e.getMessage();
 			CrashLogger.writeCrashLog("NoticeAsyncTask", e);

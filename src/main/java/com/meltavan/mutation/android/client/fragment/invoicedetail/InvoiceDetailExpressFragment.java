@@ -199,10 +199,10 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void onResponse(int arg0, o<String> arg1) {
+	public void onResponse(int what, o<String> response) {
 		try {
 			JSONObject result = new JSONObject(
-					arg1.e());
+					response.e());
 			Log.i("tag", "result:" + result.toString());
 			// Success requires message to be exactly "ok". A missing message counts as failure,
 			// since optString then returns "".
@@ -232,8 +232,8 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void onError(int arg0, String arg1, Object arg2, Exception e,
-			int arg4, long arg5) {
+	public void onError(int what, String url, Object tag, Exception e,
+			int responseCode, long networkMillis) {
 		ErrorHandler.handle(h(), e);
 		progressBar.setVisibility(View.GONE);
 	}

@@ -268,29 +268,29 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 				switch (tabType) {
 				case 0:
 					waitingInvoices.clear();
-					List<InvoiceSummary> data = InvoiceJsonParser
+					List<InvoiceSummary> waiting = InvoiceJsonParser
 							.parseSummaries(new JSONArray(response
 									.getString("rtData")));
-					AccountStore.saveSummaries(activity, data);
+					AccountStore.saveSummaries(activity, waiting);
 					waitingInvoices.addAll(AccountStore.querySummaries(activity,
 							taxpayerId, pageNo, 0,keyword));
 					AppConfig.needRefreshWaiting = false;
 					break;
 				case 1:
 					detailedInvoices.clear();
-					List<InvoiceDetail> data2 = InvoiceJsonParser
+					List<InvoiceDetail> details = InvoiceJsonParser
 							.parseDetails(new JSONArray(ResponseDecoder.decode(response.getString("rtData"))));
-					AccountStore.saveInvoices(activity, data2, 1);
+					AccountStore.saveInvoices(activity, details, 1);
 					detailedInvoices.addAll(AccountStore.queryDetails(activity,
 							taxpayerId, pageNo, 1,keyword));
 					AppConfig.needRefreshDetail = false;
 					break;
 				case 2:
 					refusedInvoices.clear();
-					List<InvoiceSummary> data3 = InvoiceJsonParser
+					List<InvoiceSummary> refused = InvoiceJsonParser
 							.parseSummaries(new JSONArray(response
 									.getString("rtData")));
-					AccountStore.saveSummaries(activity, data3);
+					AccountStore.saveSummaries(activity, refused);
 					refusedInvoices.addAll(AccountStore.querySummaries(activity,
 							taxpayerId, pageNo, 2,keyword));
 					AppConfig.needRefreshRefused = false;
@@ -310,11 +310,11 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 				switch (tabType) {
 				case 0:
 					waitingInvoices.clear();
-					List<InvoiceSummary> data = AccountStore.querySummaries(
+					List<InvoiceSummary> waiting = AccountStore.querySummaries(
 							activity, taxpayerId, pageNo, 0,keyword);
-					this.waitingInvoices.addAll(data);
+					this.waitingInvoices.addAll(waiting);
 					// Here the empty tip follows the stored row count.
-					if (data.size() <= 0) {
+					if (waiting.size() <= 0) {
 						showEmptyView();
 					} else {
 						hideEmptyView();
@@ -323,10 +323,10 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 					break;
 				case 1:
 					detailedInvoices.clear();
-					List<InvoiceDetail> data2 = AccountStore
+					List<InvoiceDetail> details = AccountStore
 							.queryDetails(activity, taxpayerId, pageNo, 1,keyword);
-					this.detailedInvoices.addAll(data2);
-					if (data2.size() <= 0) {
+					this.detailedInvoices.addAll(details);
+					if (details.size() <= 0) {
 						showEmptyView();
 					} else {
 						hideEmptyView();
@@ -335,10 +335,10 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 					break;
 				case 2:
 					refusedInvoices.clear();
-					List<InvoiceSummary> data3 = AccountStore.querySummaries(
+					List<InvoiceSummary> refused = AccountStore.querySummaries(
 							activity, taxpayerId, pageNo, 2,keyword);
-					this.refusedInvoices.addAll(data3);
-					if (data3.size() <= 0) {
+					this.refusedInvoices.addAll(refused);
+					if (refused.size() <= 0) {
 						showEmptyView();
 					} else {
 						hideEmptyView();
