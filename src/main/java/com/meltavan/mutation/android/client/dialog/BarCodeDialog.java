@@ -2,6 +2,7 @@ package com.meltavan.mutation.android.client.dialog;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -29,7 +30,7 @@ public class BarCodeDialog extends DialogFragment implements DialogInterface.OnK
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// The title feature must be requested before the content view is added.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Outside touches do not close the dialog; only the buttons and the back key handled in
 		// onKey do.
 		setCancelable(false);

@@ -2,6 +2,7 @@ package com.meltavan.mutation.android.client.dialog;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -31,7 +32,7 @@ public class UserInfoCardDialog extends DialogFragment implements DialogInterfac
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCancelable(false);
 		getDialog().setOnKeyListener(this);
 		View view =inflater.inflate(R.layout.dialog_user_info_card, container, false);

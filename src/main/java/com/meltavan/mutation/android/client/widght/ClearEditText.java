@@ -26,7 +26,7 @@ public class ClearEditText extends EditText
 
   public ClearEditText(Context context, AttributeSet attrs)
   {
-    this(context, attrs, 16842862);
+    this(context, attrs, android.R.attr.editTextStyle);
   }
 
   public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr)
@@ -84,7 +84,7 @@ public class ClearEditText extends EditText
   public boolean onTouchEvent(MotionEvent event)
   {
     // A null right drawable means the icon is hidden, so taps there do nothing.
-    if ((getCompoundDrawables()[2] == null) || (event.getAction() != 1))
+    if ((getCompoundDrawables()[2] == null) || (event.getAction() != MotionEvent.ACTION_UP))
       return super.onTouchEvent(event);
     // Clear the text when the touch is released over the clear icon
     if ((event.getX() > getWidth() - getPaddingRight() - this.clearDrawable.getIntrinsicWidth()) && (event.getX() < getWidth() - getPaddingRight()))

@@ -2,6 +2,7 @@ package com.meltavan.mutation.android.client.widght;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -45,7 +46,7 @@ public class QuickindexBar extends View
   private void initPaint()
   {
     this.paint = new Paint();
-    this.paint.setColor(-16777216);
+    this.paint.setColor(Color.BLACK);
     this.paint.setTextSize(20.0F);
     this.paint.setTypeface(Typeface.DEFAULT_BOLD);
   }
@@ -60,7 +61,7 @@ public class QuickindexBar extends View
       // Baseline sits at the band's middle plus half the glyph height. Example: band 20, glyph
       // height 14, i=2 gives 7+10+40=57.
       int y = (int)(bounds.height() / 2.0F + this.letterHeight / 2.0F + i * this.letterHeight);
-      this.paint.setColor(this.selectedIndex == i ? -1 : -16777216);
+      this.paint.setColor(this.selectedIndex == i ? Color.WHITE : Color.BLACK);
       canvas.drawText(letters[i], x, y, this.paint);
     }
     super.onDraw(canvas);
@@ -82,8 +83,8 @@ public class QuickindexBar extends View
     switch (MotionEventCompat.getActionMasked(event))
     {
     // Release clears the highlight and background, then reports onSlideTouchUp.
-    case 1:
-      setBackgroundDrawable(new ColorDrawable(0));
+    case MotionEvent.ACTION_UP:
+      setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.selectedIndex = -1;
       this.listener.onSlideTouchUp();
       break;

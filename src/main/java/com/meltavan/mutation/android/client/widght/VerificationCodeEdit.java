@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -24,8 +25,8 @@ public class VerificationCodeEdit extends EditText
   private int passwordColor;
   private float passwordRadius;
   private float passwordWidth;
-  private Paint textPaint = new Paint(1);
-  private Paint borderPaint = new Paint(1);
+  private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  private Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private float density;
   private String code;
 
@@ -41,18 +42,16 @@ public class VerificationCodeEdit extends EditText
     int defaultPasswordColor = resources.getColor(R.color.default_ev_password_color);
     float defaultPasswordWidth = resources.getDimension(R.dimen.default_ev_password_width);
     float defaultPasswordRadius = resources.getDimension(R.dimen.default_ev_password_radius);
-    // Attributes are read by index within the PasswordInputView styleable, so these indices must
-    // follow its declared order.
-    TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.meltavan.mutation.android.client.R.styleable.PasswordInputView, 0, 0);
+    TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PasswordInputView, 0, 0);
     try
     {
-      this.borderColor = typedArray.getColor(1, defaultBorderColor);
-      this.borderWidth = typedArray.getDimension(0, defaultBorderWidth);
-      this.borderRadius = typedArray.getDimension(2, defaultBorderRadius);
-      this.passwordLength = typedArray.getInt(3, defaultPasswordLength);
-      this.passwordColor = typedArray.getColor(5, defaultPasswordColor);
-      this.passwordWidth = typedArray.getDimension(4, defaultPasswordWidth);
-      this.passwordRadius = typedArray.getDimension(6, defaultPasswordRadius);
+      this.borderColor = typedArray.getColor(R.styleable.PasswordInputView_borderColor, defaultBorderColor);
+      this.borderWidth = typedArray.getDimension(R.styleable.PasswordInputView_borderWidth, defaultBorderWidth);
+      this.borderRadius = typedArray.getDimension(R.styleable.PasswordInputView_borderRadius, defaultBorderRadius);
+      this.passwordLength = typedArray.getInt(R.styleable.PasswordInputView_passwordLength, defaultPasswordLength);
+      this.passwordColor = typedArray.getColor(R.styleable.PasswordInputView_passwordColor, defaultPasswordColor);
+      this.passwordWidth = typedArray.getDimension(R.styleable.PasswordInputView_passwordWidth, defaultPasswordWidth);
+      this.passwordRadius = typedArray.getDimension(R.styleable.PasswordInputView_passwordRadius, defaultPasswordRadius);
     }
     finally
     {
@@ -106,7 +105,7 @@ public class VerificationCodeEdit extends EditText
     // Fills the whole view first, covering whatever the default EditText drawing produced.
     RectF backgroundRect = new RectF(0.0F, 0.0F, width, height);
     this.borderPaint.setStyle(Paint.Style.FILL);
-    this.borderPaint.setColor(-1);
+    this.borderPaint.setColor(Color.WHITE);
     canvas.drawRoundRect(backgroundRect, 0.0F, 0.0F, this.borderPaint);
     // One bordered box per expected character, 44dp apart
     for (int index = 0; index < this.passwordLength; index++)

@@ -63,7 +63,7 @@ public class ContactFragment extends Fragment {
                 for (Contact contact : contacts) {
                     String name = contact.getName();
 
-                    if (name.indexOf(filterText.toString()) != -1 || PinyinUtil.toPinyinNoTrim(name).contains(filterText.toString())) {
+                    if (name.indexOf(filterText) != -1 || PinyinUtil.toPinyinNoTrim(name).contains(filterText)) {
                         filterContacts.add(contact);
                     }
                 }
