@@ -78,15 +78,15 @@ public class ContactLoadTask extends
 				urlUsersParameters.add("/user/getcontacts.html;jsessionid="
 						+ ApiClient2.getInstance().getJsessionId());// 设置请求的url
 				urlUsersParameters.add("token=" + token);// 设置token
-				JSONObject deserializer = apiClient
+				JSONObject reply = apiClient
 						.request(urlUsersParameters);
 				// A null reply or a missing field goes to the catch below, which skips both the
 				// matching and the local reload.
-				String status = deserializer.getString("rtCode");
+				String status = reply.getString("rtCode");
 				AppState.resultCode = status;
-				AppState.resultMessage = deserializer.getString("rtMsg");
+				AppState.resultMessage = reply.getString("rtMsg");
 				if ("0".equals(status)) {
-					serverPhones = deserializer.getJSONArray("rtData");
+					serverPhones = reply.getJSONArray("rtData");
 				}
 				// This runs even when rtCode is not "0". serverPhones then keeps any earlier array
 				// or stays null, in which case no contact is marked.

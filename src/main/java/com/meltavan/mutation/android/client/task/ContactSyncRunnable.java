@@ -31,14 +31,14 @@ class ContactSyncRunnable implements Runnable {
          List<String> urlUsersParameters = new ArrayList<String>();
          urlUsersParameters.add("/user/getcontacts.html;jsessionid="+ApiClient2.getInstance().getJsessionId());//设置请求的url
          urlUsersParameters.add("token="+contactTask.token);//设置token
-         JSONObject deserializer = apiClient.request(urlUsersParameters);
+         JSONObject reply = apiClient.request(urlUsersParameters);
          // With no reply, nothing is matched, reloaded or posted.
-         if(deserializer!=null){
-             String status = deserializer.getString("rtCode");
+         if(reply!=null){
+             String status = reply.getString("rtCode");
              AppState.resultCode = status;
-             AppState.resultMessage= deserializer.getString("rtMsg");
+             AppState.resultMessage= reply.getString("rtMsg");
              if ("0".equals(status)) {
-            	 contactTask.serverPhones = deserializer.getJSONArray("rtData");
+            	 contactTask.serverPhones = reply.getJSONArray("rtData");
              }
              // serverPhones is shared with the task, so a non-"0" code reuses the previous array.
              contactTask.matchServerPhones(contactTask.serverPhones);

@@ -72,21 +72,21 @@ public class InviteContactTask extends AsyncTask<Contact, Integer, String> {
 		urlParameters.add("phone=" + phone); // 设置电话
 		urlParameters.add("email=" + email); // 设置邮箱
 		urlParameters.add("extension=" + company); // 扩展字段（这里暂用于设置公司名称）
-		JSONObject deserializer = ApiClient.getInstance().request(
+		JSONObject reply = ApiClient.getInstance().request(
 				urlParameters);
 
 		Log.d("jia", "操作通讯录" + "resultUpload--->" + inviteContact.getName()
-				+ deserializer);
+				+ reply);
 
 		String result = "";
 
-		if (deserializer == null) {
+		if (reply == null) {
 			result = "网络异常";
 		} else {
 			try {
-				String data = deserializer.getString("rtData");
-				String code = deserializer.getString("rtCode");
-				resultMessage = deserializer.getString("rtMsg");
+				String data = reply.getString("rtData");
+				String code = reply.getString("rtCode");
+				resultMessage = reply.getString("rtMsg");
 				// rtMsg arrives URL-encoded as UTF-8. If decoding throws, the raw rtMsg is kept.
 				resultMessage = URLDecoder.decode(resultMessage, "utf-8");
 				Log.i("jia", "resultMessage--->" + resultMessage);
@@ -142,12 +142,12 @@ public class InviteContactTask extends AsyncTask<Contact, Integer, String> {
 		urlSmsParameters
 				.add("type=" + 1L); // 设置类型
 
-		JSONObject deserializerResult = ApiClient.getInstance().request(
+		JSONObject smsReply = ApiClient.getInstance().request(
 				urlSmsParameters);
-		Log.d("jia", "发送短信" + "result--->" + deserializerResult);
+		Log.d("jia", "发送短信" + "result--->" + smsReply);
 		try {
-			if (deserializerResult != null) {
-				smsResultMessage = deserializerResult.getString("rtMsg");
+			if (smsReply != null) {
+				smsResultMessage = smsReply.getString("rtMsg");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

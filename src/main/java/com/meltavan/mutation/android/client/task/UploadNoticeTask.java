@@ -63,15 +63,15 @@ public class UploadNoticeTask extends AsyncTask<String, Integer, Boolean> {
 				+ api.getJsessionId());// 设置请求的url
 		urlParameters.add("token=" + api.getToken());// 设置token
 		urlParameters.add("content=" + noticeMess);// 设置请求参数
-		JSONObject deserializer = api.request(urlParameters); // Upload notice
+		JSONObject reply = api.request(urlParameters); // Upload notice
 																// to server
 
-		if (deserializer == null) {
+		if (reply == null) {
 			AppState.resultCode = String.valueOf(19);
 		} else {
 			try {
-				String code = deserializer.getString("rtCode");
-				AppState.resultMessage = deserializer.getString("rtMsg");
+				String code = reply.getString("rtCode");
+				AppState.resultMessage = reply.getString("rtMsg");
 				AppState.resultCode = code;
 				if (code.equals("0")) {
 					// The sync runs on its own thread and does not delay the result. It may still

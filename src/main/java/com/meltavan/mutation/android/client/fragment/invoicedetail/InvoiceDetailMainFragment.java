@@ -155,8 +155,8 @@ public class InvoiceDetailMainFragment extends Fragment {
         // createdate holds epoch milliseconds as a decimal string. It is formatted in the device's
         // default time zone, so the shown day can differ from the UTC day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date fromattedDate = new Date(Long.parseLong(invoice.getCreatedate()));
-        dateView.setText(sdf.format(fromattedDate));
+        Date createDate = new Date(Long.parseLong(invoice.getCreatedate()));
+        dateView.setText(sdf.format(createDate));
 		
         // The amounts are grouped in thousands by UiUtils and then prefixed with the yuan sign.
         amountView.setText("¥ " + UiUtils.formatThousands(invoice.getAmount()));
