@@ -9,7 +9,7 @@ class LoadMoreClickListener implements View.OnClickListener {
 		this.listView = listView;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Clicks on the footer start loading more items.
 		this.listView.startLoadMore();
 	}

@@ -7,5 +7,5 @@ import android.widget.AbsListView;
  * One object receives the standard scroll events and also the view that scrolled.
  */
 public abstract interface ScrollCallback extends AbsListView.OnScrollListener {
-	public abstract void onViewScrolled(View paramView);
+	public abstract void onViewScrolled(View view);
 }

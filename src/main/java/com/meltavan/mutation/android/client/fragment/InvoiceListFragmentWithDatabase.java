@@ -159,7 +159,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 				break;
 			}
 		} else {
-			activity.showMessage(this.a(R.string.network_unable));
+			activity.showMessage(getString(R.string.network_unable));
 		}
 	}
 
@@ -301,7 +301,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 
 		Log.i("tag", "invoicelist lazyload");
 
-		// Both flags must hold: the views exist only after a(...) sets isPrepared, and a hidden
+		// Both flags must hold: the views exist only after onCreateView sets isPrepared, and a hidden
 		// tab must not load.
 		if (!isPrepared || !visible) {
 			Log.i("tag", "!isPrepared || !isVisible");
@@ -341,12 +341,12 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		Log.i("tag", "onCreateView");
 
-		activity = (InvoiceListActivity) h();
+		activity = (InvoiceListActivity) getActivity();
 
 		View view = inflater.inflate(R.layout.invoice_list_item2, container,
 				false);
@@ -464,7 +464,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 									adapter.notifyDataSetChanged();
 									progressBar.setVisibility(View.GONE);
 									finishLoading();
-									// Clearing the flag stops q() and lazyLoad from reloading this
+									// Clearing the flag stops onResume and lazyLoad from reloading this
 									// tab until the flag is set again.
 									AppConfig.refreshStatusZero = false;
 								}
@@ -613,7 +613,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 				progressBar.setVisibility(View.GONE);
 				finishLoading();
 			} else {
-				activity.showMessage(this.a(R.string.json_error));
+				activity.showMessage(getString(R.string.json_error));
 				listView.setPullLoadEnable(false);
 				progressBar.setVisibility(View.GONE);
 				finishLoading();
@@ -622,7 +622,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			activity.showMessage(this.a(R.string.json_error));
+			activity.showMessage(getString(R.string.json_error));
 			progressBar.setVisibility(View.GONE);
 			finishLoading();
 
@@ -649,7 +649,7 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 			hideEmptyFooter();
 			refreshData();
 		} else {
-			activity.showMessage(this.a(R.string.network_unable));
+			activity.showMessage(getString(R.string.network_unable));
 			finishLoading();
 
 		}
@@ -680,15 +680,15 @@ public class InvoiceListFragmentWithDatabase extends LazyFragment implements
 
 		} else {
 
-			activity.showMessage(this.a(R.string.network_unable));
+			activity.showMessage(getString(R.string.network_unable));
 			finishLoading();
 		}
 	}
 
 	@Override
-	public void q() {
+	public void onResume() {
 
-		super.q();
+		super.onResume();
 
 		// The first call always loads; later calls reload only when this tab's refresh flag is
 		// set.

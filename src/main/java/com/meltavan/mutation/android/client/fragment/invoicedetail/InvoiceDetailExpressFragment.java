@@ -155,16 +155,16 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 						AppConfig.getExpressQueryUrl(),
 						n.POST);
 				request.a(buildParams());
-				RequestManager.getInstance().send(h(), 0, request, this, null, true);
+				RequestManager.getInstance().send(getActivity(), 0, request, this, null, true);
 			} else {
-				activity.showMessage(this.a(R.string.network_unable));
+				activity.showMessage(getString(R.string.network_unable));
 				retryButton.setVisibility(View.GONE);
 			}
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.i("tag", "express onCreateView");
 		View contentView = inflater.inflate(
@@ -185,7 +185,7 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 		// 初次加载为不可见
 		resultLayout.setVisibility(View.GONE);
 		traceList.setVisibility(View.GONE);
-		activity = (InvoiceDetailActivity) h();
+		activity = (InvoiceDetailActivity) getActivity();
 		// The invoice comes from the activity's intent extra "invoice". A missing extra throws on
 		// the next line.
 		invoice = (InvoiceDetail) activity.getIntent().getSerializableExtra(
@@ -234,7 +234,7 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	@Override
 	public void onError(int what, String url, Object tag, Exception e,
 			int responseCode, long networkMillis) {
-		ErrorHandler.handle(h(), e);
+		ErrorHandler.handle(getActivity(), e);
 		progressBar.setVisibility(View.GONE);
 	}
 
@@ -261,9 +261,9 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void q() {
+	public void onResume() {
 
-		super.q();
+		super.onResume();
 		Log.i("InvoiceDetailMainTag", "onResume");
 
 	}
