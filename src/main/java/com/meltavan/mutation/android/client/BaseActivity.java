@@ -56,9 +56,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void startActivityWithStringExtra(Class<?> clazz, String extraKey,
-                                             String serializable, boolean isFinish) {
+                                             String value, boolean isFinish) {
         Intent intent = new Intent(this, clazz);
-        intent.putExtra(extraKey, serializable);
+        intent.putExtra(extraKey, value);
         startActivity(intent);
         if (isFinish) {
             this.finish();
@@ -153,18 +153,18 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         switch (keyCode) {
             // Back always finishes this activity and consumes the key.
             case KeyEvent.KEYCODE_BACK:
                 finish();
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override

@@ -230,32 +230,32 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	@Override
 	public void onResponse(int requestId, o<String> response) {
 		try {
-			JSONObject obj = new JSONObject(response.e());
-			Log.i("tag", "invoice result:"+obj.toString());
-			if(obj!=null&&obj.getString("rtCode")!=null&&obj.getString("rtCode").equals("0")){
+			JSONObject result = new JSONObject(response.e());
+			Log.i("tag", "invoice result:"+result.toString());
+			if(result!=null&&result.getString("rtCode")!=null&&result.getString("rtCode").equals("0")){
 				switch (tabIndex) {
 				case 0:
 					// Page 1 replaces the list; higher pages append to it.
 					if(pageNo==1)pendingList.clear();
-					pendingList.addAll(InvoiceJsonParser.parseSummaries(new JSONArray(obj.getString("rtData"))));
+					pendingList.addAll(InvoiceJsonParser.parseSummaries(new JSONArray(result.getString("rtData"))));
 					break;
 				case 1:
 					if(pageNo==1)allList.clear();
 					// Only the all-invoices data goes through ResponseDecoder before parsing; the
 					// other tabs parse rtData directly.
-					allList.addAll(InvoiceJsonParser.parseDetails(new JSONArray(ResponseDecoder.decode(obj.getString("rtData")))));
+					allList.addAll(InvoiceJsonParser.parseDetails(new JSONArray(ResponseDecoder.decode(result.getString("rtData")))));
 					break;
 				case 2:
 					if(pageNo==1)failedList.clear();
-					failedList.addAll(InvoiceJsonParser.parseSummaries(new JSONArray(obj.getString("rtData"))));
+					failedList.addAll(InvoiceJsonParser.parseSummaries(new JSONArray(result.getString("rtData"))));
 					break;
 				}
 				adapter.notifyDataSetChanged();
 				listView.setPullLoadEnable(true);
-			}else if(obj.getString("rtCode").equals("23")){
+			}else if(result.getString("rtCode").equals("23")){
 				// rtCode 23 starts a re-login through PurchaseCallback instead of showing data.
 				AppConfig.reLogin(context, new PurchaseCallback(this));
-			}else if(obj.getString("rtCode").equals("24")){
+			}else if(result.getString("rtCode").equals("24")){
 				// rtCode 24 steps the page back and shows the empty footer; if page 3 returns 24,
 				// pageNo returns to 2, so the next load-more asks for page 3 again.
 				pageNo--;
