@@ -37,12 +37,12 @@ public class ProductSelectAdapter extends BaseAdapter {
 
 	private boolean checkable = true;
 
-	public ProductSelectAdapter(ArrayList<NoticeProductItem> items,ProductListCallbacks l) {
+	public ProductSelectAdapter(ArrayList<NoticeProductItem> items,ProductListCallbacks callbacks) {
 		this.editMode = false;
 		listener = null;
         selectAll = false;
         this.items = items;
-        listener = l;
+        listener = callbacks;
 	}
 
 	/**

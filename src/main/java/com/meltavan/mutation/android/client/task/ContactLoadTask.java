@@ -211,11 +211,11 @@ public class ContactLoadTask extends
 	 * Runs the server match and reload on a plain thread, independent of execute.
 	 */
 	public void startSync() {
-		Thread uploadSyncThread = new Thread(new ContactSyncRunnable(this));// Sync
+		Thread contactSyncThread = new Thread(new ContactSyncRunnable(this));// Sync
 																			// contacts
 																			// from
 																			// server
-		uploadSyncThread.start();
+		contactSyncThread.start();
 	}
 
 	@Override

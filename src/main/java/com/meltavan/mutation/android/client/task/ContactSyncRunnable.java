@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class ContactSyncRunnable implements Runnable {
   final ContactLoadTask contactTask;
   
-  ContactSyncRunnable(final ContactLoadTask contacts) {
-	  contactTask = contacts;
+  ContactSyncRunnable(final ContactLoadTask contactTask) {
+	  this.contactTask = contactTask;
   }
   
   public void run() {

@@ -8,8 +8,8 @@ import com.meltavan.mutation.android.client.fragment.user.ContactFragment;
 class ContactUpdateRunnable implements Runnable {
   final ContactSyncRunnable syncRunnable;
   
-  ContactUpdateRunnable(final ContactSyncRunnable contacts) {
-	  syncRunnable = contacts;
+  ContactUpdateRunnable(final ContactSyncRunnable syncRunnable) {
+	  this.syncRunnable = syncRunnable;
   }
   
   public void run() {

@@ -51,15 +51,15 @@ public class InvoiceShareTask extends AsyncTask {
 	public String shareInvoice(String phones, Invoice invoice,Context context) {
 		String industry = invoice.getTypecode();
 		String code = invoice.getCode();
-		StringBuilder s = new StringBuilder();
-		s.append("<Invoicelist>").append("<item>").append("<industry>")
+		StringBuilder xml = new StringBuilder();
+		xml.append("<Invoicelist>").append("<item>").append("<industry>")
 				.append(industry).append("</industry>").append("<code>")
 				.append(code).append("</code>").append("</item>");
 
-		String signature = Md5Util.md5Hex(s.toString());
-		s.append("<signature>").append(signature).append("</signature>")
+		String signature = Md5Util.md5Hex(xml.toString());
+		xml.append("<signature>").append(signature).append("</signature>")
 				.append("</Invoicelist>");
-		String invoiceXMl = s.toString();
+		String invoiceXMl = xml.toString();
 		Log.d("jia", "invoiceXMl-->" + invoiceXMl);
 
 		List<String> uriParams = new ArrayList<String>();

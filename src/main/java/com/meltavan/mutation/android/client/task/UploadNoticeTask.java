@@ -24,7 +24,7 @@ public class UploadNoticeTask extends AsyncTask<String, Integer, Boolean> {
 	protected String message = "";
 	private ProgressDialog progressDialog;
 	private ApiClient api = ApiClient.getInstance();
-	NoticeService syncer = NoticeService.getInstance();
+	NoticeService noticeStore = NoticeService.getInstance();
 	private UploadListener listener = null;
 	boolean done = false;
 	Context context;

@@ -11,6 +11,6 @@ class UploadSyncRunnable implements Runnable {
 	}
 
 	public void run() {
-		uploadTask.syncer.syncNotices(); // Sync notices from server
+		uploadTask.noticeStore.syncNotices(); // Sync notices from server
 	}
 }

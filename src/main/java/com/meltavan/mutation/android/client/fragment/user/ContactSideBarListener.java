@@ -10,10 +10,10 @@ class ContactSideBarListener implements LetterSelectListener {
     }
 
     @Override
-    public void onLetterSelected(String s) {
+    public void onLetterSelected(String letter) {
         if (fragment.adapter != null) {
             // 该字母首次出现的位置
-            int position = fragment.adapter.getPositionForSection(s.charAt(0));
+            int position = fragment.adapter.getPositionForSection(letter.charAt(0));
 
             if (position != -1) {
                 fragment.listView.setSelection(position);
