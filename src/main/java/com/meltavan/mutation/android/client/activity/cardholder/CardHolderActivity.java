@@ -17,7 +17,7 @@ import com.meltavan.mutation.android.client.adapter.CardListAdapter;
 import com.meltavan.mutation.android.client.model.Card;
 import com.meltavan.mutation.android.client.session.parser.CardParser;
 import com.meltavan.mutation.android.client.util.ErrorHandler;
-import com.meltavan.mutation.android.client.util.Loader;
+import com.meltavan.mutation.android.client.util.CardComparator;
 import com.meltavan.mutation.android.client.util.NetworkUtils;
 import com.meltavan.mutation.android.client.util.http.HttpCallback;
 import com.meltavan.mutation.android.client.util.http.HttpRequest;
@@ -54,7 +54,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	private Intent intent;
 	List<Card> cards = new ArrayList<Card>();
 	String fromSource;
-	private Loader loader;
+	private CardComparator loader;
 
 	@SuppressLint("InflateParams")
 	private void initList() {
@@ -88,7 +88,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	 * dialog is built once; back cancels it, an outside touch does not.
 	 */
 	private void startLoading() {
-		loader = new Loader();
+		loader = new CardComparator();
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(activityContext);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

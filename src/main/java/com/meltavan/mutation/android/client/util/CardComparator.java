@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * 名片按首字母排序："#"排在最后，同一字母内按企业名称拼音
  */
-public class Loader implements Comparator<Card> {
+public class CardComparator implements Comparator<Card> {
 
 	@Override
 	public int compare(Card left, Card right) {
