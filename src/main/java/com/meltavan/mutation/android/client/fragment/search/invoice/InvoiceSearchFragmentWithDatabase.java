@@ -235,7 +235,7 @@ public class InvoiceSearchFragmentWithDatabase extends LazyFragment implements
 			break;
 		case 1:
 			adapter = new DetailInvoiceAdapter(activity, detailedInvoices);
-			listView.setOnItemClickListener(new QrCodeCallback(this));
+			listView.setOnItemClickListener(new DetailedInvoiceClickListener(this));
 			break;
 		case 2:
 			adapter = new AbnormalInvoiceAdapter(activity, refusedInvoices);

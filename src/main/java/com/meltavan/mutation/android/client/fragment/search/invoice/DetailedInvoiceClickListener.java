@@ -8,10 +8,10 @@ import com.meltavan.mutation.android.client.activity.search.invoice.InvoiceSearc
 /**
  * 点击一张已开发票：记下它的位置，弹出绑定快递运单号的对话框。列表头占位置0；页脚不算。
  */
-class QrCodeCallback implements AdapterView.OnItemClickListener {
+class DetailedInvoiceClickListener implements AdapterView.OnItemClickListener {
 	final InvoiceSearchFragmentWithDatabase fragment;
 
-	QrCodeCallback(InvoiceSearchFragmentWithDatabase fragment) {
+	DetailedInvoiceClickListener(InvoiceSearchFragmentWithDatabase fragment) {
 		this.fragment = fragment;
 	}
 
