@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.meltavan.mutation.android.business.service.ApiClient;
 import com.meltavan.mutation.android.business.service.NoticeService;
 import com.meltavan.mutation.android.business.state.AppState;
+import com.meltavan.mutation.android.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class UploadNoticeTask extends AsyncTask<String, Integer, Boolean> {
 	protected String message = "";
 	private ProgressDialog progressDialog;
 	private ApiClient api = ApiClient.getInstance();
-	NoticeService syncer = NoticeService.getInstance();
+	NoticeService noticeStore = NoticeService.getInstance();
 	private UploadListener listener = null;
 	boolean done = false;
 	Context context;
@@ -62,15 +63,15 @@ public class UploadNoticeTask extends AsyncTask<String, Integer, Boolean> {
 				+ api.getJsessionId());// 设置请求的url
 		urlParameters.add("token=" + api.getToken());// 设置token
 		urlParameters.add("content=" + noticeMess);// 设置请求参数
-		JSONObject deserializer = api.request(urlParameters); // Upload notice
+		JSONObject reply = api.request(urlParameters); // Upload notice
 																// to server
 
-		if (deserializer == null) {
+		if (reply == null) {
 			AppState.resultCode = String.valueOf(19);
 		} else {
 			try {
-				String code = deserializer.getString("rtCode");
-				AppState.resultMessage = deserializer.getString("rtMsg");
+				String code = reply.getString("rtCode");
+				AppState.resultMessage = reply.getString("rtMsg");
 				AppState.resultCode = code;
 				if (code.equals("0")) {
 					// The sync runs on its own thread and does not delay the result. It may still
@@ -103,9 +104,9 @@ public class UploadNoticeTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = new ProgressDialog(context, 2131099897);
+		progressDialog = new ProgressDialog(context, R.style.loadingDialog);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(context.getString(2131034324));
+		progressDialog.setMessage(context.getString(R.string.notice_uploading));
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		// Back and outside touches are ignored, so the dialog stays until onUploadFinished

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import com.meltavan.mutation.android.client.R;
 
 /**
  * EditText whose right compound drawable acts as a clear button. The icon shows while the field
@@ -25,7 +26,7 @@ public class ClearEditText extends EditText
 
   public ClearEditText(Context context, AttributeSet attrs)
   {
-    this(context, attrs, 16842862);
+    this(context, attrs, android.R.attr.editTextStyle);
   }
 
   public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr)
@@ -40,7 +41,7 @@ public class ClearEditText extends EditText
     // the layout.
     this.clearDrawable = getCompoundDrawables()[2];
     if (this.clearDrawable == null)
-      this.clearDrawable = getResources().getDrawable(2130837606);
+      this.clearDrawable = getResources().getDrawable(R.drawable.delete);
     // setCompoundDrawables uses the drawable's own bounds. Without this, the icon would have zero
     // size.
     this.clearDrawable.setBounds(0, 0, this.clearDrawable.getIntrinsicWidth(), this.clearDrawable.getIntrinsicHeight());
@@ -83,7 +84,7 @@ public class ClearEditText extends EditText
   public boolean onTouchEvent(MotionEvent event)
   {
     // A null right drawable means the icon is hidden, so taps there do nothing.
-    if ((getCompoundDrawables()[2] == null) || (event.getAction() != 1))
+    if ((getCompoundDrawables()[2] == null) || (event.getAction() != MotionEvent.ACTION_UP))
       return super.onTouchEvent(event);
     // Clear the text when the touch is released over the clear icon
     if ((event.getX() > getWidth() - getPaddingRight() - this.clearDrawable.getIntrinsicWidth()) && (event.getX() < getWidth() - getPaddingRight()))

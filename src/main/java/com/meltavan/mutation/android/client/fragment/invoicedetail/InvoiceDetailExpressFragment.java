@@ -19,7 +19,7 @@ import com.meltavan.mutation.android.client.LazyFragment;
 import com.meltavan.mutation.android.client.R;
 import com.meltavan.mutation.android.client.activity.invoice.InvoiceDetailActivity;
 import com.meltavan.mutation.android.client.adapter.ExpressTraceAdapter;
-import com.meltavan.mutation.android.client.db.DatabaseHelper2;
+import com.meltavan.mutation.android.client.db.ExpressCompanyDatabaseHelper;
 import com.meltavan.mutation.android.client.model.ExpressTrace;
 import com.meltavan.mutation.android.client.model.InvoiceDetail;
 import com.meltavan.mutation.android.client.session.parser.InvoiceJsonParser;
@@ -91,7 +91,7 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	 */
 	private String queryExpressCompany(String expressName) {
 		String expressCompanyName = "";
-		DatabaseHelper2 helper = new DatabaseHelper2(context);
+		ExpressCompanyDatabaseHelper helper = new ExpressCompanyDatabaseHelper(context);
 		helper.open();
 		database = helper.getDatabase();
 		try {
@@ -155,16 +155,16 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 						AppConfig.getExpressQueryUrl(),
 						RequestMethod.POST);
 				request.add(buildParams());
-				RequestManager.getInstance().send(h(), 0, request, this, null, true);
+				RequestManager.getInstance().send(getActivity(), 0, request, this, null, true);
 			} else {
-				activity.showMessage(this.a(R.string.network_unable));
+				activity.showMessage(getString(R.string.network_unable));
 				retryButton.setVisibility(View.GONE);
 			}
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.i("tag", "express onCreateView");
 		View contentView = inflater.inflate(
@@ -185,7 +185,7 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 		// 初次加载为不可见
 		resultLayout.setVisibility(View.GONE);
 		traceList.setVisibility(View.GONE);
-		activity = (InvoiceDetailActivity) h();
+		activity = (InvoiceDetailActivity) getActivity();
 		// The invoice comes from the activity's intent extra "invoice". A missing extra throws on
 		// the next line.
 		invoice = (InvoiceDetail) activity.getIntent().getSerializableExtra(
@@ -199,10 +199,10 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void onResponse(int arg0, Response<String> arg1) {
+	public void onResponse(int what, Response<String> response) {
 		try {
 			JSONObject result = new JSONObject(
-					arg1.get());
+					response.get());
 			Log.i("tag", "result:" + result.toString());
 			// Success requires message to be exactly "ok". A missing message counts as failure,
 			// since optString then returns "".
@@ -232,9 +232,9 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void onError(int arg0, String arg1, Object arg2, Exception e,
-			int arg4, long arg5) {
-		ErrorHandler.handle(h(), e);
+	public void onError(int what, String url, Object tag, Exception e,
+			int responseCode, long networkMillis) {
+		ErrorHandler.handle(getActivity(), e);
 		progressBar.setVisibility(View.GONE);
 	}
 
@@ -261,9 +261,9 @@ public class InvoiceDetailExpressFragment extends LazyFragment implements
 	}
 
 	@Override
-	public void q() {
+	public void onResume() {
 
-		super.q();
+		super.onResume();
 		Log.i("InvoiceDetailMainTag", "onResume");
 
 	}
