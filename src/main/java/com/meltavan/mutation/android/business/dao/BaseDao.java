@@ -25,19 +25,19 @@ public class BaseDao {
 	/**
 	 * insert object to database
 	 * 
-	 * @param t
+	 * @param entity
 	 * @return false or true
 	 */
-	public boolean save(Object t) {
+	public boolean save(Object entity) {
 		// Returns false only when database.saveOrUpdate throws DbException, and any other exception reaches the
 		// caller. A failure is logged and also written to the crash log.
 		boolean result = true;
 		try {
-			database.saveOrUpdate(t);
-			Log.i(insertType, t+" 数据对象存储成功");
+			database.saveOrUpdate(entity);
+			Log.i(insertType, entity+" 数据对象存储成功");
 		} catch (DbException e) {
 			result = false;
-			Log.e(insertType,  t+" 数据对象存储失败");
+			Log.e(insertType,  entity+" 数据对象存储失败");
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("数据集合存储失败", e);
 		};

@@ -29,16 +29,16 @@ public class CollectDao extends BaseDao {
 	/**
 	 * find the object from database  which have max inserttime
 	 * 
-	 * @param id
+	 * @param userId
 	 * @return collect or null
 	 */
-	public Collect findLatestCollect(String id) {
+	public Collect findLatestCollect(String userId) {
 		// Stays null if the query throws DbException, and the failure goes to the crash log.
 		Collect result = null;
 		try {
 			result = database.findFirst(
 					Selector.from(Collect.class)
-					.where("userid", "=", id).orderBy("inserttime", true)
+					.where("userid", "=", userId).orderBy("inserttime", true)
 							);
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -50,11 +50,11 @@ public class CollectDao extends BaseDao {
 	/**
 	 * find current page objects from database which is id and current page
 	 * 
-	 * @param id
+	 * @param userId
 	 * @param pageCurrent
 	 * @return List<Collect> or null 
 	 */
-	public List<Collect> findCollectPage(String id, int pageCurrent){
+	public List<Collect> findCollectPage(String userId, int pageCurrent){
 		List<Collect> result = null;
 		try {
 		// pageCurrent 1 passes 0, and pageCurrent 3 with pageSize 10 passes 20, with pageSize
@@ -62,7 +62,7 @@ public class CollectDao extends BaseDao {
 		result = database.findAll(Selector.from(
 				Collect.class)
 				.offset((pageCurrent-1)*AppState.pageSize).limit(AppState.pageSize)
-				.where("userid", "=", id).orderBy("inserttime", true));   
+				.where("userid", "=", userId).orderBy("inserttime", true));   
 		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("collectdao findLastList", e);
@@ -106,26 +106,26 @@ public class CollectDao extends BaseDao {
 	 * where likes have some columns 
 	 * can understand findLikeList
 	 * 
-	 * @param id	current login userId
+	 * @param userId	current login userId
 	 * @param keyword	have some characters
 	 * @return List<Collect> or null
 	 */
-	public List<Collect> searchCollects(String id, String keyword){
+	public List<Collect> searchCollects(String userId, String keyword){
 		List<Collect> result = null;
 		// Prefixes each _ and % with a backslash and wraps the result in %, so keyword a_b%
 		// becomes %a\_b\%%. An empty keyword gives %%. A null keyword throws NullPointerException
 		// before the try.
-		String like1 = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
+		String pattern = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
 		try {
 			// AND binds before OR, so each alternative carries the user condition.
 			result = database.findAll(
-					Selector.from(Collect.class).where("userid", "=", id)
-					.and("buyername", "like", like1)
-					.or("sellername", "like", like1).and("userid", "=", id)
-					.or("sellernamePinyin", "like", like1).and("userid", "=", id)
-					.or("buyernamePinyin", "like", like1).and("userid", "=", id)
-					.or("buyernameFirstPy", "like", like1).and("userid", "=", id)
-					.or("sellernameFirstPy", "like", like1).and("userid", "=", id)
+					Selector.from(Collect.class).where("userid", "=", userId)
+					.and("buyername", "like", pattern)
+					.or("sellername", "like", pattern).and("userid", "=", userId)
+					.or("sellernamePinyin", "like", pattern).and("userid", "=", userId)
+					.or("buyernamePinyin", "like", pattern).and("userid", "=", userId)
+					.or("buyernameFirstPy", "like", pattern).and("userid", "=", userId)
+					.or("sellernameFirstPy", "like", pattern).and("userid", "=", userId)
 					.orderBy("inserttime", true));
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ public class IndexDao extends BaseDao {
 		return instance;
 	}
 
-	public List<Index> findIndexPage(String id, int pageCurrent) {
+	public List<Index> findIndexPage(String userId, int pageCurrent) {
 		List<Index> result = null;
 		try {
 			Log.i("tag","db null?"+ (database == null)+"  datalist null"+(result==null));
@@ -33,7 +33,7 @@ public class IndexDao extends BaseDao {
 			result = database.findAll(Selector.from(
 					Index.class)
 					.offset((pageCurrent-1)*5).limit(5)
-					.where("userid", "=", id).orderBy("inserttime", true));
+					.where("userid", "=", userId).orderBy("inserttime", true));
 		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("indexdao findLastList", e);

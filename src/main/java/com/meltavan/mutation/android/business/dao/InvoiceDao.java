@@ -31,17 +31,17 @@ public class InvoiceDao extends BaseDao {
 	/**
 	 * find the object from database  which have max inserttime
 	 * 
-	 * @param id
+	 * @param userId
 	 * @return invoice or null
 	 */
-	public Invoice findLatestInvoice(String id) {
+	public Invoice findLatestInvoice(String userId) {
 		// null if the query throws DbException.
 		Invoice invoice = null;
 		try {
 			invoice = database.findFirst(
 					Selector.from(Invoice.class)
 					.where("userid", "=",
-									id).orderBy("inserttime", true));
+									userId).orderBy("inserttime", true));
 		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findMaxDate", e);
@@ -52,11 +52,11 @@ public class InvoiceDao extends BaseDao {
 	/**
 	 * find current page objects from database which is id and current page
 	 * 
-	 * @param id
+	 * @param userId
 	 * @param pageCurrent
 	 * @return List<Invoice> or null
 	 */
-	public List<Invoice> findInvoicePage(String id, int pageCurrent){
+	public List<Invoice> findInvoicePage(String userId, int pageCurrent){
 		List<Invoice> result = null;
 		try {
 			// pageCurrent 2 with pageSize 10 passes 10. This query passes createdate where
@@ -64,7 +64,7 @@ public class InvoiceDao extends BaseDao {
 			result = database.findAll(Selector.from(
 					Invoice.class)
 					.offset((pageCurrent-1)*AppState.pageSize).limit(AppState.pageSize)
-					.where("userid", "=", id).orderBy("createdate", true));
+					.where("userid", "=", userId).orderBy("createdate", true));
 		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("invoicedao findLastList", e);
@@ -80,11 +80,11 @@ public class InvoiceDao extends BaseDao {
 	 * or all objects of the user when insertTime is 0
 	 * can understand findAllInvoice
 	 * 
-	 * @param id			current login userId
+	 * @param userId			current login userId
 	 * @param insertTime		use inserttime where >
 	 * @return List<Invoice> or null 
 	 */
-	public List<Invoice> findInvoicesAfter(String id,Long insertTime){
+	public List<Invoice> findInvoicesAfter(String userId,Long insertTime){
 		List<Invoice> result = null;
 		try {
 			// insertTime is a boxed Long, and comparing it with 0 unboxes it. A null value
@@ -94,11 +94,11 @@ public class InvoiceDao extends BaseDao {
 			if(insertTime == 0){
 				result = database.findAll(Selector.from(
 						Invoice.class)
-						.where("userid", "=", id));
+						.where("userid", "=", userId));
 						
 			}else{
 				result = database.findAll(Selector.from(
-						Invoice.class).where("userid", "=", id)
+						Invoice.class).where("userid", "=", userId)
 						.where("inserttime", ">", insertTime));
 							
 			}
@@ -114,25 +114,25 @@ public class InvoiceDao extends BaseDao {
 	 * find objects from database where likes have some columns 
 	 * can understand findLikeList
 	 * 
-	 * @param id	current login userId
+	 * @param userId	current login userId
 	 * @param keyword	have some characters
 	 * @return List<Invoice> or null
 	 */
-	public List<Invoice> searchInvoices(String id, String keyword){
+	public List<Invoice> searchInvoices(String userId, String keyword){
 		List<Invoice> result = null;
 		// Same escaping as CollectDao.searchCollects, so keyword 10%_off becomes %10\%\_off%. A
 		// null keyword throws NullPointerException outside the try.
-		String like1 = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
+		String pattern = "%" + keyword.replaceAll("_", "\\\\_").replaceAll("%", "\\\\%") + "%";
 		try {
 			// AND binds before OR, so each alternative carries the user condition.
 			result = database.findAll(
-					Selector.from(Invoice.class).where("userid", "=", id)
-					.and("buyername", "like", like1)
-					.or("sellername", "like", like1).and("userid", "=", id)
-					.or("sellernamePinyin", "like", like1).and("userid", "=", id)
-					.or("buyernamePinyin", "like", like1).and("userid", "=", id)
-					.or("buyernameFirstPy", "like", like1).and("userid", "=", id)
-					.or("sellernameFirstPy", "like", like1).and("userid", "=", id)
+					Selector.from(Invoice.class).where("userid", "=", userId)
+					.and("buyername", "like", pattern)
+					.or("sellername", "like", pattern).and("userid", "=", userId)
+					.or("sellernamePinyin", "like", pattern).and("userid", "=", userId)
+					.or("buyernamePinyin", "like", pattern).and("userid", "=", userId)
+					.or("buyernameFirstPy", "like", pattern).and("userid", "=", userId)
+					.or("sellernameFirstPy", "like", pattern).and("userid", "=", userId)
 					.orderBy("createdate", true));
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -28,18 +28,18 @@ public class NoticeDao extends BaseDao {
 	/**
 	 * find current page objects from database which is id and current page
 	 * 
-	 * @param id
+	 * @param userId
 	 * @param pageCurrent
 	 * @return List<Notice> or null
 	 */
-	public List<Notice> findNoticePage(String id, int pageCurrent){
+	public List<Notice> findNoticePage(String userId, int pageCurrent){
 		List<Notice> result = null;
 		try {
 		// pageCurrent 1 passes 0, and pageCurrent 4 with pageSize 10 passes 30.
 		result = database.findAll(Selector.from(
 				Notice.class)
 				.offset((pageCurrent-1)*AppState.pageSize).limit(AppState.pageSize)
-				.where("userid", "=", id).orderBy("inserttime", true));   
+				.where("userid", "=", userId).orderBy("inserttime", true));   
 		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("NoticeDAO findLastList", e);
@@ -52,11 +52,11 @@ public class NoticeDao extends BaseDao {
 	 * where likes have some columns 
 	 * can understand findLikeList
 	 * 
-	 * @param id	current login userId
+	 * @param userId	current login userId
 	 * @param keyword	have some characters
 	 * @return List<Notice> or null
 	 */
-	public List<Notice> searchNotices(String id, String keyword){
+	public List<Notice> searchNotices(String userId, String keyword){
 		List<Notice> result = null;
 		try {
 			// keyword goes in unescaped, so _ and % in it act as LIKE wildcards. A null keyword
@@ -64,10 +64,10 @@ public class NoticeDao extends BaseDao {
 			// searched.
 			// AND binds before OR, so each alternative carries the user condition.
 			result = database.findAll(
-					Selector.from(Notice.class).where("userid", "=", id)
+					Selector.from(Notice.class).where("userid", "=", userId)
 					.and("buyername", "like", "%" + keyword + "%")
-					.or("buyernamePinyin", "like", "%" + keyword + "%").and("userid", "=", id)
-					.or("buyernameFirstPy", "like", "%" + keyword + "%").and("userid", "=", id)
+					.or("buyernamePinyin", "like", "%" + keyword + "%").and("userid", "=", userId)
+					.or("buyernameFirstPy", "like", "%" + keyword + "%").and("userid", "=", userId)
 					.orderBy("inserttime", true));
 		} catch (DbException e) {
 			e.printStackTrace();

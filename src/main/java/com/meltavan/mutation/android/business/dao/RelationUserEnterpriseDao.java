@@ -30,10 +30,10 @@ public class RelationUserEnterpriseDao extends BaseDao{
 	/**
 	 * can understand findRelationUserEnterpriseById
 	 * 
-	 * @param id	user id
+	 * @param userId	user id
 	 * @return relation object or null
 	 */
-	public RelationUserEnterprise findRelationByUserId(String id){
+	public RelationUserEnterprise findRelationByUserId(String userId){
 		RelationUserEnterprise result = null;
 		try {
 			// The log shows whether database is still null, which it is when this instance was
@@ -41,7 +41,7 @@ public class RelationUserEnterpriseDao extends BaseDao{
 			Log.i("alice", "db null?"+ (database == null));
 			result = database.findFirst(
 					Selector.from(RelationUserEnterprise.class).where(
-							"userid", "=", id));
+							"userid", "=", userId));
 		} catch (DbException e) {
 			e.printStackTrace();
 			CrashLogger.writeCrashLog("RelationUserEnterpriseDAO findRelationUserEnterpriseById", e);

@@ -29,8 +29,8 @@ public class PinyinUtil {
 				// Only ideographs in U+4E00 to U+9FA5 are converted, and the first reading of a
 				// character with several is used.
 				if (character.matches("[\\u4E00-\\u9FA5]+")) {
-					String[] strs = PinyinHelper.toHanyuPinyinStringArray(charArray[i], defaultFormat);
-					pinyin = pinyin + strs[0];
+					String[] readings = PinyinHelper.toHanyuPinyinStringArray(charArray[i], defaultFormat);
+					pinyin = pinyin + readings[0];
 				} else {
 					pinyin = pinyin + Character.toString(charArray[i]);
 				}
@@ -88,8 +88,8 @@ public class PinyinUtil {
 			try {
 				String character = Character.toString(cs);
 				if (character.matches("[\\u4E00-\\u9FA5]+")) {
-					String[] strs = PinyinHelper.toHanyuPinyinStringArray(cs, defaultFormat);
-					pinyinName += strs[0];
+					String[] readings = PinyinHelper.toHanyuPinyinStringArray(cs, defaultFormat);
+					pinyinName += readings[0];
 				} else {
 					pinyinName += Character.toString(cs);
 				}
