@@ -29,7 +29,7 @@ public class RegistActivity extends BaseActivity
 	protected String pendingText = "";
 	public volatile boolean agreed = false;
 	public boolean dialogShown = false;
-	public int selectedIndex = -1;
+	public int registerResult = -1;
 	public Thread registThread;
 	public Runnable registTask = new RegistPollTask(this);
 	public Handler registHandler = new RegistHandler(this);

@@ -40,7 +40,7 @@ public class RegistFragment extends Fragment {
 
     private int register(String name, String authCode, String password) {
         synchronized(new Object()) {
-            activity.selectedIndex = -1;
+            activity.registerResult = -1;
             activity.agreed = false;
             activity.registThread = new Thread(activity.registTask);
             activity.registThread.start();
@@ -58,13 +58,13 @@ public class RegistFragment extends Fragment {
                 e.printStackTrace();
 
                 errorMessage = "线程异常";
-                activity.selectedIndex = 2;
+                activity.registerResult = 2;
 
                 CrashLogger.writeCrashLog("RegistFragment", e);
             }
         }
 
-        return activity.selectedIndex;
+        return activity.registerResult;
     }
 
     public static RegistFragment getInstance() {

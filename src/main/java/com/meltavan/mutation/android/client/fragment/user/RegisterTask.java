@@ -49,10 +49,10 @@ public class RegisterTask implements Runnable {
                 values.add("pwd=" + Md5Util.md5Hex(password));
                 values.add("cv=" + AppState.settings.get("version"));
 
-                fragment.activity.selectedIndex = apiClient.request(values);
+                fragment.activity.registerResult = apiClient.request(values);
                 fragment.activity.agreed = true;
 
-                if (fragment.activity.selectedIndex != 0) {
+                if (fragment.activity.registerResult != 0) {
                     fragment.errorMessage = apiClient.getResultMessage();
                 } else {
                     Activity activity = fragment.getActivity();

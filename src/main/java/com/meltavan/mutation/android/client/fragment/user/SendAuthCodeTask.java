@@ -35,12 +35,12 @@ public class SendAuthCodeTask extends DatabaseInitTask {
             fragment.activity.agreed = true;
 
             if (fragment.response != null && fragment.response.length() > 0) {
-                fragment.activity.selectedIndex = 0;
+                fragment.activity.registerResult = 0;
 
                 result = true;
             } else {
                 fragment.errorMessage = userStore.getResultMessage();
-                fragment.activity.selectedIndex = 1;
+                fragment.activity.registerResult = 1;
 
                 result = false;
             }
