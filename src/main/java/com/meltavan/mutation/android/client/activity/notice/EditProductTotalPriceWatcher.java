@@ -17,34 +17,34 @@ class EditProductTotalPriceWatcher implements TextWatcher{
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String temp = s.toString();
-		// Same 8-digit integer cap as the unit price watcher. temp is updated so the point checks
+		String text = s.toString();
+		// Same 8-digit integer cap as the unit price watcher. text is updated so the point checks
 		// use the cut text.
-		if (temp.length()>=9) {
-			if (!temp.substring(0, 8).contains(".") && temp.indexOf(".") != 8) {
-				String substring1 = temp.substring(0, 8);
-				temp = substring1;
-				activity.totalPriceEdit.setText(substring1);
-				activity.totalPriceEdit.setSelection(substring1.length());
+		if (text.length()>=9) {
+			if (!text.substring(0, 8).contains(".") && text.indexOf(".") != 8) {
+				String capped = text.substring(0, 8);
+				text = capped;
+				activity.totalPriceEdit.setText(capped);
+				activity.totalPriceEdit.setSelection(capped.length());
 			}
 		}
 
-		if (temp.contains(".")) {
-			int onePoint = temp.indexOf(".");
-			int lastPoint = temp.lastIndexOf(".");
+		if (text.contains(".")) {
+			int firstPoint = text.indexOf(".");
+			int lastPoint = text.lastIndexOf(".");
 			// An extra point is cut off with everything after it, and a leading point clears the
 			// field.
-			if (onePoint!=lastPoint) {
-				String substring2 = temp.substring(0, lastPoint);
-				activity.totalPriceEdit.setText(substring2);
-				activity.totalPriceEdit.setSelection(substring2.length());
-			}else if (onePoint == 0) {
+			if (firstPoint!=lastPoint) {
+				String beforeLastPoint = text.substring(0, lastPoint);
+				activity.totalPriceEdit.setText(beforeLastPoint);
+				activity.totalPriceEdit.setSelection(beforeLastPoint.length());
+			}else if (firstPoint == 0) {
 				activity.totalPriceEdit.setText("");
 				activity.totalPriceEdit.setSelection(0);
-			}else if (onePoint+3 < temp.length()) {
-				String substring3 = temp.substring(0, onePoint+3);
-				activity.totalPriceEdit.setText(substring3);
-				activity.totalPriceEdit.setSelection(substring3.length());
+			}else if (firstPoint+3 < text.length()) {
+				String truncated = text.substring(0, firstPoint+3);
+				activity.totalPriceEdit.setText(truncated);
+				activity.totalPriceEdit.setSelection(truncated.length());
 			}
 			
 		}

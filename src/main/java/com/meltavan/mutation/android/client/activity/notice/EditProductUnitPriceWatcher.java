@@ -18,33 +18,33 @@ class EditProductUnitPriceWatcher implements TextWatcher{
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String temp = s.toString();
+		String text = s.toString();
 		// The integer part is capped at 8 digits unless the 9th character is the point, e.g.
 		// "123456789" becomes "12345678" but "12345678.5" stays.
-		if (temp.length()>=9) {
-			if (!temp.substring(0, 8).contains(".") && temp.indexOf(".") != 8) {
-				String substring1 = temp.substring(0, 8);
-				// temp is updated so the point checks below see the shortened text.
-				temp = substring1;
-				activity.priceEdit.setText(substring1);
-				activity.priceEdit.setSelection(substring1.length());
+		if (text.length()>=9) {
+			if (!text.substring(0, 8).contains(".") && text.indexOf(".") != 8) {
+				String capped = text.substring(0, 8);
+				// text is updated so the point checks below see the shortened text.
+				text = capped;
+				activity.priceEdit.setText(capped);
+				activity.priceEdit.setSelection(capped.length());
 			}
 		}
 
-		if (temp.contains(".")) {
-			int onePoint = temp.indexOf(".");
-			int lastPoint = temp.lastIndexOf(".");
-			if (onePoint!=lastPoint) {
-				String substring2 = temp.substring(0, lastPoint);
-				activity.priceEdit.setText(substring2);
-				activity.priceEdit.setSelection(substring2.length());
-			}else if (onePoint == 0) {
+		if (text.contains(".")) {
+			int firstPoint = text.indexOf(".");
+			int lastPoint = text.lastIndexOf(".");
+			if (firstPoint!=lastPoint) {
+				String beforeLastPoint = text.substring(0, lastPoint);
+				activity.priceEdit.setText(beforeLastPoint);
+				activity.priceEdit.setSelection(beforeLastPoint.length());
+			}else if (firstPoint == 0) {
 				activity.priceEdit.setText("");
 				activity.priceEdit.setSelection(0);
-			}else if (onePoint+7 < temp.length()) {
-				String substring3 = temp.substring(0, onePoint+7);
-				activity.priceEdit.setText(substring3);
-				activity.priceEdit.setSelection(substring3.length());
+			}else if (firstPoint+7 < text.length()) {
+				String truncated = text.substring(0, firstPoint+7);
+				activity.priceEdit.setText(truncated);
+				activity.priceEdit.setSelection(truncated.length());
 			}
 		}
 	}

@@ -19,35 +19,35 @@ class NewNoticeTextWatcher implements TextWatcher{
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String temp = s.toString();
-		Log.i("tag",temp);
+		String text = s.toString();
+		Log.i("tag",text);
 		// The integer part is capped at 8 digits unless the point is the 9th character. Each
 		// setText calls this watcher again.
-		if (temp.length()>=9) {
-			if (!temp.substring(0, 8).contains(".")&&temp.indexOf(".")!=8) {
-				String substring1 = temp.substring(0, 8);
-				temp = substring1;
-				activity.saleAmountEdit.setText(substring1);
-				activity.saleAmountEdit.setSelection(substring1.length());
+		if (text.length()>=9) {
+			if (!text.substring(0, 8).contains(".")&&text.indexOf(".")!=8) {
+				String capped = text.substring(0, 8);
+				text = capped;
+				activity.saleAmountEdit.setText(capped);
+				activity.saleAmountEdit.setSelection(capped.length());
 			}
 		}
 		
-		if (temp.contains(".")) {
-			int onePoint = temp.indexOf(".");
-			int lastPoint = temp.lastIndexOf(".");
+		if (text.contains(".")) {
+			int firstPoint = text.indexOf(".");
+			int lastPoint = text.lastIndexOf(".");
 			// An extra point is cut off with everything after it, and a leading point clears the
 			// field.
-			if (onePoint!=lastPoint) {	//one more point is not valid
-				String substring2 = temp.substring(0, lastPoint);
-				activity.saleAmountEdit.setText(substring2);
-				activity.saleAmountEdit.setSelection(substring2.length());
-			}else if (onePoint == 0) {
+			if (firstPoint!=lastPoint) {	//one more point is not valid
+				String beforeLastPoint = text.substring(0, lastPoint);
+				activity.saleAmountEdit.setText(beforeLastPoint);
+				activity.saleAmountEdit.setSelection(beforeLastPoint.length());
+			}else if (firstPoint == 0) {
 				activity.saleAmountEdit.setText("");
 				activity.saleAmountEdit.setSelection(0);
-			}else if (onePoint+3<temp.length()) {
-				String substring3 = temp.substring(0, onePoint+3);
-				activity.saleAmountEdit.setText(substring3);
-				activity.saleAmountEdit.setSelection(substring3.length());
+			}else if (firstPoint+3<text.length()) {
+				String truncated = text.substring(0, firstPoint+3);
+				activity.saleAmountEdit.setText(truncated);
+				activity.saleAmountEdit.setSelection(truncated.length());
 			}
 		}
 	}

@@ -10,11 +10,10 @@ class ProductListAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateL
     }
 
 	@Override
-	public void onAnimationUpdate(ValueAnimator animatorValue) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		// The argument's value is used as a pixel height. requestLayout is needed for the new
 		// height to show.
-		int temp = (Integer) animatorValue.getAnimatedValue();
-	    activity.contentLayout.getLayoutParams().height = temp;
+	    activity.contentLayout.getLayoutParams().height = (Integer) animation.getAnimatedValue();
 	    activity.contentLayout.requestLayout();
 	}
 }
