@@ -40,8 +40,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's cards, sorted with loader. Pull-to-refresh re-sends the list request, and
- * load-more is disabled.
+ * Lists the user's cards, sorted with cardComparator. Pull-to-refresh re-sends the list request,
+ * and load-more is disabled.
  */
 public class CardHolderActivity extends BaseActivity implements HttpCallback<String>, LoadListener {
 	private RelativeLayout noDataLayout;
@@ -54,7 +54,7 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	private Intent intent;
 	List<Card> cards = new ArrayList<Card>();
 	String fromSource;
-	private CardComparator loader;
+	private CardComparator cardComparator;
 
 	@SuppressLint("InflateParams")
 	private void initList() {
@@ -84,11 +84,11 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	/**
-	 * loader must exist before the first reply, because processCardResult sorts with it. The
+	 * cardComparator must exist before the first reply, because processCardResult sorts with it. The
 	 * dialog is built once; back cancels it, an outside touch does not.
 	 */
 	private void startLoading() {
-		loader = new CardComparator();
+		cardComparator = new CardComparator();
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(activityContext);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -171,10 +171,10 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 
 	private void processCardResult(JSONObject jo) {
 		JSONArray ja = jo.optJSONArray("rtData");
-		List<Card> temp = CardParser.parse(ja);
-		// Sorts the parsed batch before adding it, so the list shows it in loader order.
-		Collections.sort(temp,loader);
-		cards.addAll(temp);
+		List<Card> parsed = CardParser.parse(ja);
+		// Sorts the parsed batch before adding it, so the list shows it in cardComparator's order.
+		Collections.sort(parsed,cardComparator);
+		cards.addAll(parsed);
 		adapter.notifyDataSetChanged();
 	}
 

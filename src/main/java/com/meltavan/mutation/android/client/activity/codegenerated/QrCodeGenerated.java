@@ -132,8 +132,8 @@ public class QrCodeGenerated extends BaseActivity implements HttpCallback<String
 	}
 
 	@Override
-	public void onError(int requestCode, String message, Object obj, Exception e,
-			int retryCount, long latency) {
+	public void onError(int requestCode, String url, Object tag, Exception e,
+			int responseCode, long networkMillis) {
 		ErrorHandler.handle(activityContext, e);
 	}
 

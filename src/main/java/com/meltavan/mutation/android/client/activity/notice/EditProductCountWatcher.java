@@ -17,23 +17,23 @@ class EditProductCountWatcher implements TextWatcher{
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String temp = s.toString();
+		String text = s.toString();
 		// Each setText below calls this watcher again. The re-entered call sees valid text and
 		// changes nothing.
-		if (temp.contains(".")) {
-			int firstPoint = temp.indexOf(".");
-			int lastPoint = temp.lastIndexOf(".");
+		if (text.contains(".")) {
+			int firstPoint = text.indexOf(".");
+			int lastPoint = text.lastIndexOf(".");
 			if (firstPoint!=lastPoint) {	//multi points not valid.
 				// A second point is cut off along with everything after it, e.g. "1.2.3" becomes
 				// "1.2".
-				String substring = temp.substring(0, lastPoint);
+				String substring = text.substring(0, lastPoint);
 				activity.amountEdit.setText(substring);
 				activity.amountEdit.setSelection(substring.length());
 			}else if (firstPoint == 0) {
 				activity.amountEdit.setText("");
 				activity.amountEdit.setSelection(0);
-			}else if (firstPoint+7 < temp.length()) {
-				String substring = temp.substring(0, firstPoint+7);
+			}else if (firstPoint+7 < text.length()) {
+				String substring = text.substring(0, firstPoint+7);
 				activity.amountEdit.setText(substring);
 				activity.amountEdit.setSelection(substring.length());
 			}
