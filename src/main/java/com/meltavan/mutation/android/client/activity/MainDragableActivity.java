@@ -337,7 +337,7 @@ public class MainDragableActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onError(int rc, String message, Object state, Exception exception, int httpCode, long count) {
+	public void onError(int rc, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 	}
 
 	@Override

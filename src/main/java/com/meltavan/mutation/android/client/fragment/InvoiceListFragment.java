@@ -279,7 +279,7 @@ public class InvoiceListFragment extends LazyFragment implements HttpCallback<St
 	}
 	
 	@Override
-	public void onError(int requestId, String url, Object tag,Exception exception, int statusCode, long costTime) {
+	public void onError(int requestId, String url, Object tag,Exception exception, int responseCode, long networkMillis) {
 		if(pageNo>1)pageNo--;
 		ErrorHandler.handle(context, exception);
 		progressBar.setVisibility(View.GONE);

@@ -286,7 +286,7 @@ public class EnterprisesCardActivity extends BaseActivity implements HttpCallbac
     }
 
     @Override
-    public void onError(int requestCode, String message, Object rawData, Exception e, int statusCode, long timeElapsed) {
+    public void onError(int requestCode, String url, Object tag, Exception e, int responseCode, long networkMillis) {
 
         if (progressDialog != null) {
             progressDialog.dismiss();

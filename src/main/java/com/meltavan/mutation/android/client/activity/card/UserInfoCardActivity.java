@@ -245,7 +245,7 @@ public class UserInfoCardActivity extends BaseActivity implements HttpCallback<S
     }
 
     @Override
-    public void onError(int requestCode, String message, Object rawData, Exception e, int statusCode, long timeElapsed) {
+    public void onError(int requestCode, String url, Object tag, Exception e, int responseCode, long networkMillis) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

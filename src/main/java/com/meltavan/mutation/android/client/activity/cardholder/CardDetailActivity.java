@@ -230,8 +230,8 @@ public class CardDetailActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	@Override
-	public void onError(int code, String message, Object object,
-			Exception exception, int elapsedMillis, long endTime) {
+	public void onError(int code, String url, Object tag,
+			Exception exception, int responseCode, long networkMillis) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

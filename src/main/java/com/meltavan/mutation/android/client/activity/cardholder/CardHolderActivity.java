@@ -179,8 +179,8 @@ public class CardHolderActivity extends BaseActivity implements HttpCallback<Str
 	}
 
 	@Override
-	public void onError(int code, String message, Object object, Exception exception,
-			int elapsedMillis, long endTime) {
+	public void onError(int code, String url, Object tag, Exception exception,
+			int responseCode, long networkMillis) {
 
 		ErrorHandler.handle(activityContext, exception);
 		if (progressDialog != null) {

@@ -242,8 +242,8 @@ public class InvoiceIncomeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(int requestCode, String message, Object extra,
-			Exception e, int statusCode, long elapsedMillis) {
+	public void onError(int requestCode, String url, Object tag,
+			Exception e, int responseCode, long networkMillis) {
 
 		// Only the spinner is hidden; the pull-to-refresh header is not stopped here.
 		ErrorHandler.handle(context, e);

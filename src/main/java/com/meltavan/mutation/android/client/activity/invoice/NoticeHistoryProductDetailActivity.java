@@ -136,7 +136,7 @@ public class NoticeHistoryProductDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onError(int what, String url, Object tag, Exception exception,
-			int statusCode, long payloads) {
+			int responseCode, long networkMillis) {
 		ErrorHandler.handle(activityContext, exception);
 		if (progressDialog != null)
 			progressDialog.dismiss();

@@ -481,8 +481,8 @@ public class ReNoticeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(int requestType, String url, Object rawResponse,
-			Exception exception, int responseCode, long responseTime) {
+	public void onError(int requestType, String url, Object tag,
+			Exception exception, int responseCode, long networkMillis) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

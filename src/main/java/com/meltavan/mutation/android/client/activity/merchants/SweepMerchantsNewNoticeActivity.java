@@ -267,7 +267,7 @@ public class SweepMerchantsNewNoticeActivity extends BaseActivity implements OnC
     }
 
     @Override
-    public void onError(int requestCode, String requestUrl, Object attach, Exception e, int httpStatus, long requestTime) {
+    public void onError(int requestCode, String url, Object tag, Exception e, int responseCode, long networkMillis) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -311,7 +311,7 @@ public class PendingNoticeActivity extends BaseActivity implements OnClickListen
     
 
     @Override
-    public void onError(int requestCode, String requestUrl, Object tag, Exception e, int cost, long throughput) {
+    public void onError(int requestCode, String url, Object tag, Exception e, int responseCode, long networkMillis) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -166,7 +166,7 @@ public class PendingNoticeListActivity extends BaseActivity implements HttpCallb
 	
 	
 	@Override
-	public void onError(int requestCode, String requestUrl, Object tag, Exception e, int cost, long throughput) {
+	public void onError(int requestCode, String url, Object tag, Exception e, int responseCode, long networkMillis) {
 		ErrorHandler.handle(activityContext, e);
 		if(progressDialog!=null){
 		    progressDialog.dismiss();

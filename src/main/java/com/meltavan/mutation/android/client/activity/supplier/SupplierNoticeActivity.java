@@ -260,7 +260,7 @@ public class SupplierNoticeActivity extends BaseActivity implements HttpCallback
 
 	@Override
 	public void onError(int tag, String url, Object cookie, Exception ex,
-			int statusCode, long costTime) {
+			int responseCode, long networkMillis) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -381,7 +381,7 @@ public class CompletingInfoActivity extends BaseActivity implements
 
 	@Override
 	public void onError(int tag, String url, Object cookie, Exception ex,
-			int statusCode, long costTime) {
+			int responseCode, long networkMillis) {
 		ErrorHandler.handle(activityContext, ex);
 		// Only a failed industry list request changes the popup, which then shows the loading text
 		// in place of the list.

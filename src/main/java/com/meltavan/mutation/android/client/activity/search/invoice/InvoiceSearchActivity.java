@@ -299,8 +299,8 @@ public class InvoiceSearchActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onError(int requestCode, String requestUrl, Object tag,
-			Exception e, int cost, long throughput) {
+	public void onError(int requestCode, String url, Object tag,
+			Exception e, int responseCode, long networkMillis) {
 		ErrorHandler.handle(activityContext, e);
 		if (loadDialog != null) {
 			loadDialog.dismiss();
